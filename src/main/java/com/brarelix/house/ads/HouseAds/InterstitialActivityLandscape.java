@@ -1,0 +1,134 @@
+package com.brarelix.house.ads.HouseAds;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import unnamed.AdEventListener;
+import unnamed.AdManager;
+import unnamed.AnalyticsTracker;
+import unnamed.HouseAdsIds;
+import unnamed.HouseAdsLayout;
+import unnamed.IntentFactory;
+
+public class InterstitialActivityLandscape extends AppCompatActivity {
+
+    public AdEventListener adListener;
+    public String targetUrl;
+
+    @Override
+    public void onBackPressed() {
+        finish();
+        if (adListener != null) {
+            adListener.onEvent("ON_CLOSE");
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(HouseAdsLayout.house_landscape_interstitial);
+
+        // The listener is taken only from a loaded ad, and the manager is cleared so the next ad
+        // starts empty.
+        if (AdManager.getInstance().isLoaded()) {
+            if (AdManager.getInstance().getListener() instanceof AdEventListener) {
+                adListener = AdManager.getInstance().getListener();
+            }
+
+            AdManager.getInstance().clear();
+        }
+
+        if (adListener != null) {
+            adListener.onEvent("ON_SHOW");
+        }
+
+        // Landscape ids: the image view is HouseAdsIds.image.
+        ImageView video_thumbnail = (ImageView) findViewById(HouseAdsIds.image);
+        ImageView button_close = (ImageView) findViewById(HouseAdsIds.button_close);
+
+        String thumbnailPath = getIntent().getStringExtra("Extra2");
+        // Extra1 must be present: targetUrl is dereferenced on every click.
+        targetUrl = getIntent().getStringExtra("Extra1");
+
+        Bitmap bmp1 = BitmapFactory.decodeFile(thumbnailPath);
+        // If the thumbnail file cannot be decoded, the layout's own image stays.
+        if (bmp1 != null) video_thumbnail.setImageBitmap(bmp1);
+
+        video_thumbnail.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // This variant records the click through AnalyticsTracker and sends no ON_CLICK
+                // event.
+                AnalyticsTracker.track("Inter", "Click", "House");
+
+                // http targets open in Chrome when installed, otherwise in any viewer.
+                if (targetUrl.startsWith("http")) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(targetUrl));
+                    intent.setPackage("com.android.chrome");
+                    if (intent.resolveActivity(getPackageManager()) != null) {
+                        startActivity(intent);
+                    } else {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(targetUrl)));
+                    }
+                    finish();
+                    if (adListener != null) {
+                        adListener.onEvent("ON_CLOSE");
+                    }
+                } else {
+
+                    try {
+                        // Non-http targets go through IntentFactory, with a fallback URI when no
+                        // activity handles the first one.
+                        startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.createUri(targetUrl, "Interstitial")));
+
+                        if (adListener != null) {
+                            adListener.onEvent("ON_CLOSE");
+                        }
+
+                        finish();
+
+                    } catch (ActivityNotFoundException e) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.createFallbackUri(targetUrl, "Interstitial")));
+                        finish();
+
+                        if (adListener != null) {
+                            adListener.onEvent("ON_CLOSE");
+                        }
+
+                    }
+
+                }
+
+
+            }
+        });
+
+        button_close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+                if (adListener != null) {
+                    adListener.onEvent("ON_CLOSE");
+                }
+            }
+        });
+
+    }
+
+    @Override
+    public void onDestroy() {
+        // Cleared so no event reaches the listener after the activity is gone.
+        adListener = null;
+        super.onDestroy();
+    }
+}

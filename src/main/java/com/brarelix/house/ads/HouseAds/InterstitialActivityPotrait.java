@@ -1,0 +1,201 @@
+package com.brarelix.house.ads.HouseAds;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import unnamed.AdEventListener;
+import unnamed.AdManager;
+import unnamed.HouseAdsIds;
+import unnamed.HouseAdsLayout;
+import unnamed.IntentFactory;
+import unnamed.Logger;
+
+public class InterstitialActivityPotrait extends AppCompatActivity {
+
+    public AdEventListener adListener;
+
+    public String targetUrl;
+
+    @Override
+    public void onBackPressed() {
+        finish();
+        if (adListener != null) {
+            adListener.onEvent("ON_CLOSE");
+        }
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(HouseAdsLayout.house_interstitial_potrait_plus);
+
+        // Unlike the landscape variant, any non-null listener is taken. Clearing the manager keeps
+        // the next ad from reusing it.
+        if (AdManager.getInstance().isLoaded()) {
+            if (AdManager.getInstance().getListener() != null) {
+                adListener = AdManager.getInstance().getListener();
+            }
+            AdManager.getInstance().clear();
+        }
+
+        if (adListener != null) {
+            adListener.onEvent("ON_SHOW");
+        }
+
+
+        // The portrait layout adds a CTA block with icon, title and description.
+        ImageView videoThumbnail = findViewById(HouseAdsIds.videoView_thumbnail);
+
+        ImageView button_close = findViewById(HouseAdsIds.button_close);
+        // CTA Stuff - Plus Only
+        View house_CTA = findViewById(HouseAdsIds.houseAds_cta);
+        ImageView app_icon = findViewById(HouseAdsIds.houseAds_app_icon);
+        TextView ctaTitle = findViewById(HouseAdsIds.houseAds_title);
+        TextView ctaDescription = findViewById(HouseAdsIds.houseAds_description);
+
+        // CTA Stuff - Plus Only
+        ctaDescription.setText(getIntent().getStringExtra("Extra3"));
+        ctaTitle.setText(getIntent().getStringExtra("Extra5"));
+
+        String thumbnailPath = getIntent().getStringExtra("Extra2");
+        String appIconPath = getIntent().getStringExtra("Extra4");
+        // Extra1 must be present: targetUrl is dereferenced on every click.
+        targetUrl = getIntent().getStringExtra("Extra1");
+
+        // An icon or thumbnail that fails to decode leaves the layout's default image.
+        Bitmap bmp2 = BitmapFactory.decodeFile(appIconPath);
+        if (bmp2 != null) app_icon.setImageBitmap(bmp2);
+
+        Bitmap bmp1 = BitmapFactory.decodeFile(thumbnailPath);
+        if (bmp1 != null) videoThumbnail.setImageBitmap(bmp1);
+
+        videoThumbnail.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // Every click sends ON_CLICK before the target opens, then ON_CLOSE once the
+                // activity finishes.
+                if (adListener != null) {
+                    adListener.onEvent("ON_CLICK");
+                }
+
+                // http targets open in Chrome when installed, otherwise in any viewer.
+                if (targetUrl.startsWith("http")) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(targetUrl));
+                    intent.setPackage("com.android.chrome");
+                    if (intent.resolveActivity(getPackageManager()) != null) {
+                        startActivity(intent);
+                    } else {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(targetUrl)));
+                    }
+                    finish();
+                    if (adListener != null) {
+                        adListener.onEvent("ON_CLOSE");
+                    }
+                } else {
+
+                    try {
+                        // Non-http targets go through IntentFactory, with a fallback URI when no
+                        // activity handles the first one.
+                        startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.createUri(targetUrl, "Interstitial")));
+
+                        if (adListener != null) {
+                            adListener.onEvent("ON_CLOSE");
+                        }
+
+                        finish();
+
+                    } catch (ActivityNotFoundException e) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.createFallbackUri(targetUrl, "Interstitial")));
+                        finish();
+
+                        if (adListener != null) {
+                            adListener.onEvent("ON_CLOSE");
+                        }
+
+                    }
+
+                }
+
+            }
+        });
+
+        // CTA Stuff - Plus Only
+        house_CTA.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (adListener != null) {
+                    adListener.onEvent("ON_CLICK");
+                }
+
+                if (targetUrl.startsWith("http")) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(targetUrl));
+                    intent.setPackage("com.android.chrome");
+                    if (intent.resolveActivity(getPackageManager()) != null) {
+                        startActivity(intent);
+                    } else {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(targetUrl)));
+                    }
+                    finish();
+                    if (adListener != null) {
+                        adListener.onEvent("ON_CLOSE");
+                    }
+                } else {
+
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.createUri(targetUrl, "Interstitial")));
+
+                        if (adListener != null) {
+                            adListener.onEvent("ON_CLOSE");
+                        }
+
+                        finish();
+
+                    } catch (ActivityNotFoundException e) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.createFallbackUri(targetUrl, "Interstitial")));
+                        finish();
+
+                        if (adListener != null) {
+                            adListener.onEvent("ON_CLOSE");
+                        }
+
+                    }
+
+                }
+
+            }
+        });
+
+        button_close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+                if (adListener != null) {
+                    adListener.onEvent("ON_CLOSE");
+                }
+            }
+        });
+
+        Logger.debug("OnCreate");
+
+    }
+
+    @Override
+    public void onDestroy() {
+        // Cleared so no event reaches the listener after the activity is gone.
+        adListener = null;
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * The lists are raw, so their element types are not checked at compile time.
+ */
+public interface ArgsResolver {
+    Object[] resolveArgs(Object base, ArrayList stringArgs, File cacheDir, ArrayList fields);
+}

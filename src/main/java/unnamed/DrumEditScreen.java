@@ -1,0 +1,1285 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * Drum kit layout editor: pieces are placed on a 1000 by 600 stage, can be moved, resized and
+ * rotated, and are parked in a bottom tray when hidden. The layout is saved to a JSON data file.
+ */
+public class DrumEditScreen extends BaseScreen {
+    public boolean changed = false;
+    public Stage stage;
+    public InputMux inputMux;
+    public ArrayList<PieceActor> drawOrder = new ArrayList<>();
+    public PieceActor closeHiHat;
+    public PieceActor crash1;
+    public PieceActor crash2;
+    public PieceActor splash;
+    public PieceActor ride;
+    public PieceActor china;
+    public PieceActor cowbell;
+    public PieceActor tambourine;
+    public PieceActor stick;
+
+    public String dataPath;
+    public SpriteBatch batch;
+    public GestureTracker gestures;
+    public FileHandle dataFile;
+    public LevelData levelData;
+    public ImageActor background;
+    public LabelActor settingLabel;
+    public LabelActor selectLabel;
+    public ImageActor addButton;
+    public ImageActor selectImage;
+    public ImageActor selectRect;
+    public ImageActor tray;
+    public ImageActor panel;
+    public ImageActor removeButton;
+    public ImageActor translateButton;
+    public ImageActor sizeButton;
+    public ImageActor rotateButton;
+    public ImageActor toTopButton;
+    public ImageActor toBottomButton;
+    public ImageActor titleBar ;
+    public GroupActor editGroup;
+    public float[][] originalPositions;
+    public VolumeBar volumeBar;
+    public LabelActor saveLabel;
+    public LabelActor resetLabel;
+    public LabelActor exitLabel;
+    public boolean hasHit = false;
+    public float rotationOffset = 0;
+    public boolean[] wasTouched = new boolean[10];
+    public float startScale = 0;
+    public float startWidth = 0;
+    public boolean[] suppressed = new boolean[10];
+    public boolean selectedInTray = false;
+    public ArrayList<PieceActor> trayItems = new ArrayList<>();
+    public float cursorX = 0;
+    public boolean rotationStarted = false;
+    public boolean scaleStarted = false;
+    public float[] pointerStartX = new float[10];
+    public float[] pointerStartY = new float[10];
+
+    public String[] soundIds = new String[4];
+    public int lastIndex = 0;
+    public boolean pressed = false;
+    public Pointer[] pointers = new Pointer[10];
+    public boolean[] justPressed = new boolean[10];
+    public int[] touchFrames = new int[10];
+    public MainGame game;
+
+    public DrumEditScreen(MainGame game) {
+        super();
+        this.game = game;
+        this.stage = new Stage();
+        this.stage.setWorldSize(false, 1000, 600);
+        this.inputMux = new InputMux(new FitViewport(stage.worldWidth, stage.worldHeight));
+        App.input.setProcessor(this.inputMux);
+        soundIds[0] = "bass_drum";
+        soundIds[1] = "bass_drum2";
+        soundIds[2] = "cowbell";
+        soundIds[3] = "stick";
+
+        if (App.platform.getType() == PlatformType.Kind.Android) {
+            dataPath = "assets/files/game_data.json";
+        } else {
+            dataPath = "files/game_data.json";
+        }
+
+        this.batch = new SpriteBatch();
+        this.gestures = new GestureTracker(stage);
+
+        dataFile = App.files.getFile(dataPath);
+        levelData = new JsonParser().parse(App.files.getFile(dataPath));
+
+        background = (ImageActor) new ImageActor(MainGame.assets().get("wallpaper.png", Texture.class));
+
+        titleBar = (ImageActor) new ImageActor(MainGame.assets().get("titlebar.png", Texture.class));
+        titleBar.setSize(stage.worldWidth, 70);
+        titleBar.setPosition(0, stage.worldHeight - titleBar.getHeight());
+        titleBar.setColor(1.0f, 1.0f, 1.0f, 0.9f);
+
+        settingLabel = new LabelActor(App.files.loadFont("fonts/arial_black.fnt"));
+        settingLabel.setText("Setting");
+
+        selectLabel = new LabelActor(App.files.loadFont("fonts/tahoma.fnt"));
+        selectLabel.font.getData().setScale(0.8f);
+        selectLabel.setText("Select Drums");
+
+        addButton = (ImageActor) new ImageActor(MainGame.assets().get("btn_addOremove.png", Texture.class));
+        addButton.setSize(55, 55);
+        addButton.setPosition(stage.worldWidth - addButton.getWidth() - 20, titleBar.getY() + ((titleBar.getHeight() / 2) - (addButton.getHeight() / 2)));
+        addButton.setVisible(false);
+
+        selectImage = (ImageActor) new ImageActor(MainGame.assets().get("img_select.png", Texture.class));
+        selectRect = (ImageActor) new ImageActor(MainGame.assets().get("img_selectRect.png", Texture.class));
+
+        tray = (ImageActor) new ImageActor(MainGame.assets().get("titlebar.png", Texture.class));
+        // The tray is worldHeight - 480 high, 120 at the 600 high world, the same offset
+        // loadLayout adds to stored y and saving removes.
+        tray.setSize(stage.worldWidth, stage.worldHeight - 480);
+        tray.setPosition(0, 0);
+        tray.setColor(1.0f, 1.0f, 1.0f, 0.9f);
+
+        panel = (ImageActor) new ImageActor(MainGame.assets().get("titlebar.png", Texture.class));
+        float ptop = titleBar.getY();
+        float pbottom = tray.getHeight();
+        // The panel runs from the tray top to the title bar bottom: 530 - 120 = 410 high at x 800,
+        // filling the last 200 of the 1000 wide world.
+        panel.setSize(200, ptop - pbottom);
+        panel.setPosition(800, tray.getHeight());
+
+        removeButton = (ImageActor) new ImageActor(MainGame.assets().get("btn_remove.png", Texture.class));
+        removeButton.setSize(48, 48);
+        removeButton.setVisible(false);
+        removeButton.setPosition(panel.getX() + (panel.getWidth() / 2) - (removeButton.getWidth() / 2), panel.getY() + panel.getHeight() - (removeButton.getHeight() + 10));
+
+        LabelActor moveToLabel = new LabelActor(App.files.loadFont("fonts/tahoma.fnt"));
+        moveToLabel.setText("Move To");
+        moveToLabel.font.getData().setScale(0.7f);
+        moveToLabel.setPosition(panel.getX() + (panel.getWidth() / 2) - (moveToLabel.getWidth() / 2), removeButton.getY() - 15);
+        // labels is already set here even though it is declared further down, because instance
+        // field initialisers run before the constructor body. drawScene and updateUi read these
+        // four keys without checks.
+        labels.put("Move To", moveToLabel);
+
+        translateButton = (ImageActor) new ImageActor(MainGame.assets().get("btn_translate.png", Texture.class));
+        sizeButton = (ImageActor) new ImageActor(MainGame.assets().get("btn_size.png", Texture.class));
+        rotateButton = (ImageActor) new ImageActor(MainGame.assets().get("btn_rotate.png", Texture.class));
+        toTopButton = (ImageActor) new ImageActor(MainGame.assets().get("btn_movetotop.png", Texture.class));
+        toBottomButton = (ImageActor) new ImageActor(MainGame.assets().get("btn_movetobottom.png", Texture.class));
+
+        toTopButton.setSize(48, 48);
+        toTopButton.setPosition(panel.getX() + (panel.getWidth() / 2), moveToLabel.getY() - (moveToLabel.getHeight() + toTopButton.getHeight() + 5));
+
+        toBottomButton.setSize(48, 48);
+        toBottomButton.setPosition(toTopButton.getX() + toTopButton.getWidth() + 10, toTopButton.getY());
+
+        // Both buttons are placed from the panel centre and then shifted left by half their
+        // combined span to centre the pair: 48 + 10 + 48 = 106, a 53 shift.
+        float toTopSpan = toBottomButton.getX() + toBottomButton.getWidth() - toTopButton.getX();
+        toTopButton.setX(toTopButton.getX() - (toTopSpan / 2));
+        toBottomButton.setX(toBottomButton.getX() - (toTopSpan / 2));
+
+        LabelActor editsLabel = new LabelActor(App.files.loadFont("fonts/tahoma.fnt"));
+        editsLabel.setText("Edits");
+        editsLabel.font.getData().setScale(0.7f);
+        editsLabel.setPosition(panel.getX() + (panel.getWidth() / 2) - (editsLabel.getWidth() / 2), toTopButton.getY() - 15);
+        labels.put("Edits", editsLabel);
+
+
+        translateButton.setSize(48, 48);
+        translateButton.setPosition(panel.getX() + (panel.getWidth() / 2), editsLabel.getY() - (editsLabel.getHeight() + translateButton.getHeight() + 5));
+
+        sizeButton.setSize(48, 48);
+        sizeButton.setPosition(translateButton.getX() + translateButton.getWidth() + 10, translateButton.getY());
+
+        rotateButton.setSize(48, 48);
+        rotateButton.setPosition(sizeButton.getX() + sizeButton.getWidth() + 10, sizeButton.getY());
+
+        // Same centering for three buttons: 3 * 48 + 2 * 10 = 164, an 82 shift.
+        float translateSpan = rotateButton.getX() + rotateButton.getWidth() - translateButton.getX();
+        translateButton.setX(translateButton.getX() - (translateSpan / 2));
+        sizeButton.setX(sizeButton.getX() - (translateSpan / 2));
+        rotateButton.setX(rotateButton.getX() - (translateSpan / 2));
+
+        editGroup = new GroupActor();
+        editGroup.addActor(toTopButton);
+        editGroup.addActor(toBottomButton);
+        editGroup.addActor(translateButton);
+        editGroup.addActor(sizeButton);
+        editGroup.addActor(rotateButton);
+        editGroup.setVisible(false);
+
+        LabelActor soundsLabel = new LabelActor(App.files.loadFont("fonts/tahoma.fnt"));
+        soundsLabel.setText("Sounds");
+        soundsLabel.font.getData().setScale(0.7f);
+        soundsLabel.setPosition(panel.getX() + (panel.getWidth() / 2) - (soundsLabel.getWidth() / 2), translateButton.getY() - 15);
+        labels.put("Sounds", soundsLabel);
+
+        // Replaces the one-element array from the field initialiser. Select and the sound handling
+        // index up to 2.
+        soundButtons = new GroupActor[3];
+        originalPositions = new float[soundButtons.length][];
+        for (int i = 0; i < soundButtons.length; i++) {
+            GroupActor temp = new GroupActor();
+            if (i == 0) {
+                ImageActor soundFrame = (ImageActor) new ImageActor(MainGame.assets().get("flat_btn_bg.png", Texture.class));
+                soundFrame.setName("selectSoundBg");
+                soundFrame.setSize(48, 48);
+                LabelActor soundNum = new LabelActor(App.files.loadFont("fonts/arial_black.fnt"));
+                soundNum.setName("selectSoundText");
+                soundNum.setText("1");
+                soundNum.setPosition((soundFrame.getWidth() / 2) - (soundNum.getWidth() / 2), soundNum.getY() + (soundFrame.getHeight() / 2) + (soundNum.getHeight() / 2));
+                temp.addActor(soundFrame);
+                temp.addActor(soundNum);
+                temp.setPosition(panel.getX() + (panel.getWidth() / 2), soundsLabel.getY() - (soundsLabel.getHeight() + soundFrame.getHeight() + 5));
+            } else {
+                ImageActor soundFrame = (ImageActor) new ImageActor(MainGame.assets().get("flat_btn_bg.png", Texture.class));
+                soundFrame.setName("selectSoundBg");
+                soundFrame.setSize(48, 48);
+                LabelActor soundNum = new LabelActor(App.files.loadFont("fonts/arial_black.fnt"));
+                soundNum.setName("selectSoundText");
+                soundNum.setText(String.valueOf(i + 1));
+                soundNum.setPosition((soundFrame.getWidth() / 2) - (soundNum.getWidth() / 2), soundNum.getY() + (soundFrame.getHeight() / 2) + (soundNum.getHeight() / 2));
+                temp.addActor(soundFrame);
+                temp.addActor(soundNum);
+                // Each later button sits 10 right of the previous frame's right edge on the same
+                // row.
+                temp.setPosition(soundButtons[i - 1].getX() + soundButtons[i - 1].findActor("selectSoundBg").getWidth() + 10, soundButtons[i - 1].getY());
+            }
+            soundButtons[i] = temp;
+            // Positions are saved before centering; select() restores them and re-centres each
+            // time.
+            originalPositions[i] = new float[]{temp.getX(), temp.getY()};
+        }
+
+        LabelActor volumeLabel = new LabelActor(App.files.loadFont("fonts/tahoma.fnt"));
+        volumeLabel.setText("Volume");
+        volumeLabel.font.getData().setScale(0.7f);
+        volumeLabel.setPosition(panel.getX() + (panel.getWidth() / 2) - (volumeLabel.getWidth() / 2), soundButtons[0].getY() - 15);
+        labels.put("Volume", volumeLabel);
+
+        volumeBar = new VolumeBar(
+                (ImageActor) new ImageActor(MainGame.assets().get("img_trackbar_bg.png", Texture.class)),
+                (ImageActor) new ImageActor(MainGame.assets().get("img_scrollbar.png", Texture.class)),
+                this.gestures
+        );
+        volumeBar.setSize(panel.getWidth() - 30, 10);
+        volumeBar.setPosition(panel.getX() + (panel.getWidth() / 2) - (volumeBar.getWidth() / 2), volumeLabel.getY() - (volumeLabel.getHeight() + volumeBar.handle.getHeight() + 5));
+
+        saveLabel = new LabelActor(App.files.loadFont("fonts/tahoma.fnt"));
+        saveLabel.font.getData().setScale(0.85f);
+        saveLabel.setText("Save");
+        saveLabel.setPosition(stage.worldWidth - saveLabel.getWidth() - 20, titleBar.getY() + (titleBar.getHeight() / 2 + saveLabel.getHeight() / 2));
+
+        resetLabel = new LabelActor(App.files.loadFont("fonts/tahoma.fnt"));
+        resetLabel.font.getData().setScale(0.85f);
+        resetLabel.setText("Reset");
+        resetLabel.setPosition(stage.worldWidth - resetLabel.getWidth() - saveLabel.getWidth() - 40, titleBar.getY() + (titleBar.getHeight() / 2 + resetLabel.getHeight() / 2));
+
+        exitLabel = new LabelActor(App.files.loadFont("fonts/tahoma.fnt"));
+        exitLabel.font.getData().setScale(0.85f);
+        exitLabel.setText("< Exit (Not Saving)");
+
+        // rebuildDrawOrder creates the piece actors that loadLayout reads from, so it must run
+        // first. loadLayout then rebuilds drawOrder and the tray again from the data.
+        rebuildDrawOrder();
+        loadLayout();
+        layoutTray();
+
+        // Start points equal the current touch points, so the first frame's drag delta is zero.
+        for (int i = 0; i < 10; i++) {
+            pointers[i] = new Pointer();
+            pointers[i].set(App.input.getTouchX(i), App.input.getTouchY(i), 0);
+            stage.addActor(pointers[i]);
+
+            pointerStartX[i] = pointers[i].x;
+            pointerStartY[i] = pointers[i].y;
+        }
+    }
+
+    public boolean offsetSet;
+    public float dragOffset;
+    public boolean pulseUp;
+    public int activePointer;
+    /**
+     * 0 is no mode, 1 move, 2 resize, 3 rotate.
+     */
+    public int dragMode;
+
+    @Override
+    public void render(float delta) {
+        App.gl.glClearColor(0, 0, 0, 1);
+        App.gl.glClear(16384);
+
+        stage.act();
+        batch.setProjectionMatrix(stage.combined);
+
+        for (int i = 0; i < 10; i++) {
+            if (App.input.isTouched(i)) {
+                pointers[i].set(App.input.getTouchX(i), App.input.getTouchY(i), 0);
+                stage.addActor(pointers[i]);
+
+                // The start point is set only on the first touched frame, so that frame's delta is
+                // zero.
+                if (!wasTouched[i]) {
+                    pointerStartX[i] = pointers[i].x;
+                    pointerStartY[i] = pointers[i].y;
+                }
+                wasTouched[i] = true;
+            } else wasTouched[i] = false;
+        }
+
+        for (int i = 0; i < 10; i++) {
+            if (App.input.isTouched(i)) touchFrames[i]++;
+            else {
+                touchFrames[i] = 0;
+                if (!gestures.isDown(i)) suppressed[i] = false;
+            }
+            justPressed[i] = false;
+            // A press counts only on its first frame and only when the pointer is not suppressed.
+            // Suppression lifts once the pointer is up and the tracker no longer reports it down.
+            if (touchFrames[i] == 1 && !suppressed[i]) justPressed[i] = true;
+        }
+
+        gestures.update();
+
+        // These are forced visible every frame; updateUi below hides the edit group again when
+        // nothing is selected.
+        editGroup.setVisible(true);
+        settingLabel.setText("Settings");
+        tray.setVisible(true);
+        for (int i = 0; i < trayItems.size(); i++) trayItems.get(i).setVisible(true);
+        // An exception skips the rest of the frame, including the start-point reset, and is only
+        // printed.
+        try {
+            updateUi();
+            updateTray();
+
+            titleBar.setPosition(0, stage.worldHeight - titleBar.getHeight());
+            settingLabel.font.getData().setScale(0.8f, 0.8f);
+            settingLabel.setPosition(stage.worldWidth / 2 - settingLabel.getWidth() / 2, titleBar.getY() + (titleBar.getHeight() / 2) + (settingLabel.getHeight() / 2));
+            exitLabel.setPosition(10, titleBar.getY() + (titleBar.getHeight() / 2 - exitLabel.getHeight() / 2) + exitLabel.getHeight());
+            selectLabel.setPosition(panel.getX() + (panel.getWidth() / 2) - (selectLabel.getWidth() / 2), panel.getY() + panel.getHeight() / 2 + selectLabel.getHeight() / 2);
+
+            // pulse the alpha of the selection highlight
+            if (selectImage.isVisible()) {
+                if (!(selectImage.getColor().a <= 0.1f) && !pulseUp)
+                    selectImage.setColor(1, 1, 1, (selectImage.getColor().a - 0.02f));
+                else pulseUp = true;
+                if (!(selectImage.getColor().a >= 1.0f) && pulseUp)
+                    selectImage.setColor(1, 1, 1, (selectImage.getColor().a + 0.02f));
+                else pulseUp = false;
+            }
+            if (selectRect.isVisible()) {
+                if (!(selectRect.getColor().a <= 0.1f) && !pulseUp)
+                    selectRect.setColor(1, 1, 1, (selectRect.getColor().a - 0.02f));
+                else pulseUp = true;
+                if (!(selectRect.getColor().a >= 1.0f) && pulseUp)
+                    selectRect.setColor(1, 1, 1, (selectRect.getColor().a + 0.02f));
+                else pulseUp = false;
+            }
+
+            settingLabel.setX(stage.worldWidth / 2 - settingLabel.getWidth() / 2);
+
+            background.setSize(stage.worldWidth, stage.worldHeight);
+            background.setPosition(0, 0);
+
+            updateTouches();
+            drawScene();
+
+            // Resetting the start points after the frame is handled makes pointer minus start the
+            // movement since the previous frame. Drag code adds that delta to the piece's base
+            // position.
+            for (int i = 0; i < 10; i++) {
+                pointerStartX[i] = pointers[i].x;
+                pointerStartY[i] = pointers[i].y;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Draw order sets the layers: kit pieces in drawOrder order so later entries end up on top,
+     * then the tray and panel, then tray pieces over the tray, then highlights and the title bar
+     * with its controls.
+     */
+    public void drawScene() {
+        batch.begin();
+        background.draw(batch, 1);
+        for (int i = 0; i < drawOrder.size(); i++) {
+            if (drawOrder.get(i).isVisible()) drawOrder.get(i).draw(batch, 1);
+        }
+        if (tray.isVisible()) tray.draw(batch, 1);
+        if (panel.isVisible()) panel.draw(batch, 1);
+        for (int i = 0; i < trayItems.size(); i++)
+            if (trayItems.get(i).isVisible()) trayItems.get(i).draw(batch, 1);
+        if (selectImage.isVisible()) selectImage.draw(batch, 1);
+        if (selectRect.isVisible()) selectRect.draw(batch, 1);
+        if (removeButton.isVisible()) removeButton.draw(batch, 1);
+
+        titleBar.draw(batch, 1);
+        if (settingLabel.isVisible()) settingLabel.draw(batch, 1);
+        if (selectLabel.isVisible()) selectLabel.draw(batch, 1);
+        if (editGroup.isVisible()) editGroup.draw(batch, 1);
+        if (saveLabel.isVisible()) saveLabel.draw(batch, 1);
+        if (resetLabel.isVisible()) resetLabel.draw(batch, 1);
+        if (volumeBar.isVisible()) volumeBar.draw(batch, 1);
+        if (addButton.isVisible()) addButton.draw(batch, 1);
+        if (exitLabel.isVisible()) exitLabel.draw(batch, 1);
+
+        for (GroupActor g : soundButtons) {
+            if (g.isVisible()) g.draw(batch, 1);
+        }
+
+        if (labels.get("Move To").isVisible()) labels.get("Move To").draw(batch, 1);
+        if (labels.get("Edits").isVisible()) labels.get("Edits").draw(batch, 1);
+        if (labels.get("Sounds").isVisible()) labels.get("Sounds").draw(batch, 1);
+        if (labels.get("Volume").isVisible()) labels.get("Volume").draw(batch, 1);
+
+        batch.end();
+    }
+
+    /**
+     * Moves r to the last slot by shifting the entries after it one place left. If r is not in
+     * drawOrder, k stays at the last index and the last entry is replaced by r. An empty drawOrder
+     * makes the final set fail.
+     */
+    public void bringToFront(PieceActor r) {
+        int k = drawOrder.size() - 1;
+
+        for (int i = 0; i < drawOrder.size(); i++) {
+            if (drawOrder.get(i) == r) {
+                r = drawOrder.get(i);
+                k = i;
+                break;
+            }
+        }
+        while (k < drawOrder.size() - 1) {
+            drawOrder.set(k, drawOrder.get(k + 1));
+            k++;
+        }
+        drawOrder.set(drawOrder.size() - 1, r);
+    }
+
+    public void select(PieceActor item) {
+        if (this.selected != item) {
+            changed = false;
+            selectedInTray = false;
+            for (int i = 0; i < trayItems.size(); i++) {
+                if (trayItems.get(i) == item) {
+                    selectedInTray = true;
+                    break;
+                }
+            }
+            this.selected = item;
+            // Rotation and scaling pivot on the centre, and the selection highlight copies this
+            // origin.
+            this.selected.setOrigin(this.selected.getWidth() / 2, this.selected.getHeight() / 2);
+            volumeBar.setVisible(true);
+            volumeBar.setValue(this.selected.getVolume());
+
+            // Sound buttons are reset to their uncentred positions before the shift, so selecting
+            // repeatedly does not move them further left each time.
+            for (int i = 0; i < originalPositions.length; i++) {
+                soundButtons[i].setPosition(originalPositions[i][0], originalPositions[i][1]);
+            }
+            // Span of the three buttons, 3 * 48 + 2 * 10 = 164, so each moves 82 left to centre on
+            // the panel. The index 2 reference needs at least three buttons.
+            float soundSpan = soundButtons[2].getX() + soundButtons[2].findActor("selectSoundBg").getWidth() - soundButtons[0].getX();
+            for (int i = 0; i < soundButtons.length; i++) {
+                soundButtons[i].setX(soundButtons[i].getX() - (soundSpan / 2));
+            }
+            for (int i = 0; i < soundButtons.length; i++) {
+                if (i < 3) soundButtons[i].setVisible(true);
+                else soundButtons[i].setVisible(false);
+
+                // The button whose index equals the piece's sound id is drawn at full alpha with
+                // its label at scale 1; the others at 0.1 alpha and scale 0.5. Child 1 is the
+                // label because it was added after the frame.
+                if (i != this.selected.getSoundId()) {
+                    if (soundButtons[i].getChildren().get(1).getClass() == LabelActor.class)
+                        ((LabelActor) soundButtons[i].getChildren().get(1)).font.getData().setScale(0.5f);
+                    soundButtons[i].setColor(1, 1, 1, 0.1f);
+                } else {
+                    soundButtons[i].setColor(1, 1, 1, 1.0f);
+                    if (soundButtons[i].getChildren().get(1).getClass() == LabelActor.class)
+                        ((LabelActor) soundButtons[i].getChildren().get(1)).font.getData().setScale(1.0f);
+                }
+            }
+            return;
+        }
+        // Selecting the same piece again only refreshes its origin; the tray flag and sound
+        // buttons are left as they are.
+        this.selected = item;
+        this.selected.setOrigin(this.selected.getWidth() / 2, this.selected.getHeight() / 2);
+    }
+
+    public void removeFromTray() {
+        // a tray item dragged above the tray goes back into the kit
+        if (this.selected.getY() + (this.selected.getHeight() / 2) >= tray.getHeight()) {
+            for (int i = 0; i < trayItems.size(); i++) {
+                if (this.selected == trayItems.get(i)) {
+                    // Restore the stored kit size, which replaces the 0.35 tray scale.
+                    this.selected.setScale(levelData.node(this.selected.getName()).getFloat("size"));
+                    bringToFront(this.selected);
+                    trayItems.remove(i);
+                    this.changed = true;
+                    break;
+                }
+            }
+            // If the pointer is still down, switch to move mode so the drag goes on as a move on
+            // the kit.
+            if (!App.input.isReleased() && selectedInTray) {
+                dragMode = 1;
+                selectedInTray = false;
+                changed = false;
+            }
+        }
+    }
+
+    public void rebuildDrawOrder() {
+        removeUnusedPieces();
+        drawOrder.clear();
+        int k = 0;
+
+        // The data must hold each z-index from 0 to pieces.size()-1 exactly once. Each pass
+        // appends every piece whose index equals k, so one pass can take several in order; a gap
+        // leaves k short of the size and the scanning goes on, and a duplicate skips a later
+        // index.
+        do {
+            for (int i = 0; i < pieces.size(); i++) {
+                if (levelData.node(pieces.get(i).getName()).getInt("z-index") == k) {
+                    drawOrder.add(pieces.get(i));
+                    k += 1;
+                }
+            }
+        }
+        while (k < pieces.size());
+    }
+
+    public PieceActor selected;
+    public ArrayList<PieceActor> pieces = new ArrayList<>();
+    public PieceActor bassDrum;
+    public PieceActor bassDrum2;
+    public PieceActor snare;
+    public PieceActor rimshot;
+    public PieceActor hiTom;
+    public PieceActor midTom;
+    public PieceActor lowTom;
+    public PieceActor floorTom;
+    public PieceActor openHiHat;
+    public GroupActor[] soundButtons = new GroupActor[1];
+
+    /**
+     * Builds a fresh actor for each of the 18 pieces on every call and refills pieces. Each name
+     * must match a node key in the level data, since the layout, save and z-order code look them
+     * up by name.
+     */
+    public void removeUnusedPieces() {
+        bassDrum = new PieceActor(new ImageActor(MainGame.assets().get("bass_drum.png", Texture.class)));
+        bassDrum.setName("bass_drum");
+        bassDrum.setNumber("1");
+
+        bassDrum2 = new PieceActor(new ImageActor(MainGame.assets().get("bass_drum2.png", Texture.class)));
+        bassDrum2.setName("bass_drum2");
+        bassDrum2.setNumber("2");
+
+        snare = new PieceActor(new ImageActor(MainGame.assets().get("snare.png", Texture.class)));
+        snare.setName("snare");
+        snare.setNumber("3");
+
+        rimshot = new PieceActor(new ImageActor(MainGame.assets().get("rimshot.png", Texture.class)));
+        rimshot.setName("rimshot");
+        rimshot.setNumber("4");
+
+        hiTom = new PieceActor(new ImageActor(MainGame.assets().get("hi_tom.png", Texture.class)));
+        hiTom.setName("hi_tom");
+        hiTom.setNumber("5");
+
+        midTom = new PieceActor(new ImageActor(MainGame.assets().get("mid_tom.png", Texture.class)));
+        midTom.setName("mid_tom");
+        midTom.setNumber("6");
+
+        lowTom = new PieceActor(new ImageActor(MainGame.assets().get("low_tom.png", Texture.class)));
+        lowTom.setName("low_tom");
+        lowTom.setNumber("7");
+
+        floorTom = new PieceActor(new ImageActor(MainGame.assets().get("floor_tom.png", Texture.class)));
+        floorTom.setName("floor_tom");
+        floorTom.setNumber("8");
+
+        openHiHat = new PieceActor(new ImageActor(MainGame.assets().get("open_hh.png", Texture.class)));
+        openHiHat.setName("open_hh");
+        openHiHat.setNumber("9");
+
+        closeHiHat = new PieceActor(new ImageActor(MainGame.assets().get("close_hh.png", Texture.class)));
+        closeHiHat.setName("close_hh");
+        closeHiHat.setNumber("10");
+
+        crash1 = new PieceActor(new ImageActor(MainGame.assets().get("crash1.png", Texture.class)));
+        crash1.setName("crash1");
+        crash1.setNumber("11");
+
+        crash2 = new PieceActor(new ImageActor(MainGame.assets().get("crash2.png", Texture.class)));
+        crash2.setName("crash2");
+        crash2.setNumber("12");
+
+        splash = new PieceActor(new ImageActor(MainGame.assets().get("splash.png", Texture.class)));
+        splash.setName("splash");
+        splash.setNumber("13");
+
+        ride = new PieceActor(new ImageActor(MainGame.assets().get("ride.png", Texture.class)));
+        ride.setName("ride");
+        ride.setNumber("14");
+
+        china = new PieceActor(new ImageActor(MainGame.assets().get("china.png", Texture.class)));
+        china.setName("china");
+        china.setNumber("15");
+
+        cowbell = new PieceActor(new ImageActor(MainGame.assets().get("cowbell.png", Texture.class)));
+        cowbell.setName("cowbell");
+        cowbell.setNumber("16");
+
+        tambourine = new PieceActor(new ImageActor(MainGame.assets().get("tambourine.png", Texture.class)));
+        tambourine.setName("tambourine");
+        tambourine.setNumber("17");
+
+        stick = new PieceActor(new ImageActor(MainGame.assets().get("stick.png", Texture.class)));
+        stick.setName("stick");
+        stick.setNumber("18");
+
+        pieces.clear();
+
+        pieces.add(bassDrum);
+        pieces.add(bassDrum2);
+        pieces.add(snare);
+        pieces.add(rimshot);
+        pieces.add(hiTom);
+        pieces.add(midTom);
+        pieces.add(lowTom);
+        pieces.add(floorTom);
+        pieces.add(openHiHat);
+        pieces.add(closeHiHat);
+        pieces.add(crash1);
+        pieces.add(crash2);
+        pieces.add(splash);
+        pieces.add(ride);
+        pieces.add(china);
+        pieces.add(cowbell);
+        pieces.add(tambourine);
+        pieces.add(stick);
+    }
+
+    public void updateTray() {
+        Pointer mouse = new Pointer();
+        mouse.set(App.input.getMouseX(), App.input.getMouseY(), 0);
+        stage.addActor(mouse);
+
+        cursorX = tray.getX();
+        // The grab offset is taken once per drag so the tray keeps its place under the pointer
+        // instead of jumping its left edge to it.
+        if (gestures.isOver(tray)) {
+            if (!offsetSet) {
+                dragOffset = tray.getX() - mouse.x;
+                offsetSet = true;
+            }
+            tray.setX(mouse.x + dragOffset);
+            for (int i = 0; i < trayItems.size(); i++) {
+                trayItems.get(i).setX(cursorX);
+                cursorX += trayItems.get(i).getSpan();
+            }
+        }
+        if (!App.input.isReleased() || !gestures.isOver(tray)) offsetSet = false;
+        // Clamp so the tray never leaves a gap. A 1400 wide tray in a 1000 wide world keeps x in
+        // -400..0; a tray exactly as wide as the world stays at 0.
+        if (tray.getX() > 0) tray.setX(0);
+        if (tray.getX() + tray.getWidth() < stage.worldWidth) tray.setX(tray.getWidth() * (-1) + stage.worldWidth);
+    }
+
+    public void layoutTray() {
+        cursorX = tray.getX();
+        float totalWidth = 0;
+        for (int i = 0; i < trayItems.size(); i++) {
+            // Tray pieces are shown at 0.35 scale, vertically centred in the tray and packed left
+            // to right from the tray's current x.
+            trayItems.get(i).setScale(0.35f);
+            trayItems.get(i).setPosition(cursorX, tray.getHeight() / 2 - trayItems.get(i).getHeight() / 2 + tray.getY());
+            cursorX += trayItems.get(i).getWidth();
+            totalWidth += trayItems.get(i).getWidth();
+        }
+
+        // The tray is at least as wide as the world, and wider only when the pieces need it. For
+        // example, pieces totalling 1500 give a 1500 wide tray.
+        if (totalWidth > stage.worldWidth) {
+            tray.setWidth(totalWidth);
+        } else tray.setWidth(stage.worldWidth);
+    }
+
+    public HashMap<String, LabelActor> labels = new HashMap<String, LabelActor>();
+
+    public void loadLayout() {
+        for (int i = 0; i < pieces.size(); i++) {
+            pieces.get(i).setScale(levelData.node(pieces.get(i).getName()).getFloat("size"));
+            pieces.get(i).setPosition(levelData.node(pieces.get(i).getName()).getFloat("x"), levelData.node(pieces.get(i).getName()).getFloat("y"));
+            pieces.get(i).setRotation(levelData.node(pieces.get(i).getName()).getFloat("rotate"));
+            pieces.get(i).setVolume(levelData.node(pieces.get(i).getName()).getInt("volume"));
+            String tempSoundId = levelData.node(pieces.get(i).getName()).getString("soundid");
+            // soundid is stored as a string and must hold an integer; anything else makes parseInt
+            // throw.
+            pieces.get(i).setSoundId(Integer.parseInt(tempSoundId));
+            pieces.get(i).setColor(1, 1, 1, 0.9f);
+        }
+
+        drawOrder.clear();
+        trayItems.clear();
+
+        // Same z-index rule as rebuildDrawOrder: values 0..n-1, each exactly once. Hidden pieces
+        // still enter drawOrder so saving can give them a z-index, and they are also listed as
+        // tray items.
+        int k = 0;
+        do {
+            for (int i = 0; i < pieces.size(); i++) {
+                if (levelData.node(pieces.get(i).getName()).getInt("z-index") == k) {
+                    boolean visible = levelData.node(pieces.get(i).getName()).getBoolean("visible");
+                    drawOrder.add(pieces.get(i));
+                    if (!visible) {
+                        trayItems.add(pieces.get(i));
+                        pieces.get(i).setVisible(false);
+                    }
+                    k += 1;
+                }
+            }
+        }
+        while (k < pieces.size());
+
+        // Tray items are moved to the end of drawOrder in their z order, so drawOrder is kit
+        // pieces first, then tray pieces. The move-to-top handling keeps that split.
+        for (int i = 0; i < trayItems.size(); i++) {
+            bringToFront(trayItems.get(i));
+        }
+
+        // Stored y is measured from the tray top. On screen it is shifted up by worldHeight - 480
+        // (120 at a 600 high world); saving subtracts the same amount, so a piece drawn at y 300
+        // is stored as 180.
+        for (int i = 0; i < drawOrder.size(); i++) {
+            drawOrder.get(i).setPosition(drawOrder.get(i).getX(), drawOrder.get(i).getY() + (stage.worldHeight - 480));
+        }
+
+        layoutTray();
+    }
+
+    public float initialScale;
+    public float startDistance;
+
+    public void updateUi() {
+        if (!App.input.isTouched(activePointer)) layoutTray();
+
+        // Hit testing in reverse draw-order so topmost drum gets selected
+        if (!gestures.isOverTitle(titleBar)) {
+            for (int i = 0; i < 10; i++) {
+                if (gestures.isDown(i)) {
+                    int j = drawOrder.size() - 1;
+                    while (j >= 0) {
+                        if (gestures.overlaps(drawOrder.get(j).getHitActor(), i)) {
+                            // Selection happens only on first contact and not for held or
+                            // suppressed pointers. The break stops at the topmost hit even when no
+                            // selection is made.
+                            if (!gestures.isHeld(i) && !suppressed[i])
+                                select(drawOrder.get(j));
+                            break;
+                        }
+                        j--;
+                    }
+                }
+            }
+        }
+
+        if (selected == null) {
+            selectLabel.setVisible(true);
+            editGroup.setVisible(false);
+            for (GroupActor g : soundButtons) {
+                g.setVisible(false);
+            }
+            volumeBar.setVisible(false);
+        } else {
+            selectLabel.setVisible(false);
+            editGroup.setVisible(true);
+            volumeBar.setVisible(true);
+            // While a tray piece is selected, every edit button is dimmed.
+            if (selectedInTray == true) {
+                for (Actor a : editGroup.getChildren()) {
+                    a.setColor(1, 1, 1, 0.1f);
+                }
+            } else {
+                // During a mode, only the move buttons stay bright; the active mode's button is
+                // lit again further down.
+                if (dragMode != 0) {
+                    for (Actor a : editGroup.getChildren()) {
+                        if (a == toTopButton || a == toBottomButton) {
+                            a.setColor(1, 1, 1, 1f);
+                        } else a.setColor(1, 1, 1, 0.1f);
+                    }
+                } else for (Actor a : editGroup.getChildren()) a.setColor(1, 1, 1, 1f);
+            }
+        }
+
+        labels.get("Move To").setVisible(editGroup.isVisible());
+        labels.get("Edits").setVisible(editGroup.isVisible());
+        labels.get("Sounds").setVisible(soundButtons[0].isVisible());
+        labels.get("Volume").setVisible(volumeBar.isVisible());
+
+        exitLabel.setVisible(true);
+        saveLabel.setVisible(true);
+        resetLabel.setVisible(true);
+
+        // Exit re-reads the file and so drops edits not yet saved, then disposes the current
+        // screen and this batch and switches to a new GameScreen.
+        if (gestures.wasClicked(exitLabel.getLabelTouch())) {
+            dataFile = App.files.getFile(dataPath);
+            levelData = new JsonParser().parse(App.files.getFile(dataPath));
+            loadLayout();
+            if (game.screen != null) {
+                game.screen.dispose();
+                game.screen = null;
+            }
+            this.dispose();
+            game.screen = new GameScreen(game);
+            game.setScreen(game.screen);
+            game.refresh();
+            game.flush();
+            dragMode = 0;
+            selected = null;
+        }
+
+        if (gestures.wasClicked(resetLabel.getLabelTouch())) {
+
+            String prefix;
+
+            if (App.platform.getType() == PlatformType.Kind.Android) {
+                prefix = "assets/files/";
+            } else {
+                prefix = "files/";
+            }
+
+            FileHandle dataFileHandle = App.files.getFile(dataPath);
+
+            if (dataFileHandle.exists() == false) {
+                dataFileHandle.mkdirs();
+            }
+
+            // Reset copies the backup over game_data.json and then reloads from it.
+            FileHandle backup = App.files.getFile(prefix + "game_data_backup.json");
+            FileHandle dataHandle = App.files.getFile(prefix + "game_data.json");
+            backup.copyTo(dataHandle);
+
+            levelData = new JsonParser().parse(App.files.getFile(dataPath));
+            loadLayout();
+            if (game.screen != null) {
+                game.screen.dispose();
+                game.screen = null;
+            }
+            this.dispose();
+            game.screen = new GameScreen(game);
+            game.setScreen(game.screen);
+            game.refresh();
+            game.flush();
+            dragMode = 0;
+            selected = null;
+
+        }
+
+        if (gestures.wasClicked(saveLabel.getLabelTouch())) {
+            dataFile = App.files.getFile(dataPath);
+            // Re-parse the file first, so only the fields written below change. Tray pieces get
+            // only visible=false and keep their last stored position, size and rotation.
+            levelData = new JsonParser().parse(App.files.getFile(dataPath));
+            for (int i = 0; i < drawOrder.size(); i++) {
+                boolean visible = true;
+                for (int e = 0; e < trayItems.size(); e++) {
+                    if (trayItems.get(e) == drawOrder.get(i)) {
+                        visible = false;
+                    }
+                }
+                if (visible) {
+                    levelData.node(drawOrder.get(i).getName()).node("x").setValue(String.valueOf(drawOrder.get(i).getX()));
+                    // Undo the tray offset added in loadLayout so the stored y stays
+                    // tray-relative.
+                    levelData.node(drawOrder.get(i).getName()).node("y").setValue(String.valueOf(drawOrder.get(i).getY() - (stage.worldHeight - 480)));
+                    levelData.node(drawOrder.get(i).getName()).node("size").setValue(String.valueOf(drawOrder.get(i).getScale()));
+                    levelData.node(drawOrder.get(i).getName()).node("rotate").setValue(String.valueOf(drawOrder.get(i).getRotation()));
+                    levelData.node(drawOrder.get(i).getName()).node("volume").setValue(String.valueOf(drawOrder.get(i).getVolume()));
+                    levelData.node(drawOrder.get(i).getName()).node("soundid").setValue(String.valueOf(drawOrder.get(i).getSoundId()));
+                    levelData.node(drawOrder.get(i).getName()).node("visible").setValue(String.valueOf(true));
+                } else levelData.node(drawOrder.get(i).getName()).node("visible").setValue(String.valueOf(false));
+                // The z-index is the position in drawOrder, which keeps the 0..n-1 rule that
+                // loading depends on.
+                levelData.node(drawOrder.get(i).getName()).node("z-index").setValue(String.valueOf(i));
+            }
+            dataFile.write(levelData.toString(), false);
+            dataFile = App.files.getFile(dataPath);
+            levelData = new JsonParser().parse(App.files.getFile(dataPath));
+            loadLayout();
+            if (game.screen != null) {
+                game.screen.dispose();
+                game.screen = null;
+            }
+            game.screen = new GameScreen(game);
+            game.setScreen(game.screen);
+            game.refresh();
+            game.flush();
+            dragMode = 0;
+            selected = null;
+        }
+
+        removeButton.setVisible(false);
+        if (selected != null) {
+            boolean drum = true;
+            for (String sound : soundIds) {
+                if (selected.getName() == sound) drum = false;
+            }
+            selectImage.setVisible(false);
+            selectRect.setVisible(false);
+            if (drum) {
+                selectImage.setVisible(true);
+                selectImage.setSize(selected.getWidth(), selected.getHeight());
+                selectImage.setOrigin(selected.getOriginX(), selected.getOriginY());
+                selectImage.setRotation(selected.getRotation());
+                selectImage.setPosition(selected.getX(), selected.getY());
+            } else {
+                selectRect.setVisible(true);
+                selectRect.setSize(selected.getWidth(), selected.getHeight());
+                selectRect.setOrigin(selected.getOriginX(), selected.getOriginY());
+                selectRect.setRotation(selected.getRotation());
+                selectRect.setPosition(selected.getX(), selected.getY());
+            }
+
+            if (selectedInTray) {
+                for (int i = 0; i < 10; i++) {
+                    if (justPressed[i] == true) {
+                        if (gestures.isTouching(selected, i)) {
+                            pressed = true;
+                            activePointer = i;
+                            break;
+                        }
+                    }
+                }
+                if (pressed) {
+                    if (!App.input.isTouched(activePointer)) {
+                        pressed = false;
+                    }
+                }
+                if (pressed) {
+                    selected.setPosition(selected.getBaseX() + (pointers[activePointer].x - pointerStartX[activePointer]), selected.getBaseY() + (pointers[activePointer].y - pointerStartY[activePointer]));
+                }
+                if (changed) {
+                    // Clamp the piece to the editing area between the tray top, the title bar, the
+                    // left edge and the panel. The horizontal limits use half the height as the
+                    // margin.
+                    if (selected.getY() + (selected.getHeight() / 2) > titleBar.getY())
+                        selected.setY(titleBar.getY() - (selected.getHeight() / 2));
+                    if (selected.getY() + (selected.getHeight() / 2) < tray.getHeight())
+                        selected.setY(tray.getHeight() - (selected.getHeight() / 2));
+                    if (selected.getX() + (selected.getHeight() / 2) < 0)
+                        selected.setX(0 - (selected.getHeight() / 2));
+                    if (selected.getX() + (selected.getHeight() / 2) > panel.getX())
+                        selected.setX(panel.getX() - (selected.getHeight() / 2));
+                }
+            } else removeButton.setVisible(true);
+            if (!App.input.isTouched(activePointer)) {
+                scaleStarted = false;
+                hasHit = false;
+            }
+            for (int i = 0; i < 10; i++) {
+                // The first fresh press outside the title bar, panel and tray claims activePointer
+                // for the edit gesture. hasHit holds that claim until the pointer lifts.
+                if (justPressed[i] == true && !hasHit) {
+                    if (!gestures.isTouching(titleBar, i)) {
+                        if (!gestures.isTouching(panel, i)) {
+                            if (!gestures.isTouching(tray, i)) {
+                                hasHit = true;
+                                activePointer = i;
+                                break;
+                            }
+                        }
+                    }
+                }
+            }
+
+            if (!selectedInTray) {
+                if (dragMode == 1) {
+                    translateButton.setColor(1, 1, 1, 1f);
+                    if (hasHit) {
+                        if (App.input.isTouched(activePointer)) {
+                            selected.setPosition(selected.getBaseX() + (pointers[activePointer].x - pointerStartX[activePointer]), selected.getBaseY() + (pointers[activePointer].y - pointerStartY[activePointer]));
+                            if (selectedInTray == false) {
+                                if (selected.getY() + (selected.getHeight() / 2) > titleBar.getY())
+                                    selected.setY(titleBar.getY() - (selected.getHeight() / 2));
+                                if (selected.getY() + (selected.getHeight() / 2) < tray.getHeight())
+                                    selected.setY(tray.getHeight() - (selected.getHeight() / 2));
+                                if (selected.getX() + (selected.getHeight() / 2) < 0)
+                                    selected.setX(0 - (selected.getHeight() / 2));
+                                if (selected.getX() + (selected.getHeight() / 2) > panel.getX())
+                                    selected.setX(panel.getX() - (selected.getHeight() / 2));
+                            }
+                        }
+                    }
+                } else if (dragMode == 2) {
+                    sizeButton.setColor(1, 1, 1, 1f);
+                    if (hasHit) {
+                        float width = selected.getWidth();
+                        float height = selected.getHeight();
+                        float centerX = selected.getX() + selected.getOriginX();
+                        float centerY = selected.getY() + selected.getOriginY();
+
+                        float touchEndDistance = (float) Math.sqrt(
+                                (pointers[activePointer].x - centerX) * (pointers[activePointer].x - centerX) +
+                                        (pointers[activePointer].y - centerY) * (pointers[activePointer].y - centerY));
+
+                        // The reference distance and scale are captured once per gesture. Later
+                        // frames measure against them, so the size follows the total drag rather
+                        // than adding up per frame.
+                        if (!scaleStarted && App.input.isReleased()) {
+                            initialScale = selected.getScale();
+                            startDistance = touchEndDistance;
+                            scaleStarted = true;
+                        }
+                        if (App.input.isTouched(activePointer)) {
+                            // Scale grows by 2 * startScale * (distance change) / startWidth. With
+                            // startScale 1, startWidth 200 and the pointer 50 units farther from
+                            // the centre, that adds 0.5. A zero distance change divides startWidth
+                            // by 0 in float, which gives Infinity and so adds 0.
+                            selected.setScale(initialScale + (2 * startScale) / (startWidth / (touchEndDistance - startDistance)));
+                            if (selected.getScale() > 1.2f) selected.setScale(1.2f);
+                            else if (selected.getScale() < 0.3f) selected.setScale(0.3f);
+                        }
+
+                        // Shifting by half the size change keeps the centre fixed. A piece that
+                        // grows 20 wide moves 10 left.
+                        selected.setPosition(
+                                selected.getX() - (selected.getWidth() - width) / 2,
+                                selected.getY() - (selected.getHeight() - height) / 2);
+                    }
+                } else if (dragMode == 3) {
+                    rotateButton.setColor(1, 1, 1, 1f);
+                    if (hasHit) {
+                        if (App.input.isTouched(activePointer)) {
+                            // Pointer angle around the piece centre in degrees, using 3.141 as pi.
+                            float savedRotation = -(((float) Math.atan2(-(pointers[activePointer].x -
+                                    (selected.getX() + selected.getOriginX())), -(pointers[activePointer].y -
+                                    (selected.getY() + selected.getOriginY())))) * 180 / 3.141f);
+                            // The offset is taken on the first frame of a rotate drag, so the
+                            // piece keeps its angle and then turns by the pointer's angle change.
+                            // A piece at 30 with the pointer at 90 gives an offset of -60; moving
+                            // the pointer to 100 sets 40.
+                            if (!rotationStarted) {
+                                rotationOffset = selected.getRotation() - savedRotation;
+                                rotationStarted = true;
+                            }
+                            selected.setRotation(rotationOffset + savedRotation);
+                        }
+                    }
+                    if (!App.input.isTouched(activePointer)) rotationStarted = false;
+                }
+            }
+
+            if (volumeBar.hasChanged()) {
+                selected.setVolume(volumeBar.getValue());
+            }
+
+            int i = 0;
+            for (GroupActor g : soundButtons) {
+                Actor soundTouch = new Actor();
+                soundTouch.setSize(g.getChildren().get(0).getWidth(), g.getChildren().get(0).getHeight());
+                // The hit box comes from the frame child's bounds offset by the group position, so
+                // the label does not change the touch area.
+                soundTouch.setPosition(g.getX() + g.getChildren().get(0).getX(), g.getChildren().get(0).getY() + g.getY());
+                for (int e = 0; e < 10; e++) {
+                    if (gestures.isTouchingWith(soundTouch, e) && justPressed[e] == true) {
+                        String.valueOf(i);
+                        // The sound id is the button's index, 0 to 2.
+                        selected.setSoundId(i);
+                        selected.setGame(game);
+                        break;
+                    }
+                }
+                if (i != selected.getSoundId()) {
+                    if (g.getChildren().get(1).getClass() == LabelActor.class)
+                        ((LabelActor) g.getChildren().get(1)).font.getData().setScale(0.5f);
+                    g.setColor(1, 1, 1, 0.1f);
+                } else {
+                    g.setColor(1, 1, 1, 1.0f);
+                    if (g.getChildren().get(1).getClass() == LabelActor.class)
+                        ((LabelActor) g.getChildren().get(1)).font.getData().setScale(1.0f);
+                }
+                i++;
+            }
+
+            removeFromTray();
+
+            for (int i2 = 0; i2 < 10; i2++) {
+                if (!selectedInTray) {
+                    if (this.removeButton.isVisible()) {
+                        // Removing a piece moves it to the end of drawOrder and into the tray, and
+                        // clears the selection.
+                        if (gestures.isTouching(removeButton, i2) && justPressed[i2] == true && !gestures.isTouching(titleBar, i2)) {
+                            bringToFront(selected);
+                            trayItems.add(selected);
+                            selected = null;
+                            layoutTray();
+                            break;
+                        }
+                    }
+                }
+            }
+
+        } else {
+            settingLabel.setVisible(true);
+            selectImage.setVisible(false);
+            selectRect.setVisible(false);
+        }
+        for (int i = 0; i < 10; i++) {
+
+            if (justPressed[i] == true) {
+                if (editGroup.isVisible() && selected != null && !selectedInTray) {
+                    int lastMode = dragMode;
+                    boolean overButton = false;
+                    // overButton is set only for translate, size and rotate. The move buttons
+                    // never toggle the mode.
+                    for (Actor a : editGroup.getChildren()) {
+                        if (gestures.isHovered(a)) {
+                            if (a != toTopButton && a != toBottomButton) {
+                                overButton = true;
+                                scaleStarted = false;
+                            }
+                        }
+                    }
+
+                    if (gestures.isOver(toTopButton)) {
+                        bringToFront(selected);
+                        // Re-append the tray pieces so they stay after every kit piece in
+                        // drawOrder.
+                        for (int t = 0; t < trayItems.size(); t++) bringToFront(trayItems.get(t));
+                    }
+                    if (gestures.isOver(toBottomButton)) {
+                        PieceActor r = selected;
+                        int k = 0;
+
+                        // Shift the entries before the selected piece one place right and put it
+                        // at index 0. If it is not found, k stays 0 and index 0 is overwritten.
+                        for (int h = 0; h < drawOrder.size(); h++) {
+                            if (drawOrder.get(h) == selected) {
+                                r = drawOrder.get(h);
+                                k = h;
+                            }
+                        }
+                        while (k > 0) {
+                            drawOrder.set(k, drawOrder.get(k - 1));
+                            k -= 1;
+                        }
+                        drawOrder.set(0, r);
+                    }
+                    if (gestures.isOver(translateButton)) {
+                        dragMode = 1;
+                    }
+                    if (gestures.isOver(sizeButton)) {
+                        dragMode = 2;
+                        // startWidth and startScale feed the scale formula in dragMode 2 and are
+                        // taken only here, when the size button is tapped.
+                        startWidth = selected.getWidth();
+                        startScale = selected.getScale();
+                    }
+                    if (gestures.isOver(rotateButton)) {
+                        dragMode = 3;
+                    }
+                    // tapping the active mode's button again turns the mode off
+                    if (overButton) {
+                        if (lastMode == dragMode) {
+                            dragMode = 0;
+                        }
+                    }
+                }
+                // Only the first fresh press in a frame is handled. The button checks test hover
+                // and over state rather than that pointer's index.
+                break;
+            }
+        }
+    }
+
+    // plays the drum under a pointer when it lands or jumps more than 80 units
+    public void updateTouches() {
+        Integer initialValue = 0;
+
+        for (int i = 0; i < 10; i++) {
+            // Each history entry is [down flag, last x, last y] for one pointer, created once on
+            // the first call.
+            if (touchHistory.size() < 10) {
+                ArrayList<Integer> vals = new ArrayList<Integer>();
+                vals.add(0, initialValue);
+                vals.add(1, initialValue);
+                vals.add(2, initialValue);
+                touchHistory.add(i, vals);
+            }
+        }
+
+        for (int i = 0; i < 10; i++) {
+            if (!App.input.isTouched(i)) {
+                touchHistory.get(i).set(0, initialValue);
+            }
+        }
+
+        for (int i = 0; i < 10; i++) {
+            if (App.input.isTouched(i)) {
+                // A new contact, or a move of more than 80 on either axis since the last frame,
+                // triggers the lookup. For example, x going from 100 to 185 counts; 100 to 170
+                // does not.
+                if (touchHistory.get(i).get(0) == 0 || touchHistory.get(i).get(1) < App.input.getTouchX(i) - 80 || touchHistory.get(i).get(1) > App.input.getTouchX(i) + 80 || touchHistory.get(i).get(2) < App.input.getTouchY(i) - 80 || touchHistory.get(i).get(2) > App.input.getTouchY(i) + 80) {
+                    boolean freeTouch = !gestures.isTouching(titleBar, i);
+                    if (gestures.isTouching(removeButton, i)) freeTouch = false;
+                    // Touches on the title bar or the remove button, or on suppressed pointers,
+                    // are ignored.
+                    if (suppressed[i]) freeTouch = false;
+                    if (freeTouch) {
+                        PieceActor hitDrum = PieceFinder.instance.find(
+                                gestures, i, drawOrder, null, 0);
+                        if (hitDrum != null) {
+                            hitDrum.setGame(game);
+                        }
+                    }
+                }
+                touchHistory.get(i).set(0, 1);
+            }
+            if (!App.input.isTouched(i)) {
+                touchHistory.get(i).set(0, initialValue);
+            }
+            // The last position is stored every frame, so the 80 limit applies per frame and not
+            // since the touch began.
+            touchHistory.get(i).set(1, App.input.getTouchX(i));
+            touchHistory.get(i).set(2, App.input.getTouchY(i));
+        }
+    }
+
+    public ArrayList<ArrayList<Integer>> touchHistory = new ArrayList<>();
+
+
+    @Override
+    public void show() {
+        if (game.pause != null) game.pause.setPaused(false);
+        // Every pointer starts suppressed, so a touch still held from the previous screen does not
+        // count as a fresh press here.
+        for (int i = 0; i < this.suppressed.length; i++) suppressed[i] = true;
+        dataFile = App.files.getFile(dataPath);
+        levelData = new JsonParser().parse(App.files.getFile(dataPath));
+        // Only position and volume are re-read here, not size, rotation or sound id. The y gets
+        // the same tray offset as in loadLayout.
+        for (int i = 0; i < pieces.size(); i++) {
+            pieces.get(i).setPosition(levelData.node(pieces.get(i).getName()).getFloat("x"), levelData.node(pieces.get(i).getName()).getFloat("y"));
+            pieces.get(i).setPosition(pieces.get(i).getX(), pieces.get(i).getY() + (stage.worldHeight - 480));
+            pieces.get(i).setVolume(levelData.node(pieces.get(i).getName()).getInt("volume"));
+
+        }
+        layoutTray();
+        for (int i = 0; i < 10; i++) justPressed[i] = false;
+        if (selected != null) {
+            volumeBar.setValue(selected.getVolume());
+        }
+    }
+
+
+    @Override
+    public void hide() {
+        // Detaches input so this screen's processor stops receiving events once it is hidden.
+        App.input.setProcessor(null);
+    }
+
+
+    @Override
+    public void dispose() {
+        batch.dispose();
+    }
+}
