@@ -1,5 +1,21 @@
 package unnamed;
 
+import com.badlogic.gdx.Application.ApplicationType;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
+import com.badlogic.gdx.utils.viewport.FitViewport;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -8,10 +24,10 @@ import java.util.Iterator;
  * Drum kit layout editor: pieces are placed on a 1000 by 600 stage, can be moved, resized and
  * rotated, and are parked in a bottom tray when hidden. The layout is saved to a JSON data file.
  */
-public class DrumEditScreen extends BaseScreen {
+public class DrumEditScreen extends ScreenAdapter {
     public boolean changed = false;
-    public Stage stage;
-    public InputMux inputMux;
+    public OrthographicCamera stage;
+    public Stage inputMux;
     public ArrayList<PieceActor> drawOrder = new ArrayList<>();
     public PieceActor closeHiHat;
     public PieceActor crash1;
@@ -27,23 +43,23 @@ public class DrumEditScreen extends BaseScreen {
     public SpriteBatch batch;
     public GestureTracker gestures;
     public FileHandle dataFile;
-    public LevelData levelData;
-    public ImageActor background;
+    public JsonValue levelData;
+    public Image background;
     public LabelActor settingLabel;
     public LabelActor selectLabel;
-    public ImageActor addButton;
-    public ImageActor selectImage;
-    public ImageActor selectRect;
-    public ImageActor tray;
-    public ImageActor panel;
-    public ImageActor removeButton;
-    public ImageActor translateButton;
-    public ImageActor sizeButton;
-    public ImageActor rotateButton;
-    public ImageActor toTopButton;
-    public ImageActor toBottomButton;
-    public ImageActor titleBar ;
-    public GroupActor editGroup;
+    public Image addButton;
+    public Image selectImage;
+    public Image selectRect;
+    public Image tray;
+    public Image panel;
+    public Image removeButton;
+    public Image translateButton;
+    public Image sizeButton;
+    public Image rotateButton;
+    public Image toTopButton;
+    public Image toBottomButton;
+    public Image titleBar ;
+    public Group editGroup;
     public float[][] originalPositions;
     public VolumeBar volumeBar;
     public LabelActor saveLabel;
@@ -66,7 +82,7 @@ public class DrumEditScreen extends BaseScreen {
     public String[] soundIds = new String[4];
     public int lastIndex = 0;
     public boolean pressed = false;
-    public Pointer[] pointers = new Pointer[10];
+    public Vector3[] pointers = new Vector3[10];
     public boolean[] justPressed = new boolean[10];
     public int[] touchFrames = new int[10];
     public MainGame game;
@@ -74,16 +90,16 @@ public class DrumEditScreen extends BaseScreen {
     public DrumEditScreen(MainGame game) {
         super();
         this.game = game;
-        this.stage = new Stage();
-        this.stage.setWorldSize(false, 1000, 600);
-        this.inputMux = new InputMux(new FitViewport(stage.worldWidth, stage.worldHeight));
-        App.input.setProcessor(this.inputMux);
+        this.stage = new OrthographicCamera();
+        this.stage.setToOrtho(false, 1000, 600);
+        this.inputMux = new Stage(new FitViewport(stage.viewportWidth, stage.viewportHeight));
+        Gdx.input.setInputProcessor(this.inputMux);
         soundIds[0] = "bass_drum";
         soundIds[1] = "bass_drum2";
         soundIds[2] = "cowbell";
         soundIds[3] = "stick";
 
-        if (App.platform.getType() == PlatformType.Kind.Android) {
+        if (Gdx.app.getType() == ApplicationType.Android) {
             dataPath = "assets/files/game_data.json";
         } else {
             dataPath = "files/game_data.json";
@@ -92,39 +108,39 @@ public class DrumEditScreen extends BaseScreen {
         this.batch = new SpriteBatch();
         this.gestures = new GestureTracker(stage);
 
-        dataFile = App.files.getFile(dataPath);
-        levelData = new JsonParser().parse(App.files.getFile(dataPath));
+        dataFile = Gdx.files.local(dataPath);
+        levelData = new JsonReader().parse(Gdx.files.local(dataPath));
 
-        background = (ImageActor) new ImageActor(MainGame.assets().get("wallpaper.png", Texture.class));
+        background = (Image) new Image(MainGame.getAssets().get("wallpaper.png", Texture.class));
 
-        titleBar = (ImageActor) new ImageActor(MainGame.assets().get("titlebar.png", Texture.class));
-        titleBar.setSize(stage.worldWidth, 70);
-        titleBar.setPosition(0, stage.worldHeight - titleBar.getHeight());
+        titleBar = (Image) new Image(MainGame.getAssets().get("titlebar.png", Texture.class));
+        titleBar.setSize(stage.viewportWidth, 70);
+        titleBar.setPosition(0, stage.viewportHeight - titleBar.getHeight());
         titleBar.setColor(1.0f, 1.0f, 1.0f, 0.9f);
 
-        settingLabel = new LabelActor(App.files.loadFont("fonts/arial_black.fnt"));
+        settingLabel = new LabelActor(Gdx.files.internal("fonts/arial_black.fnt"));
         settingLabel.setText("Setting");
 
-        selectLabel = new LabelActor(App.files.loadFont("fonts/tahoma.fnt"));
+        selectLabel = new LabelActor(Gdx.files.internal("fonts/tahoma.fnt"));
         selectLabel.font.getData().setScale(0.8f);
         selectLabel.setText("Select Drums");
 
-        addButton = (ImageActor) new ImageActor(MainGame.assets().get("btn_addOremove.png", Texture.class));
+        addButton = (Image) new Image(MainGame.getAssets().get("btn_addOremove.png", Texture.class));
         addButton.setSize(55, 55);
-        addButton.setPosition(stage.worldWidth - addButton.getWidth() - 20, titleBar.getY() + ((titleBar.getHeight() / 2) - (addButton.getHeight() / 2)));
+        addButton.setPosition(stage.viewportWidth - addButton.getWidth() - 20, titleBar.getY() + ((titleBar.getHeight() / 2) - (addButton.getHeight() / 2)));
         addButton.setVisible(false);
 
-        selectImage = (ImageActor) new ImageActor(MainGame.assets().get("img_select.png", Texture.class));
-        selectRect = (ImageActor) new ImageActor(MainGame.assets().get("img_selectRect.png", Texture.class));
+        selectImage = (Image) new Image(MainGame.getAssets().get("img_select.png", Texture.class));
+        selectRect = (Image) new Image(MainGame.getAssets().get("img_selectRect.png", Texture.class));
 
-        tray = (ImageActor) new ImageActor(MainGame.assets().get("titlebar.png", Texture.class));
+        tray = (Image) new Image(MainGame.getAssets().get("titlebar.png", Texture.class));
         // The tray is worldHeight - 480 high, 120 at the 600 high world, the same offset
         // loadLayout adds to stored y and saving removes.
-        tray.setSize(stage.worldWidth, stage.worldHeight - 480);
+        tray.setSize(stage.viewportWidth, stage.viewportHeight - 480);
         tray.setPosition(0, 0);
         tray.setColor(1.0f, 1.0f, 1.0f, 0.9f);
 
-        panel = (ImageActor) new ImageActor(MainGame.assets().get("titlebar.png", Texture.class));
+        panel = (Image) new Image(MainGame.getAssets().get("titlebar.png", Texture.class));
         float ptop = titleBar.getY();
         float pbottom = tray.getHeight();
         // The panel runs from the tray top to the title bar bottom: 530 - 120 = 410 high at x 800,
@@ -132,12 +148,12 @@ public class DrumEditScreen extends BaseScreen {
         panel.setSize(200, ptop - pbottom);
         panel.setPosition(800, tray.getHeight());
 
-        removeButton = (ImageActor) new ImageActor(MainGame.assets().get("btn_remove.png", Texture.class));
+        removeButton = (Image) new Image(MainGame.getAssets().get("btn_remove.png", Texture.class));
         removeButton.setSize(48, 48);
         removeButton.setVisible(false);
         removeButton.setPosition(panel.getX() + (panel.getWidth() / 2) - (removeButton.getWidth() / 2), panel.getY() + panel.getHeight() - (removeButton.getHeight() + 10));
 
-        LabelActor moveToLabel = new LabelActor(App.files.loadFont("fonts/tahoma.fnt"));
+        LabelActor moveToLabel = new LabelActor(Gdx.files.internal("fonts/tahoma.fnt"));
         moveToLabel.setText("Move To");
         moveToLabel.font.getData().setScale(0.7f);
         moveToLabel.setPosition(panel.getX() + (panel.getWidth() / 2) - (moveToLabel.getWidth() / 2), removeButton.getY() - 15);
@@ -146,11 +162,11 @@ public class DrumEditScreen extends BaseScreen {
         // four keys without checks.
         labels.put("Move To", moveToLabel);
 
-        translateButton = (ImageActor) new ImageActor(MainGame.assets().get("btn_translate.png", Texture.class));
-        sizeButton = (ImageActor) new ImageActor(MainGame.assets().get("btn_size.png", Texture.class));
-        rotateButton = (ImageActor) new ImageActor(MainGame.assets().get("btn_rotate.png", Texture.class));
-        toTopButton = (ImageActor) new ImageActor(MainGame.assets().get("btn_movetotop.png", Texture.class));
-        toBottomButton = (ImageActor) new ImageActor(MainGame.assets().get("btn_movetobottom.png", Texture.class));
+        translateButton = (Image) new Image(MainGame.getAssets().get("btn_translate.png", Texture.class));
+        sizeButton = (Image) new Image(MainGame.getAssets().get("btn_size.png", Texture.class));
+        rotateButton = (Image) new Image(MainGame.getAssets().get("btn_rotate.png", Texture.class));
+        toTopButton = (Image) new Image(MainGame.getAssets().get("btn_movetotop.png", Texture.class));
+        toBottomButton = (Image) new Image(MainGame.getAssets().get("btn_movetobottom.png", Texture.class));
 
         toTopButton.setSize(48, 48);
         toTopButton.setPosition(panel.getX() + (panel.getWidth() / 2), moveToLabel.getY() - (moveToLabel.getHeight() + toTopButton.getHeight() + 5));
@@ -164,7 +180,7 @@ public class DrumEditScreen extends BaseScreen {
         toTopButton.setX(toTopButton.getX() - (toTopSpan / 2));
         toBottomButton.setX(toBottomButton.getX() - (toTopSpan / 2));
 
-        LabelActor editsLabel = new LabelActor(App.files.loadFont("fonts/tahoma.fnt"));
+        LabelActor editsLabel = new LabelActor(Gdx.files.internal("fonts/tahoma.fnt"));
         editsLabel.setText("Edits");
         editsLabel.font.getData().setScale(0.7f);
         editsLabel.setPosition(panel.getX() + (panel.getWidth() / 2) - (editsLabel.getWidth() / 2), toTopButton.getY() - 15);
@@ -186,7 +202,7 @@ public class DrumEditScreen extends BaseScreen {
         sizeButton.setX(sizeButton.getX() - (translateSpan / 2));
         rotateButton.setX(rotateButton.getX() - (translateSpan / 2));
 
-        editGroup = new GroupActor();
+        editGroup = new Group();
         editGroup.addActor(toTopButton);
         editGroup.addActor(toBottomButton);
         editGroup.addActor(translateButton);
@@ -194,7 +210,7 @@ public class DrumEditScreen extends BaseScreen {
         editGroup.addActor(rotateButton);
         editGroup.setVisible(false);
 
-        LabelActor soundsLabel = new LabelActor(App.files.loadFont("fonts/tahoma.fnt"));
+        LabelActor soundsLabel = new LabelActor(Gdx.files.internal("fonts/tahoma.fnt"));
         soundsLabel.setText("Sounds");
         soundsLabel.font.getData().setScale(0.7f);
         soundsLabel.setPosition(panel.getX() + (panel.getWidth() / 2) - (soundsLabel.getWidth() / 2), translateButton.getY() - 15);
@@ -202,15 +218,15 @@ public class DrumEditScreen extends BaseScreen {
 
         // Replaces the one-element array from the field initialiser. Select and the sound handling
         // index up to 2.
-        soundButtons = new GroupActor[3];
+        soundButtons = new Group[3];
         originalPositions = new float[soundButtons.length][];
         for (int i = 0; i < soundButtons.length; i++) {
-            GroupActor temp = new GroupActor();
+            Group temp = new Group();
             if (i == 0) {
-                ImageActor soundFrame = (ImageActor) new ImageActor(MainGame.assets().get("flat_btn_bg.png", Texture.class));
+                Image soundFrame = (Image) new Image(MainGame.getAssets().get("flat_btn_bg.png", Texture.class));
                 soundFrame.setName("selectSoundBg");
                 soundFrame.setSize(48, 48);
-                LabelActor soundNum = new LabelActor(App.files.loadFont("fonts/arial_black.fnt"));
+                LabelActor soundNum = new LabelActor(Gdx.files.internal("fonts/arial_black.fnt"));
                 soundNum.setName("selectSoundText");
                 soundNum.setText("1");
                 soundNum.setPosition((soundFrame.getWidth() / 2) - (soundNum.getWidth() / 2), soundNum.getY() + (soundFrame.getHeight() / 2) + (soundNum.getHeight() / 2));
@@ -218,10 +234,10 @@ public class DrumEditScreen extends BaseScreen {
                 temp.addActor(soundNum);
                 temp.setPosition(panel.getX() + (panel.getWidth() / 2), soundsLabel.getY() - (soundsLabel.getHeight() + soundFrame.getHeight() + 5));
             } else {
-                ImageActor soundFrame = (ImageActor) new ImageActor(MainGame.assets().get("flat_btn_bg.png", Texture.class));
+                Image soundFrame = (Image) new Image(MainGame.getAssets().get("flat_btn_bg.png", Texture.class));
                 soundFrame.setName("selectSoundBg");
                 soundFrame.setSize(48, 48);
-                LabelActor soundNum = new LabelActor(App.files.loadFont("fonts/arial_black.fnt"));
+                LabelActor soundNum = new LabelActor(Gdx.files.internal("fonts/arial_black.fnt"));
                 soundNum.setName("selectSoundText");
                 soundNum.setText(String.valueOf(i + 1));
                 soundNum.setPosition((soundFrame.getWidth() / 2) - (soundNum.getWidth() / 2), soundNum.getY() + (soundFrame.getHeight() / 2) + (soundNum.getHeight() / 2));
@@ -237,31 +253,31 @@ public class DrumEditScreen extends BaseScreen {
             originalPositions[i] = new float[]{temp.getX(), temp.getY()};
         }
 
-        LabelActor volumeLabel = new LabelActor(App.files.loadFont("fonts/tahoma.fnt"));
+        LabelActor volumeLabel = new LabelActor(Gdx.files.internal("fonts/tahoma.fnt"));
         volumeLabel.setText("Volume");
         volumeLabel.font.getData().setScale(0.7f);
         volumeLabel.setPosition(panel.getX() + (panel.getWidth() / 2) - (volumeLabel.getWidth() / 2), soundButtons[0].getY() - 15);
         labels.put("Volume", volumeLabel);
 
         volumeBar = new VolumeBar(
-                (ImageActor) new ImageActor(MainGame.assets().get("img_trackbar_bg.png", Texture.class)),
-                (ImageActor) new ImageActor(MainGame.assets().get("img_scrollbar.png", Texture.class)),
+                (Image) new Image(MainGame.getAssets().get("img_trackbar_bg.png", Texture.class)),
+                (Image) new Image(MainGame.getAssets().get("img_scrollbar.png", Texture.class)),
                 this.gestures
         );
-        volumeBar.setSize(panel.getWidth() - 30, 10);
+        volumeBar.setTrackSize(panel.getWidth() - 30, 10);
         volumeBar.setPosition(panel.getX() + (panel.getWidth() / 2) - (volumeBar.getWidth() / 2), volumeLabel.getY() - (volumeLabel.getHeight() + volumeBar.handle.getHeight() + 5));
 
-        saveLabel = new LabelActor(App.files.loadFont("fonts/tahoma.fnt"));
+        saveLabel = new LabelActor(Gdx.files.internal("fonts/tahoma.fnt"));
         saveLabel.font.getData().setScale(0.85f);
         saveLabel.setText("Save");
-        saveLabel.setPosition(stage.worldWidth - saveLabel.getWidth() - 20, titleBar.getY() + (titleBar.getHeight() / 2 + saveLabel.getHeight() / 2));
+        saveLabel.setPosition(stage.viewportWidth - saveLabel.getWidth() - 20, titleBar.getY() + (titleBar.getHeight() / 2 + saveLabel.getHeight() / 2));
 
-        resetLabel = new LabelActor(App.files.loadFont("fonts/tahoma.fnt"));
+        resetLabel = new LabelActor(Gdx.files.internal("fonts/tahoma.fnt"));
         resetLabel.font.getData().setScale(0.85f);
         resetLabel.setText("Reset");
-        resetLabel.setPosition(stage.worldWidth - resetLabel.getWidth() - saveLabel.getWidth() - 40, titleBar.getY() + (titleBar.getHeight() / 2 + resetLabel.getHeight() / 2));
+        resetLabel.setPosition(stage.viewportWidth - resetLabel.getWidth() - saveLabel.getWidth() - 40, titleBar.getY() + (titleBar.getHeight() / 2 + resetLabel.getHeight() / 2));
 
-        exitLabel = new LabelActor(App.files.loadFont("fonts/tahoma.fnt"));
+        exitLabel = new LabelActor(Gdx.files.internal("fonts/tahoma.fnt"));
         exitLabel.font.getData().setScale(0.85f);
         exitLabel.setText("< Exit (Not Saving)");
 
@@ -273,9 +289,9 @@ public class DrumEditScreen extends BaseScreen {
 
         // Start points equal the current touch points, so the first frame's drag delta is zero.
         for (int i = 0; i < 10; i++) {
-            pointers[i] = new Pointer();
-            pointers[i].set(App.input.getTouchX(i), App.input.getTouchY(i), 0);
-            stage.addActor(pointers[i]);
+            pointers[i] = new Vector3();
+            pointers[i].set(Gdx.input.getX(i), Gdx.input.getY(i), 0);
+            stage.unproject(pointers[i]);
 
             pointerStartX[i] = pointers[i].x;
             pointerStartY[i] = pointers[i].y;
@@ -293,16 +309,16 @@ public class DrumEditScreen extends BaseScreen {
 
     @Override
     public void render(float delta) {
-        App.gl.glClearColor(0, 0, 0, 1);
-        App.gl.glClear(16384);
+        Gdx.gl.glClearColor(0, 0, 0, 1);
+        Gdx.gl.glClear(16384);
 
-        stage.act();
+        stage.update();
         batch.setProjectionMatrix(stage.combined);
 
         for (int i = 0; i < 10; i++) {
-            if (App.input.isTouched(i)) {
-                pointers[i].set(App.input.getTouchX(i), App.input.getTouchY(i), 0);
-                stage.addActor(pointers[i]);
+            if (Gdx.input.isTouched(i)) {
+                pointers[i].set(Gdx.input.getX(i), Gdx.input.getY(i), 0);
+                stage.unproject(pointers[i]);
 
                 // The start point is set only on the first touched frame, so that frame's delta is
                 // zero.
@@ -315,7 +331,7 @@ public class DrumEditScreen extends BaseScreen {
         }
 
         for (int i = 0; i < 10; i++) {
-            if (App.input.isTouched(i)) touchFrames[i]++;
+            if (Gdx.input.isTouched(i)) touchFrames[i]++;
             else {
                 touchFrames[i] = 0;
                 if (!gestures.isDown(i)) suppressed[i] = false;
@@ -340,9 +356,9 @@ public class DrumEditScreen extends BaseScreen {
             updateUi();
             updateTray();
 
-            titleBar.setPosition(0, stage.worldHeight - titleBar.getHeight());
+            titleBar.setPosition(0, stage.viewportHeight - titleBar.getHeight());
             settingLabel.font.getData().setScale(0.8f, 0.8f);
-            settingLabel.setPosition(stage.worldWidth / 2 - settingLabel.getWidth() / 2, titleBar.getY() + (titleBar.getHeight() / 2) + (settingLabel.getHeight() / 2));
+            settingLabel.setPosition(stage.viewportWidth / 2 - settingLabel.getWidth() / 2, titleBar.getY() + (titleBar.getHeight() / 2) + (settingLabel.getHeight() / 2));
             exitLabel.setPosition(10, titleBar.getY() + (titleBar.getHeight() / 2 - exitLabel.getHeight() / 2) + exitLabel.getHeight());
             selectLabel.setPosition(panel.getX() + (panel.getWidth() / 2) - (selectLabel.getWidth() / 2), panel.getY() + panel.getHeight() / 2 + selectLabel.getHeight() / 2);
 
@@ -364,9 +380,9 @@ public class DrumEditScreen extends BaseScreen {
                 else pulseUp = false;
             }
 
-            settingLabel.setX(stage.worldWidth / 2 - settingLabel.getWidth() / 2);
+            settingLabel.setX(stage.viewportWidth / 2 - settingLabel.getWidth() / 2);
 
-            background.setSize(stage.worldWidth, stage.worldHeight);
+            background.setSize(stage.viewportWidth, stage.viewportHeight);
             background.setPosition(0, 0);
 
             updateTouches();
@@ -413,7 +429,7 @@ public class DrumEditScreen extends BaseScreen {
         if (addButton.isVisible()) addButton.draw(batch, 1);
         if (exitLabel.isVisible()) exitLabel.draw(batch, 1);
 
-        for (GroupActor g : soundButtons) {
+        for (Group g : soundButtons) {
             if (g.isVisible()) g.draw(batch, 1);
         }
 
@@ -506,7 +522,7 @@ public class DrumEditScreen extends BaseScreen {
             for (int i = 0; i < trayItems.size(); i++) {
                 if (this.selected == trayItems.get(i)) {
                     // Restore the stored kit size, which replaces the 0.35 tray scale.
-                    this.selected.setScale(levelData.node(this.selected.getName()).getFloat("size"));
+                    this.selected.setScale(levelData.get(this.selected.getName()).getFloat("size"));
                     bringToFront(this.selected);
                     trayItems.remove(i);
                     this.changed = true;
@@ -515,7 +531,7 @@ public class DrumEditScreen extends BaseScreen {
             }
             // If the pointer is still down, switch to move mode so the drag goes on as a move on
             // the kit.
-            if (!App.input.isReleased() && selectedInTray) {
+            if (!Gdx.input.isTouched() && selectedInTray) {
                 dragMode = 1;
                 selectedInTray = false;
                 changed = false;
@@ -534,7 +550,7 @@ public class DrumEditScreen extends BaseScreen {
         // index.
         do {
             for (int i = 0; i < pieces.size(); i++) {
-                if (levelData.node(pieces.get(i).getName()).getInt("z-index") == k) {
+                if (levelData.get(pieces.get(i).getName()).getInt("z-index") == k) {
                     drawOrder.add(pieces.get(i));
                     k += 1;
                 }
@@ -554,7 +570,7 @@ public class DrumEditScreen extends BaseScreen {
     public PieceActor lowTom;
     public PieceActor floorTom;
     public PieceActor openHiHat;
-    public GroupActor[] soundButtons = new GroupActor[1];
+    public Group[] soundButtons = new Group[1];
 
     /**
      * Builds a fresh actor for each of the 18 pieces on every call and refills pieces. Each name
@@ -562,77 +578,77 @@ public class DrumEditScreen extends BaseScreen {
      * up by name.
      */
     public void removeUnusedPieces() {
-        bassDrum = new PieceActor(new ImageActor(MainGame.assets().get("bass_drum.png", Texture.class)));
+        bassDrum = new PieceActor(new Image(MainGame.getAssets().get("bass_drum.png", Texture.class)));
         bassDrum.setName("bass_drum");
-        bassDrum.setNumber("1");
+        bassDrum.setPieceId("1");
 
-        bassDrum2 = new PieceActor(new ImageActor(MainGame.assets().get("bass_drum2.png", Texture.class)));
+        bassDrum2 = new PieceActor(new Image(MainGame.getAssets().get("bass_drum2.png", Texture.class)));
         bassDrum2.setName("bass_drum2");
-        bassDrum2.setNumber("2");
+        bassDrum2.setPieceId("2");
 
-        snare = new PieceActor(new ImageActor(MainGame.assets().get("snare.png", Texture.class)));
+        snare = new PieceActor(new Image(MainGame.getAssets().get("snare.png", Texture.class)));
         snare.setName("snare");
-        snare.setNumber("3");
+        snare.setPieceId("3");
 
-        rimshot = new PieceActor(new ImageActor(MainGame.assets().get("rimshot.png", Texture.class)));
+        rimshot = new PieceActor(new Image(MainGame.getAssets().get("rimshot.png", Texture.class)));
         rimshot.setName("rimshot");
-        rimshot.setNumber("4");
+        rimshot.setPieceId("4");
 
-        hiTom = new PieceActor(new ImageActor(MainGame.assets().get("hi_tom.png", Texture.class)));
+        hiTom = new PieceActor(new Image(MainGame.getAssets().get("hi_tom.png", Texture.class)));
         hiTom.setName("hi_tom");
-        hiTom.setNumber("5");
+        hiTom.setPieceId("5");
 
-        midTom = new PieceActor(new ImageActor(MainGame.assets().get("mid_tom.png", Texture.class)));
+        midTom = new PieceActor(new Image(MainGame.getAssets().get("mid_tom.png", Texture.class)));
         midTom.setName("mid_tom");
-        midTom.setNumber("6");
+        midTom.setPieceId("6");
 
-        lowTom = new PieceActor(new ImageActor(MainGame.assets().get("low_tom.png", Texture.class)));
+        lowTom = new PieceActor(new Image(MainGame.getAssets().get("low_tom.png", Texture.class)));
         lowTom.setName("low_tom");
-        lowTom.setNumber("7");
+        lowTom.setPieceId("7");
 
-        floorTom = new PieceActor(new ImageActor(MainGame.assets().get("floor_tom.png", Texture.class)));
+        floorTom = new PieceActor(new Image(MainGame.getAssets().get("floor_tom.png", Texture.class)));
         floorTom.setName("floor_tom");
-        floorTom.setNumber("8");
+        floorTom.setPieceId("8");
 
-        openHiHat = new PieceActor(new ImageActor(MainGame.assets().get("open_hh.png", Texture.class)));
+        openHiHat = new PieceActor(new Image(MainGame.getAssets().get("open_hh.png", Texture.class)));
         openHiHat.setName("open_hh");
-        openHiHat.setNumber("9");
+        openHiHat.setPieceId("9");
 
-        closeHiHat = new PieceActor(new ImageActor(MainGame.assets().get("close_hh.png", Texture.class)));
+        closeHiHat = new PieceActor(new Image(MainGame.getAssets().get("close_hh.png", Texture.class)));
         closeHiHat.setName("close_hh");
-        closeHiHat.setNumber("10");
+        closeHiHat.setPieceId("10");
 
-        crash1 = new PieceActor(new ImageActor(MainGame.assets().get("crash1.png", Texture.class)));
+        crash1 = new PieceActor(new Image(MainGame.getAssets().get("crash1.png", Texture.class)));
         crash1.setName("crash1");
-        crash1.setNumber("11");
+        crash1.setPieceId("11");
 
-        crash2 = new PieceActor(new ImageActor(MainGame.assets().get("crash2.png", Texture.class)));
+        crash2 = new PieceActor(new Image(MainGame.getAssets().get("crash2.png", Texture.class)));
         crash2.setName("crash2");
-        crash2.setNumber("12");
+        crash2.setPieceId("12");
 
-        splash = new PieceActor(new ImageActor(MainGame.assets().get("splash.png", Texture.class)));
+        splash = new PieceActor(new Image(MainGame.getAssets().get("splash.png", Texture.class)));
         splash.setName("splash");
-        splash.setNumber("13");
+        splash.setPieceId("13");
 
-        ride = new PieceActor(new ImageActor(MainGame.assets().get("ride.png", Texture.class)));
+        ride = new PieceActor(new Image(MainGame.getAssets().get("ride.png", Texture.class)));
         ride.setName("ride");
-        ride.setNumber("14");
+        ride.setPieceId("14");
 
-        china = new PieceActor(new ImageActor(MainGame.assets().get("china.png", Texture.class)));
+        china = new PieceActor(new Image(MainGame.getAssets().get("china.png", Texture.class)));
         china.setName("china");
-        china.setNumber("15");
+        china.setPieceId("15");
 
-        cowbell = new PieceActor(new ImageActor(MainGame.assets().get("cowbell.png", Texture.class)));
+        cowbell = new PieceActor(new Image(MainGame.getAssets().get("cowbell.png", Texture.class)));
         cowbell.setName("cowbell");
-        cowbell.setNumber("16");
+        cowbell.setPieceId("16");
 
-        tambourine = new PieceActor(new ImageActor(MainGame.assets().get("tambourine.png", Texture.class)));
+        tambourine = new PieceActor(new Image(MainGame.getAssets().get("tambourine.png", Texture.class)));
         tambourine.setName("tambourine");
-        tambourine.setNumber("17");
+        tambourine.setPieceId("17");
 
-        stick = new PieceActor(new ImageActor(MainGame.assets().get("stick.png", Texture.class)));
+        stick = new PieceActor(new Image(MainGame.getAssets().get("stick.png", Texture.class)));
         stick.setName("stick");
-        stick.setNumber("18");
+        stick.setPieceId("18");
 
         pieces.clear();
 
@@ -657,14 +673,14 @@ public class DrumEditScreen extends BaseScreen {
     }
 
     public void updateTray() {
-        Pointer mouse = new Pointer();
-        mouse.set(App.input.getMouseX(), App.input.getMouseY(), 0);
-        stage.addActor(mouse);
+        Vector3 mouse = new Vector3();
+        mouse.set(Gdx.input.getX(), Gdx.input.getY(), 0);
+        stage.unproject(mouse);
 
         cursorX = tray.getX();
         // The grab offset is taken once per drag so the tray keeps its place under the pointer
         // instead of jumping its left edge to it.
-        if (gestures.isOver(tray)) {
+        if (gestures.isTouched(tray)) {
             if (!offsetSet) {
                 dragOffset = tray.getX() - mouse.x;
                 offsetSet = true;
@@ -672,14 +688,14 @@ public class DrumEditScreen extends BaseScreen {
             tray.setX(mouse.x + dragOffset);
             for (int i = 0; i < trayItems.size(); i++) {
                 trayItems.get(i).setX(cursorX);
-                cursorX += trayItems.get(i).getSpan();
+                cursorX += trayItems.get(i).getWidth();
             }
         }
-        if (!App.input.isReleased() || !gestures.isOver(tray)) offsetSet = false;
+        if (!Gdx.input.isTouched() || !gestures.isTouched(tray)) offsetSet = false;
         // Clamp so the tray never leaves a gap. A 1400 wide tray in a 1000 wide world keeps x in
         // -400..0; a tray exactly as wide as the world stays at 0.
         if (tray.getX() > 0) tray.setX(0);
-        if (tray.getX() + tray.getWidth() < stage.worldWidth) tray.setX(tray.getWidth() * (-1) + stage.worldWidth);
+        if (tray.getX() + tray.getWidth() < stage.viewportWidth) tray.setX(tray.getWidth() * (-1) + stage.viewportWidth);
     }
 
     public void layoutTray() {
@@ -696,20 +712,20 @@ public class DrumEditScreen extends BaseScreen {
 
         // The tray is at least as wide as the world, and wider only when the pieces need it. For
         // example, pieces totalling 1500 give a 1500 wide tray.
-        if (totalWidth > stage.worldWidth) {
+        if (totalWidth > stage.viewportWidth) {
             tray.setWidth(totalWidth);
-        } else tray.setWidth(stage.worldWidth);
+        } else tray.setWidth(stage.viewportWidth);
     }
 
     public HashMap<String, LabelActor> labels = new HashMap<String, LabelActor>();
 
     public void loadLayout() {
         for (int i = 0; i < pieces.size(); i++) {
-            pieces.get(i).setScale(levelData.node(pieces.get(i).getName()).getFloat("size"));
-            pieces.get(i).setPosition(levelData.node(pieces.get(i).getName()).getFloat("x"), levelData.node(pieces.get(i).getName()).getFloat("y"));
-            pieces.get(i).setRotation(levelData.node(pieces.get(i).getName()).getFloat("rotate"));
-            pieces.get(i).setVolume(levelData.node(pieces.get(i).getName()).getInt("volume"));
-            String tempSoundId = levelData.node(pieces.get(i).getName()).getString("soundid");
+            pieces.get(i).setScale(levelData.get(pieces.get(i).getName()).getFloat("size"));
+            pieces.get(i).setPosition(levelData.get(pieces.get(i).getName()).getFloat("x"), levelData.get(pieces.get(i).getName()).getFloat("y"));
+            pieces.get(i).setRotation(levelData.get(pieces.get(i).getName()).getFloat("rotate"));
+            pieces.get(i).setVolume(levelData.get(pieces.get(i).getName()).getInt("volume"));
+            String tempSoundId = levelData.get(pieces.get(i).getName()).getString("soundid");
             // soundid is stored as a string and must hold an integer; anything else makes parseInt
             // throw.
             pieces.get(i).setSoundId(Integer.parseInt(tempSoundId));
@@ -725,8 +741,8 @@ public class DrumEditScreen extends BaseScreen {
         int k = 0;
         do {
             for (int i = 0; i < pieces.size(); i++) {
-                if (levelData.node(pieces.get(i).getName()).getInt("z-index") == k) {
-                    boolean visible = levelData.node(pieces.get(i).getName()).getBoolean("visible");
+                if (levelData.get(pieces.get(i).getName()).getInt("z-index") == k) {
+                    boolean visible = levelData.get(pieces.get(i).getName()).getBoolean("visible");
                     drawOrder.add(pieces.get(i));
                     if (!visible) {
                         trayItems.add(pieces.get(i));
@@ -748,7 +764,7 @@ public class DrumEditScreen extends BaseScreen {
         // (120 at a 600 high world); saving subtracts the same amount, so a piece drawn at y 300
         // is stored as 180.
         for (int i = 0; i < drawOrder.size(); i++) {
-            drawOrder.get(i).setPosition(drawOrder.get(i).getX(), drawOrder.get(i).getY() + (stage.worldHeight - 480));
+            drawOrder.get(i).setPosition(drawOrder.get(i).getX(), drawOrder.get(i).getY() + (stage.viewportHeight - 480));
         }
 
         layoutTray();
@@ -758,15 +774,15 @@ public class DrumEditScreen extends BaseScreen {
     public float startDistance;
 
     public void updateUi() {
-        if (!App.input.isTouched(activePointer)) layoutTray();
+        if (!Gdx.input.isTouched(activePointer)) layoutTray();
 
         // Hit testing in reverse draw-order so topmost drum gets selected
-        if (!gestures.isOverTitle(titleBar)) {
+        if (!gestures.isTouched(titleBar)) {
             for (int i = 0; i < 10; i++) {
                 if (gestures.isDown(i)) {
                     int j = drawOrder.size() - 1;
                     while (j >= 0) {
-                        if (gestures.overlaps(drawOrder.get(j).getHitActor(), i)) {
+                        if (gestures.isHit(drawOrder.get(j).getHitActor(), i)) {
                             // Selection happens only on first contact and not for held or
                             // suppressed pointers. The break stops at the topmost hit even when no
                             // selection is made.
@@ -783,7 +799,7 @@ public class DrumEditScreen extends BaseScreen {
         if (selected == null) {
             selectLabel.setVisible(true);
             editGroup.setVisible(false);
-            for (GroupActor g : soundButtons) {
+            for (Group g : soundButtons) {
                 g.setVisible(false);
             }
             volumeBar.setVisible(false);
@@ -821,8 +837,8 @@ public class DrumEditScreen extends BaseScreen {
         // Exit re-reads the file and so drops edits not yet saved, then disposes the current
         // screen and this batch and switches to a new GameScreen.
         if (gestures.wasClicked(exitLabel.getLabelTouch())) {
-            dataFile = App.files.getFile(dataPath);
-            levelData = new JsonParser().parse(App.files.getFile(dataPath));
+            dataFile = Gdx.files.local(dataPath);
+            levelData = new JsonReader().parse(Gdx.files.local(dataPath));
             loadLayout();
             if (game.screen != null) {
                 game.screen.dispose();
@@ -831,8 +847,8 @@ public class DrumEditScreen extends BaseScreen {
             this.dispose();
             game.screen = new GameScreen(game);
             game.setScreen(game.screen);
-            game.refresh();
-            game.flush();
+            game.onScreenChanged();
+            game.onUserAction();
             dragMode = 0;
             selected = null;
         }
@@ -841,24 +857,24 @@ public class DrumEditScreen extends BaseScreen {
 
             String prefix;
 
-            if (App.platform.getType() == PlatformType.Kind.Android) {
+            if (Gdx.app.getType() == ApplicationType.Android) {
                 prefix = "assets/files/";
             } else {
                 prefix = "files/";
             }
 
-            FileHandle dataFileHandle = App.files.getFile(dataPath);
+            FileHandle dataFileHandle = Gdx.files.local(dataPath);
 
             if (dataFileHandle.exists() == false) {
                 dataFileHandle.mkdirs();
             }
 
             // Reset copies the backup over game_data.json and then reloads from it.
-            FileHandle backup = App.files.getFile(prefix + "game_data_backup.json");
-            FileHandle dataHandle = App.files.getFile(prefix + "game_data.json");
+            FileHandle backup = Gdx.files.local(prefix + "game_data_backup.json");
+            FileHandle dataHandle = Gdx.files.local(prefix + "game_data.json");
             backup.copyTo(dataHandle);
 
-            levelData = new JsonParser().parse(App.files.getFile(dataPath));
+            levelData = new JsonReader().parse(Gdx.files.local(dataPath));
             loadLayout();
             if (game.screen != null) {
                 game.screen.dispose();
@@ -867,18 +883,18 @@ public class DrumEditScreen extends BaseScreen {
             this.dispose();
             game.screen = new GameScreen(game);
             game.setScreen(game.screen);
-            game.refresh();
-            game.flush();
+            game.onScreenChanged();
+            game.onUserAction();
             dragMode = 0;
             selected = null;
 
         }
 
         if (gestures.wasClicked(saveLabel.getLabelTouch())) {
-            dataFile = App.files.getFile(dataPath);
+            dataFile = Gdx.files.local(dataPath);
             // Re-parse the file first, so only the fields written below change. Tray pieces get
             // only visible=false and keep their last stored position, size and rotation.
-            levelData = new JsonParser().parse(App.files.getFile(dataPath));
+            levelData = new JsonReader().parse(Gdx.files.local(dataPath));
             for (int i = 0; i < drawOrder.size(); i++) {
                 boolean visible = true;
                 for (int e = 0; e < trayItems.size(); e++) {
@@ -887,23 +903,23 @@ public class DrumEditScreen extends BaseScreen {
                     }
                 }
                 if (visible) {
-                    levelData.node(drawOrder.get(i).getName()).node("x").setValue(String.valueOf(drawOrder.get(i).getX()));
+                    levelData.get(drawOrder.get(i).getName()).get("x").set(String.valueOf(drawOrder.get(i).getX()));
                     // Undo the tray offset added in loadLayout so the stored y stays
                     // tray-relative.
-                    levelData.node(drawOrder.get(i).getName()).node("y").setValue(String.valueOf(drawOrder.get(i).getY() - (stage.worldHeight - 480)));
-                    levelData.node(drawOrder.get(i).getName()).node("size").setValue(String.valueOf(drawOrder.get(i).getScale()));
-                    levelData.node(drawOrder.get(i).getName()).node("rotate").setValue(String.valueOf(drawOrder.get(i).getRotation()));
-                    levelData.node(drawOrder.get(i).getName()).node("volume").setValue(String.valueOf(drawOrder.get(i).getVolume()));
-                    levelData.node(drawOrder.get(i).getName()).node("soundid").setValue(String.valueOf(drawOrder.get(i).getSoundId()));
-                    levelData.node(drawOrder.get(i).getName()).node("visible").setValue(String.valueOf(true));
-                } else levelData.node(drawOrder.get(i).getName()).node("visible").setValue(String.valueOf(false));
+                    levelData.get(drawOrder.get(i).getName()).get("y").set(String.valueOf(drawOrder.get(i).getY() - (stage.viewportHeight - 480)));
+                    levelData.get(drawOrder.get(i).getName()).get("size").set(String.valueOf(drawOrder.get(i).getScale()));
+                    levelData.get(drawOrder.get(i).getName()).get("rotate").set(String.valueOf(drawOrder.get(i).getRotation()));
+                    levelData.get(drawOrder.get(i).getName()).get("volume").set(String.valueOf(drawOrder.get(i).getVolume()));
+                    levelData.get(drawOrder.get(i).getName()).get("soundid").set(String.valueOf(drawOrder.get(i).getSoundId()));
+                    levelData.get(drawOrder.get(i).getName()).get("visible").set(String.valueOf(true));
+                } else levelData.get(drawOrder.get(i).getName()).get("visible").set(String.valueOf(false));
                 // The z-index is the position in drawOrder, which keeps the 0..n-1 rule that
                 // loading depends on.
-                levelData.node(drawOrder.get(i).getName()).node("z-index").setValue(String.valueOf(i));
+                levelData.get(drawOrder.get(i).getName()).get("z-index").set(String.valueOf(i));
             }
-            dataFile.write(levelData.toString(), false);
-            dataFile = App.files.getFile(dataPath);
-            levelData = new JsonParser().parse(App.files.getFile(dataPath));
+            dataFile.writeString(levelData.toString(), false);
+            dataFile = Gdx.files.local(dataPath);
+            levelData = new JsonReader().parse(Gdx.files.local(dataPath));
             loadLayout();
             if (game.screen != null) {
                 game.screen.dispose();
@@ -911,8 +927,8 @@ public class DrumEditScreen extends BaseScreen {
             }
             game.screen = new GameScreen(game);
             game.setScreen(game.screen);
-            game.refresh();
-            game.flush();
+            game.onScreenChanged();
+            game.onUserAction();
             dragMode = 0;
             selected = null;
         }
@@ -942,7 +958,7 @@ public class DrumEditScreen extends BaseScreen {
             if (selectedInTray) {
                 for (int i = 0; i < 10; i++) {
                     if (justPressed[i] == true) {
-                        if (gestures.isTouching(selected, i)) {
+                        if (gestures.isHit(selected, i)) {
                             pressed = true;
                             activePointer = i;
                             break;
@@ -950,12 +966,12 @@ public class DrumEditScreen extends BaseScreen {
                     }
                 }
                 if (pressed) {
-                    if (!App.input.isTouched(activePointer)) {
+                    if (!Gdx.input.isTouched(activePointer)) {
                         pressed = false;
                     }
                 }
                 if (pressed) {
-                    selected.setPosition(selected.getBaseX() + (pointers[activePointer].x - pointerStartX[activePointer]), selected.getBaseY() + (pointers[activePointer].y - pointerStartY[activePointer]));
+                    selected.setPosition(selected.getX() + (pointers[activePointer].x - pointerStartX[activePointer]), selected.getY() + (pointers[activePointer].y - pointerStartY[activePointer]));
                 }
                 if (changed) {
                     // Clamp the piece to the editing area between the tray top, the title bar, the
@@ -971,7 +987,7 @@ public class DrumEditScreen extends BaseScreen {
                         selected.setX(panel.getX() - (selected.getHeight() / 2));
                 }
             } else removeButton.setVisible(true);
-            if (!App.input.isTouched(activePointer)) {
+            if (!Gdx.input.isTouched(activePointer)) {
                 scaleStarted = false;
                 hasHit = false;
             }
@@ -979,9 +995,9 @@ public class DrumEditScreen extends BaseScreen {
                 // The first fresh press outside the title bar, panel and tray claims activePointer
                 // for the edit gesture. hasHit holds that claim until the pointer lifts.
                 if (justPressed[i] == true && !hasHit) {
-                    if (!gestures.isTouching(titleBar, i)) {
-                        if (!gestures.isTouching(panel, i)) {
-                            if (!gestures.isTouching(tray, i)) {
+                    if (!gestures.isHit(titleBar, i)) {
+                        if (!gestures.isHit(panel, i)) {
+                            if (!gestures.isHit(tray, i)) {
                                 hasHit = true;
                                 activePointer = i;
                                 break;
@@ -995,8 +1011,8 @@ public class DrumEditScreen extends BaseScreen {
                 if (dragMode == 1) {
                     translateButton.setColor(1, 1, 1, 1f);
                     if (hasHit) {
-                        if (App.input.isTouched(activePointer)) {
-                            selected.setPosition(selected.getBaseX() + (pointers[activePointer].x - pointerStartX[activePointer]), selected.getBaseY() + (pointers[activePointer].y - pointerStartY[activePointer]));
+                        if (Gdx.input.isTouched(activePointer)) {
+                            selected.setPosition(selected.getX() + (pointers[activePointer].x - pointerStartX[activePointer]), selected.getY() + (pointers[activePointer].y - pointerStartY[activePointer]));
                             if (selectedInTray == false) {
                                 if (selected.getY() + (selected.getHeight() / 2) > titleBar.getY())
                                     selected.setY(titleBar.getY() - (selected.getHeight() / 2));
@@ -1024,12 +1040,12 @@ public class DrumEditScreen extends BaseScreen {
                         // The reference distance and scale are captured once per gesture. Later
                         // frames measure against them, so the size follows the total drag rather
                         // than adding up per frame.
-                        if (!scaleStarted && App.input.isReleased()) {
+                        if (!scaleStarted && Gdx.input.isTouched()) {
                             initialScale = selected.getScale();
                             startDistance = touchEndDistance;
                             scaleStarted = true;
                         }
-                        if (App.input.isTouched(activePointer)) {
+                        if (Gdx.input.isTouched(activePointer)) {
                             // Scale grows by 2 * startScale * (distance change) / startWidth. With
                             // startScale 1, startWidth 200 and the pointer 50 units farther from
                             // the centre, that adds 0.5. A zero distance change divides startWidth
@@ -1048,7 +1064,7 @@ public class DrumEditScreen extends BaseScreen {
                 } else if (dragMode == 3) {
                     rotateButton.setColor(1, 1, 1, 1f);
                     if (hasHit) {
-                        if (App.input.isTouched(activePointer)) {
+                        if (Gdx.input.isTouched(activePointer)) {
                             // Pointer angle around the piece centre in degrees, using 3.141 as pi.
                             float savedRotation = -(((float) Math.atan2(-(pointers[activePointer].x -
                                     (selected.getX() + selected.getOriginX())), -(pointers[activePointer].y -
@@ -1064,7 +1080,7 @@ public class DrumEditScreen extends BaseScreen {
                             selected.setRotation(rotationOffset + savedRotation);
                         }
                     }
-                    if (!App.input.isTouched(activePointer)) rotationStarted = false;
+                    if (!Gdx.input.isTouched(activePointer)) rotationStarted = false;
                 }
             }
 
@@ -1073,18 +1089,18 @@ public class DrumEditScreen extends BaseScreen {
             }
 
             int i = 0;
-            for (GroupActor g : soundButtons) {
+            for (Group g : soundButtons) {
                 Actor soundTouch = new Actor();
                 soundTouch.setSize(g.getChildren().get(0).getWidth(), g.getChildren().get(0).getHeight());
                 // The hit box comes from the frame child's bounds offset by the group position, so
                 // the label does not change the touch area.
                 soundTouch.setPosition(g.getX() + g.getChildren().get(0).getX(), g.getChildren().get(0).getY() + g.getY());
                 for (int e = 0; e < 10; e++) {
-                    if (gestures.isTouchingWith(soundTouch, e) && justPressed[e] == true) {
+                    if (gestures.isHit(soundTouch, e) && justPressed[e] == true) {
                         String.valueOf(i);
                         // The sound id is the button's index, 0 to 2.
                         selected.setSoundId(i);
-                        selected.setGame(game);
+                        selected.play(game);
                         break;
                     }
                 }
@@ -1107,7 +1123,7 @@ public class DrumEditScreen extends BaseScreen {
                     if (this.removeButton.isVisible()) {
                         // Removing a piece moves it to the end of drawOrder and into the tray, and
                         // clears the selection.
-                        if (gestures.isTouching(removeButton, i2) && justPressed[i2] == true && !gestures.isTouching(titleBar, i2)) {
+                        if (gestures.isHit(removeButton, i2) && justPressed[i2] == true && !gestures.isHit(titleBar, i2)) {
                             bringToFront(selected);
                             trayItems.add(selected);
                             selected = null;
@@ -1132,7 +1148,7 @@ public class DrumEditScreen extends BaseScreen {
                     // overButton is set only for translate, size and rotate. The move buttons
                     // never toggle the mode.
                     for (Actor a : editGroup.getChildren()) {
-                        if (gestures.isHovered(a)) {
+                        if (gestures.isTouched(a)) {
                             if (a != toTopButton && a != toBottomButton) {
                                 overButton = true;
                                 scaleStarted = false;
@@ -1140,13 +1156,13 @@ public class DrumEditScreen extends BaseScreen {
                         }
                     }
 
-                    if (gestures.isOver(toTopButton)) {
+                    if (gestures.isTouched(toTopButton)) {
                         bringToFront(selected);
                         // Re-append the tray pieces so they stay after every kit piece in
                         // drawOrder.
                         for (int t = 0; t < trayItems.size(); t++) bringToFront(trayItems.get(t));
                     }
-                    if (gestures.isOver(toBottomButton)) {
+                    if (gestures.isTouched(toBottomButton)) {
                         PieceActor r = selected;
                         int k = 0;
 
@@ -1164,17 +1180,17 @@ public class DrumEditScreen extends BaseScreen {
                         }
                         drawOrder.set(0, r);
                     }
-                    if (gestures.isOver(translateButton)) {
+                    if (gestures.isTouched(translateButton)) {
                         dragMode = 1;
                     }
-                    if (gestures.isOver(sizeButton)) {
+                    if (gestures.isTouched(sizeButton)) {
                         dragMode = 2;
                         // startWidth and startScale feed the scale formula in dragMode 2 and are
                         // taken only here, when the size button is tapped.
                         startWidth = selected.getWidth();
                         startScale = selected.getScale();
                     }
-                    if (gestures.isOver(rotateButton)) {
+                    if (gestures.isTouched(rotateButton)) {
                         dragMode = 3;
                     }
                     // tapping the active mode's button again turns the mode off
@@ -1208,39 +1224,39 @@ public class DrumEditScreen extends BaseScreen {
         }
 
         for (int i = 0; i < 10; i++) {
-            if (!App.input.isTouched(i)) {
+            if (!Gdx.input.isTouched(i)) {
                 touchHistory.get(i).set(0, initialValue);
             }
         }
 
         for (int i = 0; i < 10; i++) {
-            if (App.input.isTouched(i)) {
+            if (Gdx.input.isTouched(i)) {
                 // A new contact, or a move of more than 80 on either axis since the last frame,
                 // triggers the lookup. For example, x going from 100 to 185 counts; 100 to 170
                 // does not.
-                if (touchHistory.get(i).get(0) == 0 || touchHistory.get(i).get(1) < App.input.getTouchX(i) - 80 || touchHistory.get(i).get(1) > App.input.getTouchX(i) + 80 || touchHistory.get(i).get(2) < App.input.getTouchY(i) - 80 || touchHistory.get(i).get(2) > App.input.getTouchY(i) + 80) {
-                    boolean freeTouch = !gestures.isTouching(titleBar, i);
-                    if (gestures.isTouching(removeButton, i)) freeTouch = false;
+                if (touchHistory.get(i).get(0) == 0 || touchHistory.get(i).get(1) < Gdx.input.getX(i) - 80 || touchHistory.get(i).get(1) > Gdx.input.getX(i) + 80 || touchHistory.get(i).get(2) < Gdx.input.getY(i) - 80 || touchHistory.get(i).get(2) > Gdx.input.getY(i) + 80) {
+                    boolean freeTouch = !gestures.isHit(titleBar, i);
+                    if (gestures.isHit(removeButton, i)) freeTouch = false;
                     // Touches on the title bar or the remove button, or on suppressed pointers,
                     // are ignored.
                     if (suppressed[i]) freeTouch = false;
                     if (freeTouch) {
-                        PieceActor hitDrum = PieceFinder.instance.find(
+                        PieceActor hitDrum = PieceFinder.instance.touchPiece(
                                 gestures, i, drawOrder, null, 0);
                         if (hitDrum != null) {
-                            hitDrum.setGame(game);
+                            hitDrum.play(game);
                         }
                     }
                 }
                 touchHistory.get(i).set(0, 1);
             }
-            if (!App.input.isTouched(i)) {
+            if (!Gdx.input.isTouched(i)) {
                 touchHistory.get(i).set(0, initialValue);
             }
             // The last position is stored every frame, so the 80 limit applies per frame and not
             // since the touch began.
-            touchHistory.get(i).set(1, App.input.getTouchX(i));
-            touchHistory.get(i).set(2, App.input.getTouchY(i));
+            touchHistory.get(i).set(1, Gdx.input.getX(i));
+            touchHistory.get(i).set(2, Gdx.input.getY(i));
         }
     }
 
@@ -1249,18 +1265,18 @@ public class DrumEditScreen extends BaseScreen {
 
     @Override
     public void show() {
-        if (game.pause != null) game.pause.setPaused(false);
+        if (game.pauseControl != null) game.pauseControl.setBannerVisible(false);
         // Every pointer starts suppressed, so a touch still held from the previous screen does not
         // count as a fresh press here.
         for (int i = 0; i < this.suppressed.length; i++) suppressed[i] = true;
-        dataFile = App.files.getFile(dataPath);
-        levelData = new JsonParser().parse(App.files.getFile(dataPath));
+        dataFile = Gdx.files.local(dataPath);
+        levelData = new JsonReader().parse(Gdx.files.local(dataPath));
         // Only position and volume are re-read here, not size, rotation or sound id. The y gets
         // the same tray offset as in loadLayout.
         for (int i = 0; i < pieces.size(); i++) {
-            pieces.get(i).setPosition(levelData.node(pieces.get(i).getName()).getFloat("x"), levelData.node(pieces.get(i).getName()).getFloat("y"));
-            pieces.get(i).setPosition(pieces.get(i).getX(), pieces.get(i).getY() + (stage.worldHeight - 480));
-            pieces.get(i).setVolume(levelData.node(pieces.get(i).getName()).getInt("volume"));
+            pieces.get(i).setPosition(levelData.get(pieces.get(i).getName()).getFloat("x"), levelData.get(pieces.get(i).getName()).getFloat("y"));
+            pieces.get(i).setPosition(pieces.get(i).getX(), pieces.get(i).getY() + (stage.viewportHeight - 480));
+            pieces.get(i).setVolume(levelData.get(pieces.get(i).getName()).getInt("volume"));
 
         }
         layoutTray();
@@ -1274,7 +1290,7 @@ public class DrumEditScreen extends BaseScreen {
     @Override
     public void hide() {
         // Detaches input so this screen's processor stops receiving events once it is hidden.
-        App.input.setProcessor(null);
+        Gdx.input.setInputProcessor(null);
     }
 
 

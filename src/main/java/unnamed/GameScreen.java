@@ -1,5 +1,21 @@
 package unnamed;
 
+import com.badlogic.gdx.Application.ApplicationType;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
+import com.badlogic.gdx.utils.viewport.FitViewport;
+
 import java.util.ArrayList;
 
 /**
@@ -7,28 +23,28 @@ import java.util.ArrayList;
  * into pad hits, runs the preferences panel, and drives song playback, recording and replay of
  * saved recordings.
  */
-public class GameScreen extends BaseScreen {
-    public ImageActor background;
-    public ImageActor menuButton;
-    public ImageActor recButton1;
-    public ImageActor recButton2;
-    public ImageActor stopButton;
-    public ImageActor playButton;
-    public ImageActor titleBar;
+public class GameScreen extends ScreenAdapter {
+    public Image background;
+    public Image menuButton;
+    public Image recButton1;
+    public Image recButton2;
+    public Image stopButton;
+    public Image playButton;
+    public Image titleBar;
 
-    public ImageActor exitButton;
-    public ImageActor editDrumsButton;
-    public InputMux stage;
-    public OrthoCamera viewport;
+    public Image exitButton;
+    public Image editDrumsButton;
+    public Stage stage;
+    public OrthographicCamera viewport;
 
-    public GroupActor uiGroup;
+    public Group uiGroup;
     public LabelActor infoLabel;
     public VolumeBar drumsVolumeBar;
     public VolumeBar songsVolumeBar;
 
-    public MusicPlayer music;
+    public Music music;
     public MainGame game;
-    public LevelData settings;
+    public JsonValue settings;
     public SpriteBatch batch;
     public GestureTracker inputHelper;
     /**
@@ -38,8 +54,8 @@ public class GameScreen extends BaseScreen {
     public ArrayList<ArrayList<Integer>> touchStates = new ArrayList<ArrayList<Integer>>();
     public int counter = 0;
     public String gameDataPath;
-    public DataFile gameDataFile;
-    public DataFile[] soundFiles;
+    public FileHandle gameFileHandle;
+    public FileHandle[] soundFiles;
 
     public PieceActor bassDrum;
     public PieceActor bassDrum2;
@@ -88,14 +104,14 @@ public class GameScreen extends BaseScreen {
 
     public GameScreen(MainGame game) {
         this.game = game;
-        viewport = new OrthoCamera();
+        viewport = new OrthographicCamera();
         viewport.setToOrtho(false, 800, 480);
         batch = new SpriteBatch();
-        stage = new InputMux(new FixedViewport(viewport.viewportWidth, viewport.viewportHeight));
-        AppContext.input.setInputProcessor(stage);
-        AppContext.input.setCatchBackKey(true);
+        stage = new Stage(new FitViewport(viewport.viewportWidth, viewport.viewportHeight));
+        Gdx.input.setInputProcessor(stage);
+        Gdx.input.setCatchBackKey(true);
         String basePath;
-        if (AppContext.app.getType() == Platform.Type.Android) {
+        if (Gdx.app.getType() == ApplicationType.Android) {
             basePath = "assets/files/";
             gameDataPath = basePath + "game_data.json";
         } else {
@@ -106,84 +122,84 @@ public class GameScreen extends BaseScreen {
         inputHelper = new GestureTracker(viewport);
         // On first run the backup file is copied into place, so the parse below always has a file
         // to read.
-        if (!AppContext.files.local(gameDataPath).exists()) {
-            AppContext.files.local(basePath + "game_data_backup.json").copyTo(AppContext.files.local(basePath + "game_data.json"));
+        if (!Gdx.files.local(gameDataPath).exists()) {
+            Gdx.files.local(basePath + "game_data_backup.json").copyTo(Gdx.files.local(basePath + "game_data.json"));
         }
-        gameDataFile = AppContext.files.local(gameDataPath);
-        settings = new JsonParser().parse(AppContext.files.local(gameDataPath));
+        gameFileHandle = Gdx.files.local(gameDataPath);
+        settings = new JsonReader().parse(Gdx.files.local(gameDataPath));
         createPads();
         // Each missing key gets a default, is written out, and the file is parsed again. This
         // keeps the in-memory tree identical to what is on disk.
         if (!settings.has("masterVolume")) {
-            settings.addChild("masterVolume", new LevelData("100"));
-            gameDataFile.writeString(settings.toString(), false);
-            gameDataFile = AppContext.files.local(gameDataPath);
-            settings = new JsonParser().parse(AppContext.files.local(gameDataPath));
+            settings.addChild("masterVolume", new JsonValue("100"));
+            gameFileHandle.writeString(settings.toString(), false);
+            gameFileHandle = Gdx.files.local(gameDataPath);
+            settings = new JsonReader().parse(Gdx.files.local(gameDataPath));
         }
         if (!settings.has("songsVolume")) {
-            settings.addChild("songsVolume", new LevelData("100"));
-            gameDataFile.writeString(settings.toString(), false);
-            gameDataFile = AppContext.files.local(gameDataPath);
-            settings = new JsonParser().parse(AppContext.files.local(gameDataPath));
+            settings.addChild("songsVolume", new JsonValue("100"));
+            gameFileHandle.writeString(settings.toString(), false);
+            gameFileHandle = Gdx.files.local(gameDataPath);
+            settings = new JsonReader().parse(Gdx.files.local(gameDataPath));
         }
         for (int i = 0; i < drumPads.size(); i++) {
             // Every pad name must already exist as an object in the data file. Only its "soundid"
             // entry is defaulted, to "0".
             if (!settings.get(drumPads.get(i).getName()).has("soundid")) {
-                settings.get(drumPads.get(i).getName()).addChild("soundid", new LevelData("0"));
-                gameDataFile.writeString(settings.toString(), false);
-                gameDataFile = AppContext.files.local(gameDataPath);
-                settings = new JsonParser().parse(AppContext.files.local(gameDataPath));
+                settings.get(drumPads.get(i).getName()).addChild("soundid", new JsonValue("0"));
+                gameFileHandle.writeString(settings.toString(), false);
+                gameFileHandle = Gdx.files.local(gameDataPath);
+                settings = new JsonReader().parse(Gdx.files.local(gameDataPath));
             }
         }
         recorder = new Recorder();
         recordingTimer = new RecordingTimer(game);
-        background = new ImageActor(MainGame.getAssets().get("wallpaper.png", Texture.class));
+        background = new Image(MainGame.getAssets().get("wallpaper.png", Texture.class));
         background.setSize(viewport.viewportWidth, viewport.viewportHeight);
-        titleBar = new ImageActor(MainGame.getAssets().get("titlebar.png", Texture.class));
+        titleBar = new Image(MainGame.getAssets().get("titlebar.png", Texture.class));
         titleBar.setSize(viewport.viewportWidth, 55);
         titleBar.setPosition(0, viewport.viewportHeight - titleBar.getHeight());
         titleBar.setColor(1, 1, 1, 0.9f);
-        menuButton = new ImageActor(MainGame.getAssets().get("ic_menu.png", Texture.class));
+        menuButton = new Image(MainGame.getAssets().get("ic_menu.png", Texture.class));
         menuButton.setSize(45, 45);
         menuButton.setPosition(10, titleBar.getY() + (titleBar.getHeight() / 2 - menuButton.getHeight() / 2));
-        recButton1 = new ImageActor(MainGame.getAssets().get("ic_rec1.png", Texture.class));
+        recButton1 = new Image(MainGame.getAssets().get("ic_rec1.png", Texture.class));
         recButton1.setSize(45, 45);
         recButton1.setPosition(menuButton.getX() + recButton1.getWidth() + 10, titleBar.getY() + (titleBar.getHeight() / 2 - recButton1.getHeight() / 2));
-        recButton2 = new ImageActor(MainGame.getAssets().get("ic_rec2.png", Texture.class));
+        recButton2 = new Image(MainGame.getAssets().get("ic_rec2.png", Texture.class));
         recButton2.setSize(45, 45);
         recButton2.setPosition(menuButton.getX() + recButton1.getWidth() + 10, titleBar.getY() + (titleBar.getHeight() / 2 - recButton1.getHeight() / 2));
         recButton2.setVisible(false);
-        playButton = new ImageActor(MainGame.getAssets().get("ic_play.png", Texture.class));
+        playButton = new Image(MainGame.getAssets().get("ic_play.png", Texture.class));
         playButton.setSize(45, 45);
         playButton.setPosition(recButton1.getX() + playButton.getWidth() + 10, titleBar.getY() + titleBar.getHeight() / 2 - playButton.getHeight() / 2);
         playButton.setVisible(true);
-        stopButton = new ImageActor(MainGame.getAssets().get("ic_stop.png", Texture.class));
+        stopButton = new Image(MainGame.getAssets().get("ic_stop.png", Texture.class));
         stopButton.setSize(45, 45);
         stopButton.setPosition(recButton1.getX() + playButton.getWidth() + 10, titleBar.getY() + titleBar.getHeight() / 2 - playButton.getHeight() / 2);
         stopButton.setVisible(false);
         buildLayout();
         // Lists the entries under the internal "sounds/" folder.
-        soundFiles = AppContext.files.internal("sounds/").list();
+        soundFiles = Gdx.files.internal("sounds/").list();
         loadPadSettings();
     }
 
     @Override
     public void render(float delta) {
-        AppContext.gl.glClearColor(0, 0, 0, 1);
+        Gdx.gl.glClearColor(0, 0, 0, 1);
         // color buffer bit
-        AppContext.gl.glClear(16384);
+        Gdx.gl.glClear(16384);
         viewport.update();
         batch.setProjectionMatrix(viewport.combined);
         inputHelper.update();
-        if (AppContext.input.isKeyPressed(4)) {
-            AppContext.app.log("KeyPtess", "Back");
+        if (Gdx.input.isKeyPressed(4)) {
+            Gdx.app.log("KeyPtess", "Back");
         }
         // This runs before touchDown is recomputed below, so it sees the touchDown values left by
         // the previous frame.
         handleMenuTouches();
         for (int i = 0; i < 10; i++) {
-            if (AppContext.input.isTouched(i)) {
+            if (Gdx.input.isTouched(i)) {
                 touchFrames[i]++;
             } else {
                 touchFrames[i] = 0;
@@ -208,7 +224,7 @@ public class GameScreen extends BaseScreen {
         if (recordingTimer.isActive()) {
             // The tick is posted to run after this frame. While a song plays it is given the song
             // position, so replay stays in step with the music.
-            AppContext.app.postRunnable(new Runnable() {
+            Gdx.app.postRunnable(new Runnable() {
                 @Override
                 public void run() {
                     if (music != null && music.isPlaying()) {
@@ -222,9 +238,9 @@ public class GameScreen extends BaseScreen {
         if (music != null && music.isPlaying()) {
             // The listener is set again on every frame while music plays. When the song ends, the
             // transport stops and an active recording is saved.
-            music.setOnCompletionListener(new MusicPlayer.CompletionListener() {
+            music.setOnCompletionListener(new Music.OnCompletionListener() {
                 @Override
-                public void onCompletion(MusicPlayer music) {
+                public void onCompletion(Music music) {
                     setTransport("stop");
                 }
             });
@@ -276,7 +292,7 @@ public class GameScreen extends BaseScreen {
                 if (!inputHelper.isHit(menuButton, i)) {
                     // findActor("bg") resolves to the 600x220 panel, since the other actor named
                     // "bg" is never added to the group.
-                    if (uiGroup.isVisible() && !inputHelper.isInside(uiGroup.findActor("bg"), i)) {
+                    if (uiGroup.isVisible() && !inputHelper.isHit(uiGroup.findActor("bg"), i)) {
                         uiGroup.setVisible(false);
                         saveSettings();
                     }
@@ -290,13 +306,13 @@ public class GameScreen extends BaseScreen {
         }
 
         if (uiGroup.isVisible()) {
-            if (drumsVolumeBar.isChanged()) {
+            if (drumsVolumeBar.hasChanged()) {
                 // Volume changes only touch the in-memory settings here. They reach disk when the
                 // panel closes or a button below saves.
                 settings.get("masterVolume").set(String.valueOf(drumsVolumeBar.getValue()));
                 applyMasterVolume(drumsVolumeBar.getValue());
             }
-            if (songsVolumeBar.isChanged()) {
+            if (songsVolumeBar.hasChanged()) {
                 settings.get("songsVolume").set(String.valueOf(songsVolumeBar.getValue()));
                 if (music != null) {
                     music.setVolume(songsVolumeBar.getValue() / 100f);
@@ -313,7 +329,7 @@ public class GameScreen extends BaseScreen {
                     }
                     if (inputHelper.isHit(exitButton, i)) {
                         saveSettings();
-                        AppContext.app.exit();
+                        Gdx.app.exit();
                     }
                 }
             }
@@ -336,9 +352,9 @@ public class GameScreen extends BaseScreen {
      * what was saved.
      */
     public void saveSettings() {
-        gameDataFile.writeString(settings.toString(), false);
-        gameDataFile = AppContext.files.local(gameDataPath);
-        settings = new JsonParser().parse(AppContext.files.local(gameDataPath));
+        gameFileHandle.writeString(settings.toString(), false);
+        gameFileHandle = Gdx.files.local(gameDataPath);
+        settings = new JsonReader().parse(Gdx.files.local(gameDataPath));
     }
 
     /**
@@ -355,58 +371,58 @@ public class GameScreen extends BaseScreen {
      * ids "1" to "18".
      */
     public void createPads() {
-        bassDrum = new PieceActor(new ImageActor(MainGame.getAssets().get("bass_drum.png", Texture.class)));
+        bassDrum = new PieceActor(new Image(MainGame.getAssets().get("bass_drum.png", Texture.class)));
         bassDrum.setName("bass_drum");
         bassDrum.setPieceId("1");
-        bassDrum2 = new PieceActor(new ImageActor(MainGame.getAssets().get("bass_drum2.png", Texture.class)));
+        bassDrum2 = new PieceActor(new Image(MainGame.getAssets().get("bass_drum2.png", Texture.class)));
         bassDrum2.setName("bass_drum2");
         bassDrum2.setPieceId("2");
-        snare = new PieceActor(new ImageActor(MainGame.getAssets().get("snare.png", Texture.class)));
+        snare = new PieceActor(new Image(MainGame.getAssets().get("snare.png", Texture.class)));
         snare.setName("snare");
         snare.setPieceId("3");
-        rimshot = new PieceActor(new ImageActor(MainGame.getAssets().get("rimshot.png", Texture.class)));
+        rimshot = new PieceActor(new Image(MainGame.getAssets().get("rimshot.png", Texture.class)));
         rimshot.setName("rimshot");
         rimshot.setPieceId("4");
-        hiTom = new PieceActor(new ImageActor(MainGame.getAssets().get("hi_tom.png", Texture.class)));
+        hiTom = new PieceActor(new Image(MainGame.getAssets().get("hi_tom.png", Texture.class)));
         hiTom.setName("hi_tom");
         hiTom.setPieceId("5");
-        midTom = new PieceActor(new ImageActor(MainGame.getAssets().get("mid_tom.png", Texture.class)));
+        midTom = new PieceActor(new Image(MainGame.getAssets().get("mid_tom.png", Texture.class)));
         midTom.setName("mid_tom");
         midTom.setPieceId("6");
-        lowTom = new PieceActor(new ImageActor(MainGame.getAssets().get("low_tom.png", Texture.class)));
+        lowTom = new PieceActor(new Image(MainGame.getAssets().get("low_tom.png", Texture.class)));
         lowTom.setName("low_tom");
         lowTom.setPieceId("7");
-        floorTom = new PieceActor(new ImageActor(MainGame.getAssets().get("floor_tom.png", Texture.class)));
+        floorTom = new PieceActor(new Image(MainGame.getAssets().get("floor_tom.png", Texture.class)));
         floorTom.setName("floor_tom");
         floorTom.setPieceId("8");
-        openHiHat = new PieceActor(new ImageActor(MainGame.getAssets().get("open_hh.png", Texture.class)));
+        openHiHat = new PieceActor(new Image(MainGame.getAssets().get("open_hh.png", Texture.class)));
         openHiHat.setName("open_hh");
         openHiHat.setPieceId("9");
-        closeHiHat = new PieceActor(new ImageActor(MainGame.getAssets().get("close_hh.png", Texture.class)));
+        closeHiHat = new PieceActor(new Image(MainGame.getAssets().get("close_hh.png", Texture.class)));
         closeHiHat.setName("close_hh");
         closeHiHat.setPieceId("10");
-        crash1 = new PieceActor(new ImageActor(MainGame.getAssets().get("crash1.png", Texture.class)));
+        crash1 = new PieceActor(new Image(MainGame.getAssets().get("crash1.png", Texture.class)));
         crash1.setName("crash1");
         crash1.setPieceId("11");
-        crash2 = new PieceActor(new ImageActor(MainGame.getAssets().get("crash2.png", Texture.class)));
+        crash2 = new PieceActor(new Image(MainGame.getAssets().get("crash2.png", Texture.class)));
         crash2.setName("crash2");
         crash2.setPieceId("12");
-        splash = new PieceActor(new ImageActor(MainGame.getAssets().get("splash.png", Texture.class)));
+        splash = new PieceActor(new Image(MainGame.getAssets().get("splash.png", Texture.class)));
         splash.setName("splash");
         splash.setPieceId("13");
-        ride = new PieceActor(new ImageActor(MainGame.getAssets().get("ride.png", Texture.class)));
+        ride = new PieceActor(new Image(MainGame.getAssets().get("ride.png", Texture.class)));
         ride.setName("ride");
         ride.setPieceId("14");
-        china = new PieceActor(new ImageActor(MainGame.getAssets().get("china.png", Texture.class)));
+        china = new PieceActor(new Image(MainGame.getAssets().get("china.png", Texture.class)));
         china.setName("china");
         china.setPieceId("15");
-        cowbell = new PieceActor(new ImageActor(MainGame.getAssets().get("cowbell.png", Texture.class)));
+        cowbell = new PieceActor(new Image(MainGame.getAssets().get("cowbell.png", Texture.class)));
         cowbell.setName("cowbell");
         cowbell.setPieceId("16");
-        tambourine = new PieceActor(new ImageActor(MainGame.getAssets().get("tambourine.png", Texture.class)));
+        tambourine = new PieceActor(new Image(MainGame.getAssets().get("tambourine.png", Texture.class)));
         tambourine.setName("tambourine");
         tambourine.setPieceId("17");
-        stick = new PieceActor(new ImageActor(MainGame.getAssets().get("stick.png", Texture.class)));
+        stick = new PieceActor(new Image(MainGame.getAssets().get("stick.png", Texture.class)));
         stick.setName("stick");
         stick.setPieceId("18");
         drumPads.clear();
@@ -468,17 +484,17 @@ public class GameScreen extends BaseScreen {
         if (path != null) {
             currentMusicPath = path;
             pendingMusicPath = null;
-            AppContext.app.postRunnable(new Runnable() {
+            Gdx.app.postRunnable(new Runnable() {
                 @Override
                 public void run() {
-                    DataFile musicFile = AppContext.files.absolute(path);
+                    FileHandle musicFile = Gdx.files.absolute(path);
                     // Paths under the Android asset URL prefix are loaded as internal files with
                     // the prefix stripped. Every other path is treated as absolute.
                     if (path.contains("file:///android_asset/")) {
-                        musicFile = AppContext.files.internal(path.replace("file:///android_asset/", ""));
+                        musicFile = Gdx.files.internal(path.replace("file:///android_asset/", ""));
                     }
                     if (musicFile.exists()) {
-                        music = AppContext.audio.newMusic(musicFile);
+                        music = Gdx.audio.newMusic(musicFile);
                         music.setVolume(settings.getFloat("songsVolume") / 100f);
                         // Looping comes from the flag stored by requestMusic.
                         music.setLooping(isMusicLooping(GameScreen.this));
@@ -509,12 +525,12 @@ public class GameScreen extends BaseScreen {
      */
     public void playMusic(String path, float position) {
         if (path != null) {
-            DataFile musicFile = AppContext.files.absolute(path);
+            FileHandle musicFile = Gdx.files.absolute(path);
             if (path.contains("file:///android_asset/")) {
-                musicFile = AppContext.files.internal(path.replace("file:///android_asset/", ""));
+                musicFile = Gdx.files.internal(path.replace("file:///android_asset/", ""));
             }
             if (musicFile.exists()) {
-                music = AppContext.audio.newMusic(musicFile);
+                music = Gdx.audio.newMusic(musicFile);
                 music.setVolume(settings.getFloat("songsVolume") / 100f);
                 music.setPosition(position);
                 music.play();
@@ -528,12 +544,11 @@ public class GameScreen extends BaseScreen {
     public void loadPadSettings() {
         int volume = settings.getInt("masterVolume");
         for (int i = 0; i < drumPads.size(); i++) {
-            drumPads.get(i).setPadSize(settings.get(drumPads.get(i).getName()).getFloat("size"));
+            drumPads.get(i).setScale(settings.get(drumPads.get(i).getName()).getFloat("size"));
             drumPads.get(i).setPosition(settings.get(drumPads.get(i).getName()).getFloat("x"), settings.get(drumPads.get(i).getName()).getFloat("y"));
             drumPads.get(i).setRotation(settings.get(drumPads.get(i).getName()).getFloat("rotate"));
             drumPads.get(i).setVolume(Math.round(settings.get(drumPads.get(i).getName()).getInt("volume") * volume / 100.0f));
             String soundId = settings.get(drumPads.get(i).getName()).getString("soundid");
-            settings.get(drumPads.get(i).getName()).remove();
             drumPads.get(i).setSoundId(Integer.parseInt(soundId));
             drumPads.get(i).setColor(1, 1, 1, 0.9f);
         }
@@ -562,98 +577,98 @@ public class GameScreen extends BaseScreen {
      * behind the main panel and its title strip.
      */
     public final void buildLayout() {
-        ImageActor bg1 = new ImageActor(MainGame.getAssets().get("bg_transparent.png", Texture.class));
+        Image bg1 = new Image(MainGame.getAssets().get("bg_transparent.png", Texture.class));
         bg1.setName("bg");
         bg1.setColor(1, 1, 1, 0.95f);
         bg1.setSize(600, 220);
         bg1.setPosition(viewport.viewportWidth / 2 - bg1.getWidth() / 2, viewport.viewportHeight / 2 - bg1.getHeight() / 2);
-        ImageActor bg2 = new ImageActor(MainGame.getAssets().get("bg_transparent.png", Texture.class));
+        Image bg2 = new Image(MainGame.getAssets().get("bg_transparent.png", Texture.class));
         bg2.setName("title");
         bg2.setColor(Tint.TITLE_BACKGROUND);
         bg2.setSize(bg1.getWidth(), 40);
         bg2.setPosition(bg1.getX(), bg1.getY() + bg1.getHeight());
-        ImageActor bg3 = new ImageActor(MainGame.getAssets().get("panel.png", Texture.class));
+        Image bg3 = new Image(MainGame.getAssets().get("panel.png", Texture.class));
         bg3.setName("bgBack");
         bg3.setColor(1, 1, 1, 0.95f);
         bg3.setSize(600, 240);
         // The title strip sits on top of the 220-high panel. bg3 is 240 high and is shifted so its
         // top meets the strip's top, 40 above the panel.
         bg3.setPosition(bg2.getX(), bg2.getY() - bg3.getHeight() + 40);
-        LabelActor labelActor = new LabelActor(AppContext.files.internal("fonts/tahoma.fnt"));
+        LabelActor labelActor = new LabelActor(Gdx.files.internal("fonts/tahoma.fnt"));
         labelActor.setText("Preferences");
         labelActor.font.getData().setScale(0.7f);
         labelActor.setName("title");
         labelActor.setPosition(bg2.getX() + bg2.getWidth() / 2 - labelActor.getWidth() / 2, bg2.getY() + bg2.getHeight() / 2 + labelActor.getHeight() / 2 - 15);
-        LabelActor labelActor1 = new LabelActor(AppContext.files.internal("fonts/tahoma.fnt"));
+        LabelActor labelActor1 = new LabelActor(Gdx.files.internal("fonts/tahoma.fnt"));
         labelActor1.setText("Done");
         labelActor1.font.getData().setScale(0.7f);
         labelActor1.font.setColor(Tint.BUTTON_TEXT);
         labelActor1.setName("btn_done");
         labelActor1.setPosition(bg2.getX() + 40, bg2.getY() + bg2.getHeight() / 2 + labelActor1.getHeight() / 2 - 15);
-        ImageActor bg4 = new ImageActor(MainGame.getAssets().get("img_drumsVolume.png", Texture.class));
+        Image bg4 = new Image(MainGame.getAssets().get("img_drumsVolume.png", Texture.class));
         bg4.setSize(32, 32);
         bg4.setPosition(bg1.getX() + 30, bg1.getY() + (bg1.getHeight() - (bg4.getHeight() + 20)));
-        LabelActor labelActor2 = new LabelActor(AppContext.files.internal("fonts/tahoma.fnt"));
+        LabelActor labelActor2 = new LabelActor(Gdx.files.internal("fonts/tahoma.fnt"));
         labelActor2.setText("Drums Volume");
         labelActor2.font.getData().setScale(0.7f);
         labelActor2.setName("txt_drums_volume");
         labelActor2.setPosition(bg4.getX() + bg4.getWidth() + 10, bg4.getY() + bg4.getHeight() / 2 + labelActor2.getHeight() / 2);
-        ImageActor bg5 = new ImageActor(MainGame.getAssets().get("img_songsVolume.png", Texture.class));
+        Image bg5 = new Image(MainGame.getAssets().get("img_songsVolume.png", Texture.class));
         bg5.setSize(32, 32);
         bg5.setPosition(bg4.getX(), bg4.getY() - (bg5.getHeight() + 27));
-        LabelActor labelActor3 = new LabelActor(AppContext.files.internal("fonts/tahoma.fnt"));
+        LabelActor labelActor3 = new LabelActor(Gdx.files.internal("fonts/tahoma.fnt"));
         labelActor3.setText("Songs Volume");
         labelActor3.font.getData().setScale(0.7f);
         labelActor3.setName("txt_songs_volume");
         labelActor3.setPosition(bg5.getX() + bg5.getWidth() + 10, bg5.getY() + bg5.getHeight() / 2 + labelActor3.getHeight() / 2);
-        drumsVolumeBar = new VolumeBar(new ImageActor(MainGame.getAssets().get("img_trackbar_bg.png", Texture.class)), new ImageActor(MainGame.getAssets().get("img_scrollbar.png", Texture.class)), inputHelper);
+        drumsVolumeBar = new VolumeBar(new Image(MainGame.getAssets().get("img_trackbar_bg.png", Texture.class)), new Image(MainGame.getAssets().get("img_scrollbar.png", Texture.class)), inputHelper);
         drumsVolumeBar.setTrackSize(300, 10);
         drumsVolumeBar.setPosition(bg1.getX() + (bg1.getWidth() - drumsVolumeBar.getWidth() - 30), labelActor2.getY() - labelActor2.getHeight() / 2 - drumsVolumeBar.getHeight() / 2);
         drumsVolumeBar.setValue(settings.getInt("masterVolume"));
         drumsVolumeBar.setName("tb_drums_volume");
-        songsVolumeBar = new VolumeBar(new ImageActor(MainGame.getAssets().get("img_trackbar_bg.png", Texture.class)), new ImageActor(MainGame.getAssets().get("img_scrollbar.png", Texture.class)), inputHelper);
+        songsVolumeBar = new VolumeBar(new Image(MainGame.getAssets().get("img_trackbar_bg.png", Texture.class)), new Image(MainGame.getAssets().get("img_scrollbar.png", Texture.class)), inputHelper);
         songsVolumeBar.setTrackSize(300, 10);
         songsVolumeBar.setPosition(bg1.getX() + (bg1.getWidth() - songsVolumeBar.getWidth() - 30), labelActor3.getY() - labelActor3.getHeight() / 2 - songsVolumeBar.getHeight() / 2);
         songsVolumeBar.setValue(settings.getInt("songsVolume"));
         songsVolumeBar.setName("tb_songs_volume");
-        editDrumsButton = new ImageActor(MainGame.getAssets().get("btn_edit_drums.png", Texture.class));
+        editDrumsButton = new Image(MainGame.getAssets().get("btn_edit_drums.png", Texture.class));
         editDrumsButton.setName("btn_edit_drums");
         // Scales the button to a height of 42 while keeping its aspect ratio. For example, a
         // 210x84 texture becomes 105x42.
         editDrumsButton.setSize(editDrumsButton.getWidth() / (editDrumsButton.getHeight() / 42), 42);
         editDrumsButton.setPosition(bg1.getX() + bg1.getWidth() - (editDrumsButton.getWidth() + 30), songsVolumeBar.getY() - (editDrumsButton.getHeight() + 40));
-        exitButton = new ImageActor(MainGame.getAssets().get("btn_exit.png", Texture.class));
+        exitButton = new Image(MainGame.getAssets().get("btn_exit.png", Texture.class));
         exitButton.setName("btn_exit");
         exitButton.setSize(exitButton.getWidth() / (exitButton.getHeight() / 42), 42);
         exitButton.setPosition(bg1.getX() + 30, songsVolumeBar.getY() - (editDrumsButton.getHeight() + 40));
         int volume = settings.getInt("masterVolume");
-        ImageActor bg6 = new ImageActor(MainGame.getAssets().get("bg_black.png", Texture.class));
+        Image bg6 = new Image(MainGame.getAssets().get("bg_black.png", Texture.class));
         bg6.setName("bg");
         bg6.setSize(500, 200);
         bg6.setPosition(viewport.viewportWidth / 2 - bg2.getWidth() / 2, viewport.viewportHeight / 2 - bg2.getHeight() / 2);
-        ImageActor bg7 = new ImageActor(MainGame.getAssets().get("img_trackbar_bg.png", Texture.class));
+        Image bg7 = new Image(MainGame.getAssets().get("img_trackbar_bg.png", Texture.class));
         bg7.setSize(bg2.getWidth() / 1.5f, bg2.getHeight() / 1.5f);
         bg7.setPosition(bg2.getX() + bg2.getWidth() / 2 - bg2.getWidth() / 2, bg7.getY() - 80);
         bg7.setName("scoller_bg");
-        ImageActor scroller = new ImageActor(MainGame.getAssets().get("img_scrollbar.png", Texture.class));
+        Image scroller = new Image(MainGame.getAssets().get("img_scrollbar.png", Texture.class));
         scroller.setName("scoller");
         scroller.setSize(bg2.getWidth() / 1.5f, bg2.getHeight() / 1.5f);
         scroller.setPosition(bg2.getX() + (volume / 100f * bg2.getWidth() - bg2.getWidth() / 2), bg2.getY() + bg2.getHeight() / 2 - bg2.getHeight() / 2);
-        ImageActor btnYes = new ImageActor(MainGame.getAssets().get("btn_yes.png", Texture.class));
+        Image btnYes = new Image(MainGame.getAssets().get("btn_yes.png", Texture.class));
         btnYes.setName("btn_yes");
         btnYes.setSize(48, 48);
         btnYes.setPosition(bg2.getX() + bg2.getWidth() - (btnYes.getWidth() + 5), bg2.getY() + bg2.getHeight() - (btnYes.getHeight() + 5));
-        ImageActor btnNo = new ImageActor(MainGame.getAssets().get("btn_no.png", Texture.class));
+        Image btnNo = new Image(MainGame.getAssets().get("btn_no.png", Texture.class));
         btnNo.setName("btn_no");
         btnNo.setSize(48, 48);
         btnNo.setPosition(bg2.getX() + 5, btnYes.getY());
-        infoLabel = new LabelActor(AppContext.files.internal("fonts/arial_black.fnt"));
+        infoLabel = new LabelActor(Gdx.files.internal("fonts/arial_black.fnt"));
         infoLabel.setText("");
         infoLabel.font.getData().setScale(0.8f, 0.8f);
         // The label is right-aligned against the 20 px margin using the width of the empty text it
         // holds now.
         infoLabel.setPosition(viewport.viewportWidth - infoLabel.getWidth() - 20, titleBar.getY() + infoLabel.getHeight() + (titleBar.getHeight() / 2 - infoLabel.getHeight() / 2));
-        uiGroup = new GroupActor();
+        uiGroup = new Group();
         uiGroup.addActor(bg3);
         uiGroup.addActor(bg1);
         uiGroup.addActor(bg5);
@@ -687,8 +702,8 @@ public class GameScreen extends BaseScreen {
         }
         // The file is read again on every show, so edits saved by another screen show up here.
         // Only pad position and volume are applied again.
-        gameDataFile = AppContext.files.local(gameDataPath);
-        settings = new JsonParser().parse(AppContext.files.local(gameDataPath));
+        gameFileHandle = Gdx.files.local(gameDataPath);
+        settings = new JsonReader().parse(Gdx.files.local(gameDataPath));
         int volume = settings.getInt("masterVolume");
         for (int i = 0; i < drumPads.size(); i++) {
             drumPads.get(i).setPosition(settings.get(drumPads.get(i).getName()).getFloat("x"), settings.get(drumPads.get(i).getName()).getFloat("y"));
@@ -703,7 +718,7 @@ public class GameScreen extends BaseScreen {
     public void hide() {
         // Detaches input so this screen's processor does not receive events while another screen
         // is shown.
-        AppContext.input.setInputProcessor(null);
+        Gdx.input.setInputProcessor(null);
     }
 
     @Override
@@ -766,17 +781,17 @@ public class GameScreen extends BaseScreen {
             }
         }
         for (int i = 0; i < 10; i++) {
-            if (!AppContext.input.isTouched(i)) {
+            if (!Gdx.input.isTouched(i)) {
                 touchStates.get(i).set(0, 0);
             }
         }
         for (int i = 0; i < 10; i++) {
-            if (AppContext.input.isTouched(i)) {
+            if (Gdx.input.isTouched(i)) {
                 if (touchStates.get(i).get(0) == 0
-                        || touchStates.get(i).get(1) < AppContext.input.getX(i) - 80
-                        || touchStates.get(i).get(1) > AppContext.input.getX(i) + 80
-                        || touchStates.get(i).get(2) < AppContext.input.getY(i) - 80
-                        || touchStates.get(i).get(2) > AppContext.input.getY(i) + 80) {
+                        || touchStates.get(i).get(1) < Gdx.input.getX(i) - 80
+                        || touchStates.get(i).get(1) > Gdx.input.getX(i) + 80
+                        || touchStates.get(i).get(2) < Gdx.input.getY(i) - 80
+                        || touchStates.get(i).get(2) > Gdx.input.getY(i) + 80) {
                     boolean trigger = true;
                     // Touches over the open panel or its title, touches during suppression,
                     // touches on an ignored pointer, and touches on the title bar never reach a
@@ -811,13 +826,13 @@ public class GameScreen extends BaseScreen {
                 }
                 touchStates.get(i).set(0, 1);
             }
-            if (!AppContext.input.isTouched(i)) {
+            if (!Gdx.input.isTouched(i)) {
                 touchStates.get(i).set(0, 0);
             }
             // The last position is stored on every frame, touched or not, for the movement test on
             // the next frame.
-            touchStates.get(i).set(1, AppContext.input.getX(i));
-            touchStates.get(i).set(2, AppContext.input.getY(i));
+            touchStates.get(i).set(1, Gdx.input.getX(i));
+            touchStates.get(i).set(2, Gdx.input.getY(i));
         }
     }
 

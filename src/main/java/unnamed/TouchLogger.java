@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.badlogic.gdx.Gdx;
+
 import java.util.ArrayList;
 
 public class TouchLogger {
@@ -9,11 +11,11 @@ public class TouchLogger {
      * Logs only while the given id reads as touched. The output has the form "x=<x>,Y=<y>".
      */
     public static void logTouch(int id){
-        if(App.touch.isTouched(id)){
+        if(Gdx.input.isTouched(id)){
             StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append("x=").append(App.touch.getX()).append(",");
-            stringBuilder.append("Y=").append(App.touch.getY());
-            App.analytics.log("Touch Coordinate; ",stringBuilder.toString());
+            stringBuilder.append("x=").append(Gdx.input.getX()).append(",");
+            stringBuilder.append("Y=").append(Gdx.input.getY());
+            Gdx.app.log("Touch Coordinate; ",stringBuilder.toString());
         }
     }
 }

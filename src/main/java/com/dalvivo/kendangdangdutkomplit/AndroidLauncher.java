@@ -19,6 +19,7 @@ import android.widget.FrameLayout;
 
 import com.GarroTra.AudioPlayer.Player;
 import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.nabinbhandari.android.permissions.Permissions;
 
 import java.io.ByteArrayOutputStream;
@@ -27,7 +28,6 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.AdConfig;
 import unnamed.BannerAds;
 import unnamed.MainGame;
 import unnamed.PauseControl;
@@ -253,14 +253,14 @@ public class AndroidLauncher extends AndroidApplication implements PauseControl 
 		FrameLayout layout = new FrameLayout(this);
 
 		// Configure Android App
-		AdConfig adConfig = new AdConfig();
-		adConfig.enabled = true;
+		AndroidApplicationConfiguration adConfig = new AndroidApplicationConfiguration();
+		adConfig.useImmersiveMode = true;
 
 		MainGame mainGame = new MainGame();
 		mainGame.results = songStore;
 		mainGame.pauseControl = this;
 
-		View gameView = B(mainGame, adConfig);
+		View gameView = initializeForView(mainGame, adConfig);
 		layout.addView(gameView);
 		setContentView(layout);
 
@@ -286,8 +286,8 @@ public class AndroidLauncher extends AndroidApplication implements PauseControl 
 		// initialize audio player
 		audioPlayer = new Player(this);
 		// These flags change only after the game view has been created with this config.
-		adConfig.loading = false;
-		adConfig.visible = false;
+		adConfig.useAccelerometer = false;
+		adConfig.useCompass = false;
 
 	}
 

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Called by Permissions.check once every asked permission is granted. */
+public interface PermissionCallback {
+    void onGranted();
+}
