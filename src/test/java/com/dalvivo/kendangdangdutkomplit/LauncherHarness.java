@@ -15,9 +15,9 @@ import java.time.Duration;
 import javax.microedition.khronos.opengles.GL10;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import renderer.StandInGL20;
 import unnamed.MainGame;
@@ -38,6 +38,7 @@ public class LauncherHarness {
     public LauncherHarness(int width, int height) {
         this.width = width;
         this.height = height;
+        RuntimeEnvironment.setQualifiers("w" + width + "dp-h" + height + "dp-mdpi");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(SONG_MILLIS, 0));
         controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
         launcher = controller.get();
@@ -67,9 +68,10 @@ public class LauncherHarness {
         event.recycle();
     }
 
-    /** A finger down at x,y for one frame, then up for one frame. */
+    /** A finger down at x,y for two frames (the kit's buttons act on the second), then up for one. */
     public void tap(float x, float y) {
         touch(MotionEvent.ACTION_DOWN, x, y);
+        frame();
         frame();
         touch(MotionEvent.ACTION_UP, x, y);
         frame();
