@@ -54,7 +54,7 @@ public class GameScreen extends ScreenAdapter {
     public ArrayList<ArrayList<Integer>> touchStates = new ArrayList<ArrayList<Integer>>();
     public int counter = 0;
     public String gameDataPath;
-    public FileHandle gameFileHandle;
+    public FileHandle gameDataFile;
     public FileHandle[] soundFiles;
 
     public PieceActor bassDrum;
@@ -125,21 +125,21 @@ public class GameScreen extends ScreenAdapter {
         if (!Gdx.files.local(gameDataPath).exists()) {
             Gdx.files.local(basePath + "game_data_backup.json").copyTo(Gdx.files.local(basePath + "game_data.json"));
         }
-        gameFileHandle = Gdx.files.local(gameDataPath);
+        gameDataFile = Gdx.files.local(gameDataPath);
         settings = new JsonReader().parse(Gdx.files.local(gameDataPath));
         createPads();
         // Each missing key gets a default, is written out, and the file is parsed again. This
         // keeps the in-memory tree identical to what is on disk.
         if (!settings.has("masterVolume")) {
             settings.addChild("masterVolume", new JsonValue("100"));
-            gameFileHandle.writeString(settings.toString(), false);
-            gameFileHandle = Gdx.files.local(gameDataPath);
+            gameDataFile.writeString(settings.toString(), false);
+            gameDataFile = Gdx.files.local(gameDataPath);
             settings = new JsonReader().parse(Gdx.files.local(gameDataPath));
         }
         if (!settings.has("songsVolume")) {
             settings.addChild("songsVolume", new JsonValue("100"));
-            gameFileHandle.writeString(settings.toString(), false);
-            gameFileHandle = Gdx.files.local(gameDataPath);
+            gameDataFile.writeString(settings.toString(), false);
+            gameDataFile = Gdx.files.local(gameDataPath);
             settings = new JsonReader().parse(Gdx.files.local(gameDataPath));
         }
         for (int i = 0; i < drumPads.size(); i++) {
@@ -147,8 +147,8 @@ public class GameScreen extends ScreenAdapter {
             // entry is defaulted, to "0".
             if (!settings.get(drumPads.get(i).getName()).has("soundid")) {
                 settings.get(drumPads.get(i).getName()).addChild("soundid", new JsonValue("0"));
-                gameFileHandle.writeString(settings.toString(), false);
-                gameFileHandle = Gdx.files.local(gameDataPath);
+                gameDataFile.writeString(settings.toString(), false);
+                gameDataFile = Gdx.files.local(gameDataPath);
                 settings = new JsonReader().parse(Gdx.files.local(gameDataPath));
             }
         }
@@ -352,8 +352,8 @@ public class GameScreen extends ScreenAdapter {
      * what was saved.
      */
     public void saveSettings() {
-        gameFileHandle.writeString(settings.toString(), false);
-        gameFileHandle = Gdx.files.local(gameDataPath);
+        gameDataFile.writeString(settings.toString(), false);
+        gameDataFile = Gdx.files.local(gameDataPath);
         settings = new JsonReader().parse(Gdx.files.local(gameDataPath));
     }
 
@@ -702,7 +702,7 @@ public class GameScreen extends ScreenAdapter {
         }
         // The file is read again on every show, so edits saved by another screen show up here.
         // Only pad position and volume are applied again.
-        gameFileHandle = Gdx.files.local(gameDataPath);
+        gameDataFile = Gdx.files.local(gameDataPath);
         settings = new JsonReader().parse(Gdx.files.local(gameDataPath));
         int volume = settings.getInt("masterVolume");
         for (int i = 0; i < drumPads.size(); i++) {

@@ -38,19 +38,15 @@ public class GestureTracker {
         return actor.stageToLocalCoordinates(local.set(points[pointer].x, points[pointer].y));
     }
 
-    private boolean inside(Actor actor, int pointer) {
+    /** The pointer's last point (down now, or where it was let go) lies on the actor. */
+    public boolean isHit(Actor actor, int pointer) {
         Vector2 p = localPoint(actor, pointer);
         return p.x >= 0 && p.x < actor.getWidth() && p.y >= 0 && p.y < actor.getHeight();
     }
 
-    /** The pointer is down on the actor. */
-    public boolean isHit(Actor actor, int pointer) {
-        return down[pointer] && inside(actor, pointer);
-    }
-
     /** Any pointer is down on the actor. */
     public boolean isTouched(Actor actor) {
-        for (int i = 0; i < 10; i++) if (isHit(actor, i)) return true;
+        for (int i = 0; i < 10; i++) if (down[i] && isHit(actor, i)) return true;
         return false;
     }
 
@@ -65,7 +61,7 @@ public class GestureTracker {
 
     /** A pointer was let go over the actor since the last frame. */
     public boolean wasClicked(Actor actor) {
-        for (int i = 0; i < 10; i++) if (released[i] && inside(actor, i)) return true;
+        for (int i = 0; i < 10; i++) if (released[i] && isHit(actor, i)) return true;
         return false;
     }
 }
