@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.firebase.encoders.proto.ProtobufEncoder;
+
 public abstract class MessageCodec {
     /**
      * Built once when the class loads and shared by every encode call.
      */
-    public static final CodecBuilder codec = CodecBuilder.builder().configure(Syntax.CONFIG).build();
+    public static final ProtobufEncoder codec = ProtobufEncoder.builder().configureWith(Syntax.CONFIG).build();
 
     public abstract MessageInfo getMessage();
 

@@ -1,93 +1,107 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.channels.ProducerScope;
+import kotlinx.coroutines.channels.ReceiveChannel;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+
 /**
  * Static facade: every method passes its arguments unchanged to one static method elsewhere and
  * returns that result as is. All behavior, including null handling, lives in the callee.
  */
 public final class u00 {
-    public static final <T> eb1<T> a(uo0<T> own) {
-        return c10.a(own);
+    public static final <T> SharedFlow<T> a(MutableSharedFlow<T> own) {
+        return FlowKt.asSharedFlow(own);
     }
 
-    public static final <T> r00<T> b(k30<? super cx0<? super T>, ? super nl<? super qo1>, ? extends Object> block) {
-        return v00.a(block);
+    public static final <T> Flow<T> b(Function2<? super ProducerScope<? super T>, ? super Continuation<? super Unit>, ? extends Object> block) {
+        return FlowKt.callbackFlow(block);
     }
 
-    public static final <T> r00<T> c(r00<? extends T> source, m30<? super s00<? super T>, ? super Throwable, ? super nl<? super qo1>, ? extends Object> action) {
-        return z00.a(source, action);
+    public static final <T> Flow<T> c(Flow<? extends T> source, Function3<? super FlowCollector<? super T>, ? super Throwable, ? super Continuation<? super Unit>, ? extends Object> action) {
+        return FlowCatch.catchFlow(source, action);
     }
 
     /**
      * Unlike h, the source comes first and the collector second; the two orders are easy to swap.
      */
-    public static final <T> Object d(r00<? extends T> emitAllTo, s00<? super T> collector, nl<? super Throwable> continuation) {
-        return z00.b(emitAllTo, collector, continuation);
+    public static final <T> Object d(Flow<? extends T> emitAllTo, FlowCollector<? super T> collector, Continuation<? super Throwable> continuation) {
+        return FlowKt.catchImpl(emitAllTo, collector, continuation);
     }
 
-    public static final <T> r00<T> e(k30<? super cx0<? super T>, ? super nl<? super qo1>, ? extends Object> block) {
-        return v00.b(block);
+    public static final <T> Flow<T> e(Function2<? super ProducerScope<? super T>, ? super Continuation<? super Unit>, ? extends Object> block) {
+        return FlowKt.channelFlow(block);
     }
 
-    public static final Object f(r00<?> collectFlow, nl<? super qo1> continuation) {
-        return x00.a(collectFlow, continuation);
+    public static final Object f(Flow<?> collectFlow, Continuation<? super Unit> continuation) {
+        return FlowKt.collect(collectFlow, continuation);
     }
 
-    public static final <T> r00<T> g(r00<? extends T> filter, k30<? super T, ? super nl<? super Boolean>, ? extends Object> predicate) {
-        return a10.b(filter, predicate);
+    public static final <T> Flow<T> g(Flow<? extends T> filter, Function2<? super T, ? super Continuation<? super Boolean>, ? extends Object> predicate) {
+        return FlowKt.dropWhile(filter, predicate);
     }
 
-    public static final <T> Object h(s00<? super T> emitAllFrom, r00<? extends T> flow, nl<? super qo1> continuation) {
-        return x00.b(emitAllFrom, flow, continuation);
+    public static final <T> Object h(FlowCollector<? super T> emitAllFrom, Flow<? extends T> flow, Continuation<? super Unit> continuation) {
+        return FlowKt.emitAll(emitAllFrom, flow, continuation);
     }
 
-    public static final <T> Object i(s00<? super T> emitAllFrom, p11<? extends T> channel, nl<? super qo1> continuation) {
-        return w00.b(emitAllFrom, channel, continuation);
+    public static final <T> Object i(FlowCollector<? super T> emitAllFrom, ReceiveChannel<? extends T> channel, Continuation<? super Unit> continuation) {
+        return FlowKt.emitAll(emitAllFrom, channel, continuation);
     }
 
     /**
      * Returns nothing; any effect comes from the callee alone.
      */
-    public static final void j(s00<?> cancel) {
-        y00.b(cancel);
+    public static final void j(FlowCollector<?> cancel) {
+        FlowKt.ensureActive(cancel);
     }
 
-    public static final <T> Object k(r00<? extends T> first, nl<? super T> continuation) {
-        return b10.a(first, continuation);
+    public static final <T> Object k(Flow<? extends T> first, Continuation<? super T> continuation) {
+        return FlowKt.first(first, continuation);
     }
 
-    public static final <T> r00<T> l(k30<? super s00<? super T>, ? super nl<? super qo1>, ? extends Object> block) {
-        return v00.c(block);
+    public static final <T> Flow<T> l(Function2<? super FlowCollector<? super T>, ? super Continuation<? super Unit>, ? extends Object> block) {
+        return FlowKt.flow(block);
     }
 
-    public static final <T> gd0 m(r00<? extends T> launchIn, lm scope) {
-        return x00.c(launchIn, scope);
+    public static final <T> Job m(Flow<? extends T> launchIn, CoroutineScope scope) {
+        return FlowKt.launchIn(launchIn, scope);
     }
 
-    public static final <T> r00<T> n(r00<? extends T> handleErrors, m30<? super s00<? super T>, ? super Throwable, ? super nl<? super qo1>, ? extends Object> action) {
-        return y00.d(handleErrors, action);
+    public static final <T> Flow<T> n(Flow<? extends T> handleErrors, Function3<? super FlowCollector<? super T>, ? super Throwable, ? super Continuation<? super Unit>, ? extends Object> action) {
+        return FlowKt.onCompletion(handleErrors, action);
     }
 
-    public static final <T> r00<T> o(r00<? extends T> map, k30<? super T, ? super nl<? super qo1>, ? extends Object> transform) {
-        return d10.a(map, transform);
+    public static final <T> Flow<T> o(Flow<? extends T> map, Function2<? super T, ? super Continuation<? super Unit>, ? extends Object> transform) {
+        return FlowKt.onEach(map, transform);
     }
 
-    public static final <T> r00<T> p(r00<? extends T> onEachFlow, k30<? super s00<? super T>, ? super nl<? super qo1>, ? extends Object> action) {
-        return y00.e(onEachFlow, action);
+    public static final <T> Flow<T> p(Flow<? extends T> onEachFlow, Function2<? super FlowCollector<? super T>, ? super Continuation<? super Unit>, ? extends Object> action) {
+        return FlowKt.onStart(onEachFlow, action);
     }
 
-    public static final <T> eb1<T> q(eb1<? extends T> transformStateFlow, k30<? super s00<? super T>, ? super nl<? super qo1>, ? extends Object> transform) {
-        return c10.b(transformStateFlow, transform);
+    public static final <T> SharedFlow<T> q(SharedFlow<? extends T> transformStateFlow, Function2<? super FlowCollector<? super T>, ? super Continuation<? super Unit>, ? extends Object> transform) {
+        return FlowKt.onSubscription(transformStateFlow, transform);
     }
 
     /**
      * The count is passed on without a range check here; zero or negative values are left to the
      * callee.
      */
-    public static final <T> r00<T> r(r00<? extends T> take, int i) {
-        return a10.d(take, i);
+    public static final <T> Flow<T> r(Flow<? extends T> take, int i) {
+        return FlowKt.take(take, i);
     }
 
-    public static final <T, R> r00<R> s(r00<? extends T> transformWhile, m30<? super s00<? super R>, ? super T, ? super nl<? super Boolean>, ? extends Object> transform) {
-        return a10.e(transformWhile, transform);
+    public static final <T, R> Flow<R> s(Flow<? extends T> transformWhile, Function3<? super FlowCollector<? super R>, ? super T, ? super Continuation<? super Boolean>, ? extends Object> transform) {
+        return FlowKt.transformWhile(transformWhile, transform);
     }
 }

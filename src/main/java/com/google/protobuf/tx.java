@@ -1,14 +1,14 @@
-package unnamed;
+package com.google.protobuf;
 
 public final class tx {
-    public static final rx<?> a = new sx();
+    public static final ExtensionSchema<?> a = new ExtensionSchemaLite();
     /**
      * Evaluated once at class load; if it stays null, a() throws on every call.
      */
-    public static final rx<?> b = c();
+    public static final ExtensionSchema<?> b = c();
 
-    public static rx<?> a() {
-        rx<?> schema = b;
+    public static ExtensionSchema<?> a() {
+        ExtensionSchema<?> schema = b;
         if (schema != null) {
             return schema;
         }
@@ -16,16 +16,16 @@ public final class tx {
     }
 
     // Loaded reflectively; null when only the lite runtime is present.
-    public static rx<?> c() {
+    public static ExtensionSchema<?> c() {
         try {
-            return (rx) Class.forName("com.google.protobuf.ExtensionSchemaFull").getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+            return (ExtensionSchema) Class.forName("com.google.protobuf.ExtensionSchemaFull").getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
         } catch (Exception e) {
             // Any reflective failure, not only a missing class, yields null here.
             return null;
         }
     }
 
-    public static rx<?> b() {
+    public static ExtensionSchema<?> b() {
         return a;
     }
 }

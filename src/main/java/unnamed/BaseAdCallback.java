@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The callbacks that every ad reports; AdShowCallback adds those of showing a full-screen ad.
+ */
+public interface BaseAdCallback {
+}
