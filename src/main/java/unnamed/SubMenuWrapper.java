@@ -6,17 +6,19 @@ import android.view.MenuItem;
 import android.view.SubMenu;
 import android.view.View;
 
+import androidx.core.internal.view.SupportSubMenu;
+
 /**
- * Adapts a SubMenuDelegate to the framework SubMenu. Setters forward to the delegate and return
+ * Adapts a SupportSubMenu to the framework SubMenu. Setters forward to the delegate and return
  * this wrapper, so chained calls stay on the wrapper.
  */
 public class SubMenuWrapper extends MenuWrapper implements SubMenu {
   /**
    * Same object passed to super, kept with its narrower type for the submenu-only calls.
    */
-  public final SubMenuDelegate menu;
+  public final SupportSubMenu menu;
 
-  public SubMenuWrapper(Context context, SubMenuDelegate delegate) {
+  public SubMenuWrapper(Context context, SupportSubMenu delegate) {
     super(context, delegate);
 
     this.menu = delegate;

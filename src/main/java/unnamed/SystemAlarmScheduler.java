@@ -3,12 +3,16 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.work.Logger;
+import androidx.work.impl.Scheduler;
+import androidx.work.impl.model.WorkSpec;
+
 /**
  * A {@link Scheduler} implementation that schedules and cancels work by
  * starting a service with command intents.
  */
 public class SystemAlarmScheduler implements Scheduler {
-    public static final String TAG = LogFactory.create("SystemAlarmScheduler");
+    public static final String TAG = Logger.tagWithPrefix("SystemAlarmScheduler");
 
     public final Context mContext;
 
@@ -27,12 +31,12 @@ public class SystemAlarmScheduler implements Scheduler {
     @Override
     public void cancel(String workSpecId) {
         // Cancelling, like scheduling, only starts the service with an intent built from the id.
-        Intent intent = androidx.work.impl.background.systemalarm.a.g(mContext, workSpecId);
+        Intent intent = androidx.work.impl.background.systemalarm.CommandIntents.createStopWorkIntent(mContext, workSpecId);
         mContext.startService(intent);
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean hasLimitedSchedulingSlots() {
         return true;
     }
 
@@ -40,8 +44,8 @@ public class SystemAlarmScheduler implements Scheduler {
      * Starts the service once per WorkSpec. schedule() with no arguments starts nothing.
      */
     public final void scheduleWork(WorkSpec workSpec) {
-        LogFactory.get().debug(TAG, String.format("Scheduling work with workSpecId %s", workSpec.workSpecId));
-        Intent intent = androidx.work.impl.background.systemalarm.a.f(mContext, workSpec.workSpecId);
+        Logger.get().debug(TAG, String.format("Scheduling work with workSpecId %s", workSpec.id));
+        Intent intent = androidx.work.impl.background.systemalarm.CommandIntents.createScheduleWorkIntent(mContext, workSpec.id);
         mContext.startService(intent);
     }
 }

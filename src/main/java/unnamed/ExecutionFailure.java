@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Thrown by getResult of a task that failed; the cause is the task's exception. */
+public final class ExecutionFailure extends RuntimeException {
+    public ExecutionFailure(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told the exception of a task that failed. */
+public interface OnFailureListener {
+    void onFailure(Exception exception);
+}

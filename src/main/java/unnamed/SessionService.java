@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Hands out the service that serves a session's requests. */
+public interface SessionService<T> {
+    T get();
+}
