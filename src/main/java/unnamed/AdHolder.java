@@ -6,12 +6,12 @@ public class AdHolder {
     /**
      * The slot is static, so it is shared by every AdHolder reference.
      */
-    public static AdInstance boundAd;
+    public static AdEventListener boundAd;
 
     /**
      * The first ad wins. Later calls are ignored until clearBoundAd empties the slot.
      */
-    public void setBoundAd(AdInstance ad){
+    public void setBoundAd(AdEventListener ad){
         if(boundAd != null) return;
         boundAd = ad;
     }
@@ -30,7 +30,7 @@ public class AdHolder {
         boundAd = null;
     }
 
-    public AdInstance getBoundAd() {
+    public AdEventListener getBoundAd() {
         return boundAd;
     }
 }

@@ -13,6 +13,9 @@ import java.util.HashMap;
 import java.util.UUID;
 
 import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Downloads url into the app cache directory once and remembers the file path for that URL in a
@@ -25,7 +28,7 @@ public class CustomCacheDownloader {
     public HashMap<String, String>cacheMap;
     public String cachePath;
     public Callback listener;
-    public RequestCall<ResponseBody> downloadCall;
+    public Call<ResponseBody> downloadCall;
 
     public CustomCacheDownloader(Context context, String url, Callback listener) {
         this.url = url;
@@ -34,7 +37,7 @@ public class CustomCacheDownloader {
         // Every instance loads and saves the same "ChacheDownloaderCustom" entry, so paths stored
         // for other URLs share this map.
         this.cacheMap = PrefsStore.load(context, "ChacheDownloaderCustom");
-        // The constructor starts the lookup or download at once, so listener may get onSuccess
+        // The constructor starts the lookup or download at once, so listener may get onReady
         // before the constructor returns.
         refresh();
     }
@@ -81,7 +84,7 @@ public class CustomCacheDownloader {
             {
                 Logger.log("File Cache: Exist " + file.getAbsolutePath());
                 if (listener != null)
-                    listener.onSuccess(cachePath);
+                    listener.onReady(cachePath);
                 return;
             }else{
                 Logger.log("File Cache: Not found " + file.getAbsolutePath());
@@ -105,16 +108,16 @@ public class CustomCacheDownloader {
         Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl).build();
         DownloadService service = retrofit.create(DownloadService.class);
         downloadCall = service.download(url);
-        downloadCall.enqueue(new ResponseHandler<ResponseBody>() {
+        downloadCall.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
-            public void onFailure(RequestCall<ResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 ErrorLog.report(TAG, t);
                 if (listener!=null)
                     listener.onFailure();
             }
 
             @Override
-            public void onResponse(RequestCall<ResponseBody> call, ApiResponse<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     // The body is written off the callback thread. The map update and the listener
                     // call happen in onResult.
@@ -136,7 +139,7 @@ public class CustomCacheDownloader {
                                 cacheMap.put(url, cachePath);
                                 PrefsStore.save(context, cacheMap, "ChacheDownloaderCustom");
                                 if (listener!=null)
-                                    listener.onSuccess(cachePath);
+                                    listener.onReady(cachePath);
                             }else
                             {
                                 // Remove partial/in-progress cached file
@@ -157,6 +160,8 @@ public class CustomCacheDownloader {
                     }.execute();
                 } else {
                     ErrorLog.report(TAG, new Throwable("Fail download " + url));
+                    if (listener!=null)
+                        listener.onFailure();
                 }
             }
         });
@@ -213,7 +218,7 @@ public class CustomCacheDownloader {
     }
 
     public interface Callback{
-        void onSuccess(String cachePath);
+        void onReady(String cachePath);
         void onFailure();
     }
 }

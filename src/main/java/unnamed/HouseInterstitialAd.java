@@ -74,11 +74,11 @@ public class HouseInterstitialAd implements AdEventListener {
      * three downloads run independently.
      */
     public final void loadVideos() {
-        adId = adConfig.getAdId();
+        adId = adConfig.getPackageName();
         // Only config values below 3 override the preference. A config value of 3 or more keeps
         // the stored orientation.
-        if (adConfig.getOrientation() < 3) {
-            orientation = adConfig.getOrientation();
+        if (adConfig.getType() < 3) {
+            orientation = adConfig.getType();
         }
         if (orientation == 2) {
             if (adConfig.getLandscapeVideoUrl() == null || adConfig.getLandscapeVideoUrl().equals("")) {
@@ -106,7 +106,7 @@ public class HouseInterstitialAd implements AdEventListener {
                 }
             });
             // Failure of a secondary file reports onAdFailed but leaves loaded as it is.
-            new CustomCacheDownloader(context, adConfig.getCommonMediaUrl(), new CustomCacheDownloader.Callback() {
+            new CustomCacheDownloader(context, adConfig.getIcon(), new CustomCacheDownloader.Callback() {
                 @Override
                 public void onFailure() {
                     Logger.log("Video Loader Error");
@@ -119,7 +119,7 @@ public class HouseInterstitialAd implements AdEventListener {
                     secondVideoPath = path;
                 }
             });
-            new CustomCacheDownloader(context, adConfig.getLandscapeMediaUrl(), new CustomCacheDownloader.Callback() {
+            new CustomCacheDownloader(context, adConfig.getLandscapeImage(), new CustomCacheDownloader.Callback() {
                 @Override
                 public void onFailure() {
                     Logger.log("Video Loader Error");
@@ -154,7 +154,7 @@ public class HouseInterstitialAd implements AdEventListener {
                     firstVideoPath = path;
                 }
             });
-            new CustomCacheDownloader(context, adConfig.getCommonMediaUrl(), new CustomCacheDownloader.Callback() {
+            new CustomCacheDownloader(context, adConfig.getIcon(), new CustomCacheDownloader.Callback() {
                 @Override
                 public void onFailure() {
                     Logger.log("Video Loader Error");
@@ -167,7 +167,7 @@ public class HouseInterstitialAd implements AdEventListener {
                     secondVideoPath = path;
                 }
             });
-            new CustomCacheDownloader(context, adConfig.getPortraitMediaUrl(), new CustomCacheDownloader.Callback() {
+            new CustomCacheDownloader(context, adConfig.getPortraitImage(), new CustomCacheDownloader.Callback() {
                 @Override
                 public void onFailure() {
                     Logger.log("Video Loader Error");
@@ -200,12 +200,12 @@ public class HouseInterstitialAd implements AdEventListener {
                 if (orientation == 2) {
                     // The listener is registered before the activity starts, so events from the
                     // video activity reach onEvent.
-                    AdEventDispatcher.getInstance().setListener(this);
+                    AdHolder.getInstance().setBoundAd(this);
                     Intent intent = new Intent(context, VideoActivityLandscape.class);
                     intent.putExtra("Extra2", firstVideoPath);
-                    intent.putExtra("Extra3", adConfig.getActionUrl());
+                    intent.putExtra("Extra3", adConfig.getDescription());
                     intent.putExtra("Extra4", secondVideoPath);
-                    intent.putExtra("Extra5", adConfig.getCaption());
+                    intent.putExtra("Extra5", adConfig.getTitle());
                     intent.putExtra("Extra7", thirdVideoPath);
                     intent.putExtra("Extra8", rewarded);
                     intent.putExtra("Extra1", adId);
@@ -224,12 +224,12 @@ public class HouseInterstitialAd implements AdEventListener {
                     // clears it.
                     loaded = false;
                 } else {
-                    AdEventDispatcher.getInstance().setListener(this);
+                    AdHolder.getInstance().setBoundAd(this);
                     Intent intent = new Intent(context, VideoActivityPotrait.class);
                     intent.putExtra("Extra2", firstVideoPath);
-                    intent.putExtra("Extra3", adConfig.getActionUrl());
+                    intent.putExtra("Extra3", adConfig.getDescription());
                     intent.putExtra("Extra4", secondVideoPath);
-                    intent.putExtra("Extra5", adConfig.getCaption());
+                    intent.putExtra("Extra5", adConfig.getTitle());
                     intent.putExtra("Extra7", thirdVideoPath);
                     intent.putExtra("Extra8", rewarded);
                     intent.putExtra("Extra1", adId);

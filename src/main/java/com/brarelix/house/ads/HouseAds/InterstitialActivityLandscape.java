@@ -12,10 +12,9 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import unnamed.AdEventListener;
-import unnamed.AdManager;
+import unnamed.AdHolder;
 import unnamed.AnalyticsTracker;
-import unnamed.HouseAdsIds;
-import unnamed.HouseAdsLayout;
+import unnamed.R;
 import unnamed.IntentFactory;
 
 public class InterstitialActivityLandscape extends AppCompatActivity {
@@ -35,25 +34,25 @@ public class InterstitialActivityLandscape extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(HouseAdsLayout.house_landscape_interstitial);
+        setContentView(R.layout.house_landscape_interstitial);
 
-        // The listener is taken only from a loaded ad, and the manager is cleared so the next ad
+        // The listener is taken only from a loaded ad, and the holder is cleared so the next ad
         // starts empty.
-        if (AdManager.getInstance().isLoaded()) {
-            if (AdManager.getInstance().getListener() instanceof AdEventListener) {
-                adListener = AdManager.getInstance().getListener();
+        if (AdHolder.getInstance().hasBoundAd()) {
+            if (AdHolder.getInstance().getBoundAd() instanceof AdEventListener) {
+                adListener = AdHolder.getInstance().getBoundAd();
             }
 
-            AdManager.getInstance().clear();
+            AdHolder.getInstance().clearBoundAd();
         }
 
         if (adListener != null) {
             adListener.onEvent("ON_SHOW");
         }
 
-        // Landscape ids: the image view is HouseAdsIds.image.
-        ImageView video_thumbnail = (ImageView) findViewById(HouseAdsIds.image);
-        ImageView button_close = (ImageView) findViewById(HouseAdsIds.button_close);
+        // Landscape ids: the image view is R.id.image.
+        ImageView video_thumbnail = (ImageView) findViewById(R.id.image);
+        ImageView button_close = (ImageView) findViewById(R.id.button_close);
 
         String thumbnailPath = getIntent().getStringExtra("Extra2");
         // Extra1 must be present: targetUrl is dereferenced on every click.
@@ -69,7 +68,7 @@ public class InterstitialActivityLandscape extends AppCompatActivity {
 
                 // This variant records the click through AnalyticsTracker and sends no ON_CLICK
                 // event.
-                AnalyticsTracker.track("Inter", "Click", "House");
+                AnalyticsTracker.logEvent("Inter", "Click", "House");
 
                 // http targets open in Chrome when installed, otherwise in any viewer.
                 if (targetUrl.startsWith("http")) {
@@ -89,7 +88,7 @@ public class InterstitialActivityLandscape extends AppCompatActivity {
                     try {
                         // Non-http targets go through IntentFactory, with a fallback URI when no
                         // activity handles the first one.
-                        startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.createUri(targetUrl, "Interstitial")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getStoreUri(targetUrl, "Interstitial")));
 
                         if (adListener != null) {
                             adListener.onEvent("ON_CLOSE");
@@ -98,7 +97,7 @@ public class InterstitialActivityLandscape extends AppCompatActivity {
                         finish();
 
                     } catch (ActivityNotFoundException e) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.createFallbackUri(targetUrl, "Interstitial")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getFallbackUri(targetUrl, "Interstitial")));
                         finish();
 
                         if (adListener != null) {

@@ -13,9 +13,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import unnamed.AdEventListener;
-import unnamed.AdManager;
-import unnamed.HouseAdsIds;
-import unnamed.HouseAdsLayout;
+import unnamed.AdHolder;
+import unnamed.R;
 import unnamed.IntentFactory;
 import unnamed.Logger;
 
@@ -38,15 +37,15 @@ public class InterstitialActivityPotrait extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(HouseAdsLayout.house_interstitial_potrait_plus);
+        setContentView(R.layout.house_interstitial_potrait_plus);
 
-        // Unlike the landscape variant, any non-null listener is taken. Clearing the manager keeps
+        // Unlike the landscape variant, any non-null listener is taken. Clearing the holder keeps
         // the next ad from reusing it.
-        if (AdManager.getInstance().isLoaded()) {
-            if (AdManager.getInstance().getListener() != null) {
-                adListener = AdManager.getInstance().getListener();
+        if (AdHolder.getInstance().hasBoundAd()) {
+            if (AdHolder.getInstance().getBoundAd() != null) {
+                adListener = AdHolder.getInstance().getBoundAd();
             }
-            AdManager.getInstance().clear();
+            AdHolder.getInstance().clearBoundAd();
         }
 
         if (adListener != null) {
@@ -55,14 +54,14 @@ public class InterstitialActivityPotrait extends AppCompatActivity {
 
 
         // The portrait layout adds a CTA block with icon, title and description.
-        ImageView videoThumbnail = findViewById(HouseAdsIds.videoView_thumbnail);
+        ImageView videoThumbnail = findViewById(R.id.videoView_thumbnail);
 
-        ImageView button_close = findViewById(HouseAdsIds.button_close);
+        ImageView button_close = findViewById(R.id.button_close);
         // CTA Stuff - Plus Only
-        View house_CTA = findViewById(HouseAdsIds.houseAds_cta);
-        ImageView app_icon = findViewById(HouseAdsIds.houseAds_app_icon);
-        TextView ctaTitle = findViewById(HouseAdsIds.houseAds_title);
-        TextView ctaDescription = findViewById(HouseAdsIds.houseAds_description);
+        View house_CTA = findViewById(R.id.houseAds_cta);
+        ImageView app_icon = findViewById(R.id.houseAds_app_icon);
+        TextView ctaTitle = findViewById(R.id.houseAds_title);
+        TextView ctaDescription = findViewById(R.id.houseAds_description);
 
         // CTA Stuff - Plus Only
         ctaDescription.setText(getIntent().getStringExtra("Extra3"));
@@ -108,7 +107,7 @@ public class InterstitialActivityPotrait extends AppCompatActivity {
                     try {
                         // Non-http targets go through IntentFactory, with a fallback URI when no
                         // activity handles the first one.
-                        startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.createUri(targetUrl, "Interstitial")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getStoreUri(targetUrl, "Interstitial")));
 
                         if (adListener != null) {
                             adListener.onEvent("ON_CLOSE");
@@ -117,7 +116,7 @@ public class InterstitialActivityPotrait extends AppCompatActivity {
                         finish();
 
                     } catch (ActivityNotFoundException e) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.createFallbackUri(targetUrl, "Interstitial")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getFallbackUri(targetUrl, "Interstitial")));
                         finish();
 
                         if (adListener != null) {
@@ -155,7 +154,7 @@ public class InterstitialActivityPotrait extends AppCompatActivity {
                 } else {
 
                     try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.createUri(targetUrl, "Interstitial")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getStoreUri(targetUrl, "Interstitial")));
 
                         if (adListener != null) {
                             adListener.onEvent("ON_CLOSE");
@@ -164,7 +163,7 @@ public class InterstitialActivityPotrait extends AppCompatActivity {
                         finish();
 
                     } catch (ActivityNotFoundException e) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.createFallbackUri(targetUrl, "Interstitial")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getFallbackUri(targetUrl, "Interstitial")));
                         finish();
 
                         if (adListener != null) {
@@ -188,7 +187,7 @@ public class InterstitialActivityPotrait extends AppCompatActivity {
             }
         });
 
-        Logger.debug("OnCreate");
+        Logger.log("OnCreate");
 
     }
 

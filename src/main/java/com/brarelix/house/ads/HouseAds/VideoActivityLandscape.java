@@ -22,10 +22,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.io.File;
 
 import unnamed.IntentFactory;
-import unnamed.HouseAdsLayout;
 import unnamed.AdEventListener;
-import unnamed.EventBus;
-import unnamed.HouseAdsIds;
+import unnamed.AdHolder;
+import unnamed.R;
 import unnamed.Logger;
 
 public class VideoActivityLandscape extends AppCompatActivity {
@@ -46,14 +45,14 @@ public class VideoActivityLandscape extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(HouseAdsLayout.house_video_landscape);
+        setContentView(R.layout.house_video_landscape);
 
-        // The listener is handed over through the EventBus singleton and cleared once taken, so a
+        // The listener is handed over through the AdHolder singleton and cleared once taken, so a
         // later ad cannot pick up this one. A listener of another type is still cleared, and no
         // events fire.
-        if (EventBus.getInstance().hasListener()) {
-            if (EventBus.getInstance().getListener() instanceof AdEventListener) listener = (AdEventListener) EventBus.getInstance().getListener();
-            EventBus.getInstance().clear();
+        if (AdHolder.getInstance().hasBoundAd()) {
+            if (AdHolder.getInstance().getBoundAd() instanceof AdEventListener) listener = (AdEventListener) AdHolder.getInstance().getBoundAd();
+            AdHolder.getInstance().clearBoundAd();
         }
         if (listener != null) listener.onEvent("ON_SHOW");
 
@@ -62,11 +61,11 @@ public class VideoActivityLandscape extends AppCompatActivity {
         // A missing Extra8 means a non-rewarded ad with the fixed 6 second countdown.
         rewardEnabled = getIntent().getBooleanExtra("Extra8", false);
 
-        ctaButton = findViewById(HouseAdsIds.houseAds_cta);
-        ImageView appIcon = findViewById(HouseAdsIds.houseAds_app_icon);
-        TextView headlineView = findViewById(HouseAdsIds.houseAds_title);
-        TextView textView = findViewById(HouseAdsIds.houseAds_description);
-        thumbnailView = findViewById(HouseAdsIds.videoView_thumbnail);
+        ctaButton = findViewById(R.id.houseAds_cta);
+        ImageView appIcon = findViewById(R.id.houseAds_app_icon);
+        TextView headlineView = findViewById(R.id.houseAds_title);
+        TextView textView = findViewById(R.id.houseAds_description);
+        thumbnailView = findViewById(R.id.videoView_thumbnail);
 
         textView.setText(getIntent().getStringExtra("Extra3"));
         String iconPath = getIntent().getStringExtra("Extra4");
@@ -81,13 +80,13 @@ public class VideoActivityLandscape extends AppCompatActivity {
         Bitmap thumbnailBitmap = BitmapFactory.decodeFile(thumbnailPath);
         if (thumbnailBitmap != null) thumbnailView.setImageBitmap(thumbnailBitmap);
 
-        surfaceView = findViewById(HouseAdsIds.surfaceView);
-        countView = findViewById(HouseAdsIds.textCount);
+        surfaceView = findViewById(R.id.surfaceView);
+        countView = findViewById(R.id.textCount);
 
         // The thumbnail stays hidden during playback and is shown only on completion.
         thumbnailView.setVisibility(View.GONE);
 
-        closeButton = findViewById(HouseAdsIds.button_close);
+        closeButton = findViewById(R.id.button_close);
         closeButton.setOnClickListener(view -> {
             if (listener != null) listener.onEvent("ON_CLOSE");
             finish();
@@ -183,21 +182,21 @@ public class VideoActivityLandscape extends AppCompatActivity {
                 if (listener != null) listener.onEvent("ON_CLOSE");
             } else if (rewardEnabled) {
                 try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.primaryUri(targetUrl, "VideoReward")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getStoreUri(targetUrl, "VideoReward")));
                     if (listener != null) listener.onEvent("ON_CLOSE");
                     finish();
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.fallbackUri(targetUrl, "VideoReward")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getFallbackUri(targetUrl, "VideoReward")));
                     finish();
                     if (listener != null) listener.onEvent("ON_CLOSE");
                 }
             } else {
                 try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.primaryUri(targetUrl, "VideoInterstitial")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getStoreUri(targetUrl, "VideoInterstitial")));
                     if (listener != null) listener.onEvent("ON_CLOSE");
                     finish();
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.fallbackUri(targetUrl, "VideoInterstitial")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getFallbackUri(targetUrl, "VideoInterstitial")));
                     finish();
                     if (listener != null) listener.onEvent("ON_CLOSE");
                 }
@@ -217,21 +216,21 @@ public class VideoActivityLandscape extends AppCompatActivity {
                 if (listener != null) listener.onEvent("ON_CLOSE");
             } else if (rewardEnabled) {
                 try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.primaryUri(targetUrl, "VideoReward")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getStoreUri(targetUrl, "VideoReward")));
                     if (listener != null) listener.onEvent("ON_CLOSE");
                     finish();
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.fallbackUri(targetUrl, "VideoReward")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getFallbackUri(targetUrl, "VideoReward")));
                     finish();
                     if (listener != null) listener.onEvent("ON_CLOSE");
                 }
             } else {
                 try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.primaryUri(targetUrl, "VideoInterstitial")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getStoreUri(targetUrl, "VideoInterstitial")));
                     if (listener != null) listener.onEvent("ON_CLOSE");
                     finish();
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.fallbackUri(targetUrl, "VideoInterstitial")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getFallbackUri(targetUrl, "VideoInterstitial")));
                     finish();
                     if (listener != null) listener.onEvent("ON_CLOSE");
                 }
@@ -253,21 +252,21 @@ public class VideoActivityLandscape extends AppCompatActivity {
                 if (listener != null) listener.onEvent("ON_CLOSE");
             } else if (rewardEnabled) {
                 try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.primaryUri(targetUrl, "VideoReward")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getStoreUri(targetUrl, "VideoReward")));
                     if (listener != null) listener.onEvent("ON_CLOSE");
                     finish();
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.fallbackUri(targetUrl, "VideoReward")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getFallbackUri(targetUrl, "VideoReward")));
                     finish();
                     if (listener != null) listener.onEvent("ON_CLOSE");
                 }
             } else {
                 try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.primaryUri(targetUrl, "VideoInterstitial")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getStoreUri(targetUrl, "VideoInterstitial")));
                     if (listener != null) listener.onEvent("ON_CLOSE");
                     finish();
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.fallbackUri(targetUrl, "VideoInterstitial")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getFallbackUri(targetUrl, "VideoInterstitial")));
                     finish();
                     if (listener != null) listener.onEvent("ON_CLOSE");
                 }

@@ -22,9 +22,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.io.File;
 
 import unnamed.AdEventListener;
-import unnamed.EventBus;
-import unnamed.HouseAdsIds;
-import unnamed.HouseAdsLayout;
+import unnamed.AdHolder;
+import unnamed.R;
 import unnamed.IntentFactory;
 import unnamed.Logger;
 
@@ -308,13 +307,13 @@ public class VideoActivityPotrait extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(HouseAdsLayout.house_video_potrait);
+        setContentView(R.layout.house_video_potrait);
         // Only an AdEventListener is kept, but the bus is cleared either way, so each registered
         // listener serves one showing.
-        if(EventBus.getInstance().hasListener()){
-            if(EventBus.getInstance().getListener() instanceof AdEventListener)
-                adListener = EventBus.getInstance().getListener();
-            EventBus.getInstance().clear();
+        if(AdHolder.getInstance().hasBoundAd()){
+            if(AdHolder.getInstance().getBoundAd() instanceof AdEventListener)
+                adListener = AdHolder.getInstance().getBoundAd();
+            AdHolder.getInstance().clearBoundAd();
         }
         if(adListener != null)
             adListener.onEvent("ON_SHOW");
@@ -322,13 +321,13 @@ public class VideoActivityPotrait extends AppCompatActivity {
         link = getIntent().getStringExtra("Extra1");
         videoPath = getIntent().getStringExtra("Extra2");
         rewardMode = getIntent().getBooleanExtra("Extra8", false);
-        surfaceView = findViewById(HouseAdsIds.surfaceView);
-        countText = findViewById(HouseAdsIds.textCount);
-        ctaButton = findViewById(HouseAdsIds.houseAds_cta);
-        ImageView appLogo = findViewById(HouseAdsIds.houseAds_app_icon);
-        TextView sponsoredBy = findViewById(HouseAdsIds.houseAds_title);
-        TextView descTitle = findViewById(HouseAdsIds.houseAds_description);
-        thumbnailView = findViewById(HouseAdsIds.videoView_thumbnail);
+        surfaceView = findViewById(R.id.surfaceView);
+        countText = findViewById(R.id.textCount);
+        ctaButton = findViewById(R.id.houseAds_cta);
+        ImageView appLogo = findViewById(R.id.houseAds_app_icon);
+        TextView sponsoredBy = findViewById(R.id.houseAds_title);
+        TextView descTitle = findViewById(R.id.houseAds_description);
+        thumbnailView = findViewById(R.id.videoView_thumbnail);
         // The thumbnail stays hidden until playback completes.
         thumbnailView.setVisibility(View.GONE);
         descTitle.setText(getIntent().getStringExtra("Extra3"));
@@ -346,7 +345,7 @@ public class VideoActivityPotrait extends AppCompatActivity {
         if(thumbnailBitmap != null){
             thumbnailView.setImageBitmap(thumbnailBitmap);
         }
-        closeButton = findViewById(HouseAdsIds.button_close);
+        closeButton = findViewById(R.id.button_close);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

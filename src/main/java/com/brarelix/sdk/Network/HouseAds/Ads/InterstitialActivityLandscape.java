@@ -13,8 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import unnamed.AdEventListener;
 import unnamed.AdHolder;
-import unnamed.HouseAdsIds;
-import unnamed.HouseAdsLayout;
+import unnamed.R;
 import unnamed.IntentFactory;
 
 /**
@@ -35,7 +34,7 @@ public class InterstitialActivityLandscape extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(HouseAdsLayout.house_landscape_interstitial);
+        setContentView(R.layout.house_landscape_interstitial);
 
         // The bound ad is taken once and then cleared, so a later interstitial never reports to
         // this one's listener.
@@ -46,8 +45,8 @@ public class InterstitialActivityLandscape extends AppCompatActivity {
         }
         if (listener != null) listener.onEvent("ON_SHOW");
 
-        ImageView image = findViewById(HouseAdsIds.image);
-        ImageView close = findViewById(HouseAdsIds.button_close);
+        ImageView image = findViewById(R.id.image);
+        ImageView close = findViewById(R.id.button_close);
 
         // Extra2 is a file path. decodeFile returns null when the file is missing or undecodable,
         // and the layout's own image then stays.
@@ -77,11 +76,11 @@ public class InterstitialActivityLandscape extends AppCompatActivity {
                     if (listener != null) listener.onEvent("ON_CLOSE");
                 } else {
                     try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.createIntent(clickUrl, "Interstitial")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getStoreUri(clickUrl, "Interstitial")));
                         if (listener != null) listener.onEvent("ON_CLOSE");
                         finish();
                     } catch (ActivityNotFoundException ex) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.createFallbackIntent(clickUrl, "Interstitial")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getFallbackUri(clickUrl, "Interstitial")));
                         finish();
                         if (listener != null) listener.onEvent("ON_CLOSE");
                     }

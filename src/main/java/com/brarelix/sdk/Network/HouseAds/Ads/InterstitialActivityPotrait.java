@@ -16,8 +16,7 @@ import java.util.Random;
 
 import unnamed.AdEventListener;
 import unnamed.AdHolder;
-import unnamed.HouseAdsIds;
-import unnamed.HouseAdsLayout;
+import unnamed.R;
 import unnamed.IntentFactory;
 import unnamed.Logger;
 
@@ -39,7 +38,7 @@ public class InterstitialActivityPotrait extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(HouseAdsLayout.house_interstitial_potrait_plus);
+        setContentView(R.layout.house_interstitial_potrait_plus);
 
         // Taken once and then cleared, so the next interstitial starts without this listener.
         if (AdHolder.getInstance().hasBoundAd()) {
@@ -49,15 +48,15 @@ public class InterstitialActivityPotrait extends AppCompatActivity {
         }
         if (listener != null) listener.onEvent("ON_SHOW");
 
-        ImageView image = findViewById(HouseAdsIds.videoView_thumbnail);
-        ImageView close = findViewById(HouseAdsIds.button_close);
+        ImageView image = findViewById(R.id.videoView_thumbnail);
+        ImageView close = findViewById(R.id.button_close);
 
-        View cta = findViewById(HouseAdsIds.houseAds_cta);
-        ImageView appIcon = findViewById(HouseAdsIds.houseAds_app_icon);
-        TextView title = findViewById(HouseAdsIds.houseAds_title);
-        TextView description = findViewById(HouseAdsIds.houseAds_description);
+        View cta = findViewById(R.id.houseAds_cta);
+        ImageView appIcon = findViewById(R.id.houseAds_app_icon);
+        TextView title = findViewById(R.id.houseAds_title);
+        TextView description = findViewById(R.id.houseAds_description);
 
-        TextView txt_review = findViewById(HouseAdsIds.txt_review);
+        TextView txt_review = findViewById(R.id.txt_review);
 
         Random r = new Random();
         // Random from 5036 to 15372 inclusive, drawn anew on every create and not read from the
@@ -113,11 +112,11 @@ public class InterstitialActivityPotrait extends AppCompatActivity {
                     if (listener != null) listener.onEvent("ON_CLOSE");
                 } else {
                     try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.createIntent(clickUrl, "Interstitial")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getStoreUri(clickUrl, "Interstitial")));
                         if (listener != null) listener.onEvent("ON_CLOSE");
                         finish();
                     } catch (ActivityNotFoundException ex) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.createFallbackIntent(clickUrl, "Interstitial")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getFallbackUri(clickUrl, "Interstitial")));
                         finish();
                         if (listener != null) listener.onEvent("ON_CLOSE");
                     }
@@ -142,11 +141,11 @@ public class InterstitialActivityPotrait extends AppCompatActivity {
                     if (listener != null) listener.onEvent("ON_CLOSE");
                 } else {
                     try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.createIntent(clickUrl, "Interstitial")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getStoreUri(clickUrl, "Interstitial")));
                         if (listener != null) listener.onEvent("ON_CLOSE");
                         finish();
                     } catch (ActivityNotFoundException ex) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.createFallbackIntent(clickUrl, "Interstitial")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getFallbackUri(clickUrl, "Interstitial")));
                         finish();
                         if (listener != null) listener.onEvent("ON_CLOSE");
                     }

@@ -22,16 +22,15 @@ import java.io.File;
 import java.util.Random;
 
 import unnamed.AdEventListener;
-import unnamed.AdsManager;
-import unnamed.HouseAdsIds;
-import unnamed.HouseAdsLayout;
+import unnamed.AdHolder;
+import unnamed.R;
 import unnamed.IntentFactory;
 import unnamed.Logger;
 
 /**
  * Landscape house-ad video screen. It ends through the close button once the countdown is over,
  * through back, or through a click-through. It reports ON_SHOW, ON_CLICK, ON_CLOSE and ON_REWARD
- * to the listener taken from AdsManager.
+ * to the listener taken from AdHolder.
  */
 public class VideoActivityLandscape extends AppCompatActivity {
     public ImageView thumbnailView, closeButton;
@@ -49,15 +48,15 @@ public class VideoActivityLandscape extends AppCompatActivity {
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(HouseAdsLayout.house_video_landscape);
+        setContentView(R.layout.house_video_landscape);
 
         //Init AdListener ...
-        if (AdsManager.getInstance().isAdAvailable()) {
-            // The listener is taken only while an ad is available. The manager's copy is then
+        if (AdHolder.getInstance().hasBoundAd()) {
+            // The listener is taken only while an ad is available. The holder's copy is then
             // cleared, so from here on this activity alone holds it until onDestroy drops it.
-            if (AdsManager.getInstance().getListener() instanceof AdEventListener)
-                listener = AdsManager.getInstance().getListener();
-            AdsManager.getInstance().clearListener();
+            if (AdHolder.getInstance().getBoundAd() instanceof AdEventListener)
+                listener = AdHolder.getInstance().getBoundAd();
+            AdHolder.getInstance().clearBoundAd();
         }
         // If no listener was taken, this screen reports no events at all, not even ON_SHOW.
         if (listener != null) listener.onEvent("ON_SHOW");
@@ -77,15 +76,15 @@ public class VideoActivityLandscape extends AppCompatActivity {
         reward = getIntent().getBooleanExtra("Extra8", false);
 
         //Cta Button ...
-        Button btnCTA = findViewById(HouseAdsIds.houseAds_cta);
+        Button btnCTA = findViewById(R.id.houseAds_cta);
         //App Icon ...
-        ImageView mediaImage = findViewById(HouseAdsIds.houseAds_app_icon);
-        TextView txtTitle = findViewById(HouseAdsIds.houseAds_title);
-        TextView txtBody = findViewById(HouseAdsIds.houseAds_description);
+        ImageView mediaImage = findViewById(R.id.houseAds_app_icon);
+        TextView txtTitle = findViewById(R.id.houseAds_title);
+        TextView txtBody = findViewById(R.id.houseAds_description);
 
-        thumbnailView = findViewById(HouseAdsIds.videoView_thumbnail);
+        thumbnailView = findViewById(R.id.videoView_thumbnail);
         //Look for review text ...
-        TextView txtRating = findViewById(HouseAdsIds.txt_review);
+        TextView txtRating = findViewById(R.id.txt_review);
         if (txtRating != null) {
             // Generate a random review count between 5036 and 15372
             Random random = new Random();
@@ -115,15 +114,15 @@ public class VideoActivityLandscape extends AppCompatActivity {
         if (bitmap1 != null) mediaImage.setImageBitmap(bitmap1);
         if (bitmap != null) thumbnailView.setImageBitmap(bitmap);
 
-        surfaceView = findViewById(HouseAdsIds.surfaceView);
-        countText = findViewById(HouseAdsIds.textCount);
+        surfaceView = findViewById(R.id.surfaceView);
+        countText = findViewById(R.id.textCount);
         // This is the same view id as btnCTA above, so both refer to one button.
-        ctaButton = findViewById(HouseAdsIds.houseAds_cta);
+        ctaButton = findViewById(R.id.houseAds_cta);
         // The thumbnail stays hidden until playback completes, when it replaces the surface as the
         // click target.
         thumbnailView.setVisibility(View.GONE);
 
-        closeButton = findViewById(HouseAdsIds.button_close);
+        closeButton = findViewById(R.id.button_close);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 //If Close Button is Clicked ...
@@ -238,21 +237,21 @@ public class VideoActivityLandscape extends AppCompatActivity {
                         try {
                             // If no app handles the deep link, the catch opens the fallback URI
                             // instead.
-                            startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.buildDeepLink(targetUrl, "VideoReward")));
+                            startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getStoreUri(targetUrl, "VideoReward")));
                             if (listener != null) listener.onEvent("ON_CLOSE");
                             finish();
                         } catch (ActivityNotFoundException ex) {
-                            startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.buildFallbackUri(targetUrl, "VideoReward")));
+                            startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getFallbackUri(targetUrl, "VideoReward")));
                             finish();
                             if (listener != null) listener.onEvent("ON_CLOSE");
                         }
                     } else {
                         try {
-                            startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.buildDeepLink(targetUrl, "VideoInterstitial")));
+                            startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getStoreUri(targetUrl, "VideoInterstitial")));
                             if (listener != null) listener.onEvent("ON_CLOSE");
                             finish();
                         } catch (ActivityNotFoundException ex) {
-                            startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.buildFallbackUri(targetUrl, "VideoInterstitial")));
+                            startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getFallbackUri(targetUrl, "VideoInterstitial")));
                             finish();
                             if (listener != null) listener.onEvent("ON_CLOSE");
                         }
@@ -276,21 +275,21 @@ public class VideoActivityLandscape extends AppCompatActivity {
                 } else {
                     if (reward) {
                         try {
-                            startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.buildDeepLink(targetUrl, "VideoReward")));
+                            startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getStoreUri(targetUrl, "VideoReward")));
                             if (listener != null) listener.onEvent("ON_CLOSE");
                             finish();
                         } catch (ActivityNotFoundException ex) {
-                            startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.buildFallbackUri(targetUrl, "VideoReward")));
+                            startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getFallbackUri(targetUrl, "VideoReward")));
                             finish();
                             if (listener != null) listener.onEvent("ON_CLOSE");
                         }
                     } else {
                         try {
-                            startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.buildDeepLink(targetUrl, "VideoInterstitial")));
+                            startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getStoreUri(targetUrl, "VideoInterstitial")));
                             if (listener != null) listener.onEvent("ON_CLOSE");
                             finish();
                         } catch (ActivityNotFoundException ex) {
-                            startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.buildFallbackUri(targetUrl, "VideoInterstitial")));
+                            startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getFallbackUri(targetUrl, "VideoInterstitial")));
                             finish();
                             if (listener != null) listener.onEvent("ON_CLOSE");
                         }
@@ -315,21 +314,21 @@ public class VideoActivityLandscape extends AppCompatActivity {
                 } else {
                     if (reward) {
                         try {
-                            startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.buildDeepLink(targetUrl, "VideoReward")));
+                            startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getStoreUri(targetUrl, "VideoReward")));
                             if (listener != null) listener.onEvent("ON_CLOSE");
                             finish();
                         } catch (ActivityNotFoundException ex) {
-                            startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.buildFallbackUri(targetUrl, "VideoReward")));
+                            startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getFallbackUri(targetUrl, "VideoReward")));
                             finish();
                             if (listener != null) listener.onEvent("ON_CLOSE");
                         }
                     } else {
                         try {
-                            startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.buildDeepLink(targetUrl, "VideoInterstitial")));
+                            startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getStoreUri(targetUrl, "VideoInterstitial")));
                             if (listener != null) listener.onEvent("ON_CLOSE");
                             finish();
                         } catch (ActivityNotFoundException ex) {
-                            startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.buildFallbackUri(targetUrl, "VideoInterstitial")));
+                            startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getFallbackUri(targetUrl, "VideoInterstitial")));
                             finish();
                             if (listener != null) listener.onEvent("ON_CLOSE");
                         }

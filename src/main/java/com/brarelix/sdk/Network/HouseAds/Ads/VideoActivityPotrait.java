@@ -21,10 +21,9 @@ import java.io.File;
 import java.util.Random;
 
 import unnamed.IntentFactory;
-import unnamed.HouseAdsLayout;
 import unnamed.AdEventListener;
-import unnamed.AdsManager;
-import unnamed.HouseAdsIds;
+import unnamed.AdHolder;
+import unnamed.R;
 import unnamed.Logger;
 
 public class VideoActivityPotrait extends AppCompatActivity {
@@ -45,16 +44,16 @@ public class VideoActivityPotrait extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(HouseAdsLayout.house_video_potrait);
+        setContentView(R.layout.house_video_potrait);
 
-        // The listener is taken from the shared AdsManager only when it is ready, then cleared
+        // The listener is taken from the shared AdHolder only when it is ready, then cleared
         // there, so this activity alone delivers events for this showing. If it is not ready, no
         // events are sent at all.
-        if (AdsManager.getInstance().isReady()) {
-            if (AdsManager.getInstance().getListener() instanceof AdEventListener) {
-                adListener = (AdEventListener) AdsManager.getInstance().getListener();
+        if (AdHolder.getInstance().hasBoundAd()) {
+            if (AdHolder.getInstance().getBoundAd() instanceof AdEventListener) {
+                adListener = (AdEventListener) AdHolder.getInstance().getBoundAd();
             }
-            AdsManager.getInstance().clearListener();
+            AdHolder.getInstance().clearBoundAd();
         }
         if (adListener!=null) adListener.onEvent("ON_SHOW");
 
@@ -62,12 +61,12 @@ public class VideoActivityPotrait extends AppCompatActivity {
         videoPath = getIntent().getStringExtra("Extra2");
         rewardEnabled = getIntent().getBooleanExtra("Extra8", false);
 
-        findViewById(HouseAdsIds.houseAds_cta);
-        ImageView appIconImageView = findViewById(HouseAdsIds.houseAds_app_icon);
-        TextView titleTextView = findViewById(HouseAdsIds.houseAds_title);
-        TextView descriptionTextView = findViewById(HouseAdsIds.houseAds_description);
-        thumbnailView = findViewById(HouseAdsIds.videoView_thumbnail);
-        TextView txtReview = findViewById(HouseAdsIds.txt_review);
+        findViewById(R.id.houseAds_cta);
+        ImageView appIconImageView = findViewById(R.id.houseAds_app_icon);
+        TextView titleTextView = findViewById(R.id.houseAds_title);
+        TextView descriptionTextView = findViewById(R.id.houseAds_description);
+        thumbnailView = findViewById(R.id.videoView_thumbnail);
+        TextView txtReview = findViewById(R.id.txt_review);
         if (txtReview != null) {
             // nextInt(10337) yields 0..10336, so the count ranges from 5036 to 15372. Its
             // remainder mod 3 picks which of the three prefixes is shown.
@@ -99,14 +98,14 @@ public class VideoActivityPotrait extends AppCompatActivity {
             thumbnailView.setImageBitmap(thumbnailBitmap);
         }
 
-        surfaceView = findViewById(HouseAdsIds.surfaceView);
-        countText = findViewById(HouseAdsIds.textCount);
-        ctaButton = findViewById(HouseAdsIds.houseAds_cta);
+        surfaceView = findViewById(R.id.surfaceView);
+        countText = findViewById(R.id.textCount);
+        ctaButton = findViewById(R.id.houseAds_cta);
         // The thumbnail stays hidden during playback and is shown only on completion. Until then,
         // taps reach the surface instead.
         thumbnailView.setVisibility(View.GONE);
 
-        closeButton = findViewById(HouseAdsIds.button_close);
+        closeButton = findViewById(R.id.button_close);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -224,13 +223,13 @@ public class VideoActivityPotrait extends AppCompatActivity {
                 } else if (rewardEnabled) {
                     try {
                         // Create an intent to open the app with the deep link
-                        Intent intent = new Intent(Intent.ACTION_VIEW, IntentFactory.buildDeepLink(url, "VideoReward"));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, IntentFactory.getStoreUri(url, "VideoReward"));
                         startActivity(intent);
                         if (adListener!=null) adListener.onEvent("ON_CLOSE");
                         finish();
                     } catch (android.content.ActivityNotFoundException e) {
                         // Fall back to the alternative link
-                        Intent intent = new Intent(Intent.ACTION_VIEW, IntentFactory.buildFallbackLink(url, "VideoReward"));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, IntentFactory.getFallbackUri(url, "VideoReward"));
                         startActivity(intent);
                         finish();
                         if (adListener!=null) adListener.onEvent("ON_CLOSE");
@@ -238,13 +237,13 @@ public class VideoActivityPotrait extends AppCompatActivity {
                 } else {
                     try {
                         // Create an intent to open the app with the deep link
-                        Intent intent = new Intent(Intent.ACTION_VIEW, IntentFactory.buildDeepLink(url, "VideoInterstitial"));  // Parse the deep link
+                        Intent intent = new Intent(Intent.ACTION_VIEW, IntentFactory.getStoreUri(url, "VideoInterstitial"));  // Parse the deep link
                         startActivity(intent);
                         if (adListener!=null) adListener.onEvent("ON_CLOSE");
                         finish();
                     } catch (android.content.ActivityNotFoundException e) {
                         // Fall back to the alternative link
-                        Intent intent = new Intent(Intent.ACTION_VIEW, IntentFactory.buildFallbackLink(url, "VideoInterstitial"));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, IntentFactory.getFallbackUri(url, "VideoInterstitial"));
                         startActivity(intent);
                         finish();
                         if (adListener!=null) adListener.onEvent("ON_CLOSE");
@@ -270,13 +269,13 @@ public class VideoActivityPotrait extends AppCompatActivity {
                 } else if (rewardEnabled) {
                     try {
                         // Create an intent to open the app with the deep link
-                        Intent intent = new Intent(Intent.ACTION_VIEW, IntentFactory.buildDeepLink(url, "VideoReward"));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, IntentFactory.getStoreUri(url, "VideoReward"));
                         startActivity(intent);
                         if (adListener!=null) adListener.onEvent("ON_CLOSE");
                         finish();
                     } catch (android.content.ActivityNotFoundException e) {
                         // Fall back to the alternative link
-                        Intent intent = new Intent(Intent.ACTION_VIEW, IntentFactory.buildFallbackLink(url, "VideoReward"));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, IntentFactory.getFallbackUri(url, "VideoReward"));
                         startActivity(intent);
                         finish();
                         if (adListener!=null) adListener.onEvent("ON_CLOSE");
@@ -284,13 +283,13 @@ public class VideoActivityPotrait extends AppCompatActivity {
                 } else {
                     try {
                         // Create an intent to open the app with the deep link
-                        Intent intent = new Intent(Intent.ACTION_VIEW, IntentFactory.buildDeepLink(url, "VideoInterstitial"));  // Parse the deep link
+                        Intent intent = new Intent(Intent.ACTION_VIEW, IntentFactory.getStoreUri(url, "VideoInterstitial"));  // Parse the deep link
                         startActivity(intent);
                         if (adListener!=null) adListener.onEvent("ON_CLOSE");
                         finish();
                     } catch (android.content.ActivityNotFoundException e) {
                         // Fall back to the alternative link
-                        Intent intent = new Intent(Intent.ACTION_VIEW, IntentFactory.buildFallbackLink(url, "VideoInterstitial"));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, IntentFactory.getFallbackUri(url, "VideoInterstitial"));
                         startActivity(intent);
                         finish();
                         if (adListener!=null) adListener.onEvent("ON_CLOSE");
@@ -317,13 +316,13 @@ public class VideoActivityPotrait extends AppCompatActivity {
                 } else if (rewardEnabled) {
                     try {
                         // Create an intent to open the app with the deep link
-                        Intent intent = new Intent(Intent.ACTION_VIEW, IntentFactory.buildDeepLink(url, "VideoReward"));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, IntentFactory.getStoreUri(url, "VideoReward"));
                         startActivity(intent);
                         if (adListener!=null) adListener.onEvent("ON_CLOSE");
                         finish();
                     } catch (android.content.ActivityNotFoundException e) {
                         // Fall back to the alternative link
-                        Intent intent = new Intent(Intent.ACTION_VIEW, IntentFactory.buildFallbackLink(url, "VideoReward"));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, IntentFactory.getFallbackUri(url, "VideoReward"));
                         startActivity(intent);
                         finish();
                         if (adListener!=null) adListener.onEvent("ON_CLOSE");
@@ -331,13 +330,13 @@ public class VideoActivityPotrait extends AppCompatActivity {
                 } else {
                     try {
                         // Create an intent to open the app with the deep link
-                        Intent intent = new Intent(Intent.ACTION_VIEW, IntentFactory.buildDeepLink(url, "VideoInterstitial"));  // Parse the deep link
+                        Intent intent = new Intent(Intent.ACTION_VIEW, IntentFactory.getStoreUri(url, "VideoInterstitial"));  // Parse the deep link
                         startActivity(intent);
                         if (adListener!=null) adListener.onEvent("ON_CLOSE");
                         finish();
                     } catch (android.content.ActivityNotFoundException e) {
                         // Fall back to the alternative link
-                        Intent intent = new Intent(Intent.ACTION_VIEW, IntentFactory.buildFallbackLink(url, "VideoInterstitial"));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, IntentFactory.getFallbackUri(url, "VideoInterstitial"));
                         startActivity(intent);
                         finish();
                         if (adListener!=null) adListener.onEvent("ON_CLOSE");

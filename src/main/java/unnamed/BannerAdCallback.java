@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A banner's callbacks.
+ */
+public interface BannerAdCallback extends BaseAdCallback {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives an adapter's errors.
+ */
+public interface ErrorListener<T> {
+    void onError(T error);
+}
