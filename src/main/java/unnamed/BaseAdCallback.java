@@ -1,7 +1,12 @@
 package unnamed;
 
 /**
- * The callbacks that every ad reports; AdShowCallback adds those of showing a full-screen ad.
+ * What every ad reports: loaded, clicked and closed.
  */
 public interface BaseAdCallback {
+    void onAdLoaded();
+
+    void onAdClicked();
+
+    void onAdClosed();
 }
