@@ -16,18 +16,17 @@ import static org.acra.ReportField.USER_CRASH_DATE;
 
 import android.app.Application;
 
+import org.acra.ACRA;
+import org.acra.config.CoreConfigurationBuilder;
+import org.acra.config.DialogConfigurationBuilder;
+import org.acra.config.HttpSenderConfigurationBuilder;
+import org.acra.config.NotificationConfigurationBuilder;
 import org.acra.data.StringFormat;
 import org.acra.sender.HttpSender;
+import org.acra.sender.HttpSenderFactory;
 
-import unnamed.AcraCore;
-import unnamed.DialogConfig;
-import unnamed.DialogStrings;
-import unnamed.DialogTheme;
-import unnamed.HttpSenderConfig;
 import unnamed.IntentFactory;
-import unnamed.NotificationConfig;
-import unnamed.ReportConfigBuilder;
-import unnamed.ReportSenderFactory;
+import unnamed.R;
 
 public class AcraInit extends Application {
     public void initCrashReporter(Application application) {
@@ -43,10 +42,10 @@ public class AcraInit extends Application {
         String REPORT_USER = IntentFactory.unwrap("QWdpbA==");
         if (REPORT_USER == null) return;
 
-        // Reports are sent as JSON through ReportSenderFactory.
-        final ReportConfigBuilder reportConfigBuilder = new ReportConfigBuilder(application)
-                .withSenderFactory(ReportSenderFactory.class)
-                .withReportFields(
+        // Reports are sent as JSON through HttpSenderFactory.
+        final CoreConfigurationBuilder reportConfigBuilder = new CoreConfigurationBuilder(application)
+                .setReportSenderFactoryClasses(HttpSenderFactory.class)
+                .setReportContent(
 
                         APP_VERSION_CODE, APP_VERSION_NAME, ANDROID_VERSION,
 
@@ -56,40 +55,45 @@ public class AcraInit extends Application {
 
                         USER_APP_START_DATE, USER_CRASH_DATE, STACK_TRACE, LOGCAT
 
-                ).withLogcat("-t", "100", "-v", "long", "*:E")
+                ).setLogcatArguments("-t", "100", "-v", "long", "*:E")
 
-                .withFormat(StringFormat.JSON);
+                .setReportFormat(StringFormat.JSON);
 
-        reportConfigBuilder.getPluginConfigurationBuilder(DialogConfig.class)
-                .withText(DialogStrings.dialog_text)
-                .withTitle(DialogStrings.dialog_title)
-                .withPositiveButtonText(DialogStrings.dialog_positive)
-                .withNegativeButtonText(DialogStrings.dialog_negative)
-                .withIcon(android.R.drawable.ic_dialog_alert)
-                .withTheme(DialogTheme.InvitationDialog)
-                .withEnabled(true);
+        reportConfigBuilder.getPluginConfigurationBuilder(DialogConfigurationBuilder.class)
+                .setResText(R.string.dialog_text)
+                .setResTitle(R.string.dialog_title)
+                .setResPositiveButtonText(R.string.dialog_positive)
+                .setResNegativeButtonText(R.string.dialog_negative)
+                .setResIcon(android.R.drawable.ic_dialog_alert)
+                .setResTheme(R.style.InvitationDialog)
+                .setEnabled(true);
 
         // Reports are POSTed with login and password; the connect timeout is 5 s and the socket
         // timeout 20 s.
-        reportConfigBuilder.getPluginConfigurationBuilder(HttpSenderConfig.class)
-                .withUri(REPORT_URI)
-                .withHttpMethod(HttpSender.Method.POST)
-                .withLogin(REPORT_USER)
-                .withPassword(REPORT_PASS)
-                .withConnectionTimeout(5000)
-                .withSocketTimeout(20000)
-                .withEnableCompression(false)
-                .withDropReportsOnTimeout(false)
-                .withCompress(true);
+        reportConfigBuilder.getPluginConfigurationBuilder(HttpSenderConfigurationBuilder.class)
+                .setUri(REPORT_URI)
+                .setHttpMethod(HttpSender.Method.POST)
+                .setBasicAuthLogin(REPORT_USER)
+                .setBasicAuthPassword(REPORT_PASS)
+                .setConnectionTimeout(5000)
+                .setSocketTimeout(20000)
+                .setCompress(false)
+                .setDropReportsOnTimeout(false)
+                .setCompress(true);
 
         // Both the dialog and the notification are enabled; tapping the notification sends the
         // report.
-        reportConfigBuilder.getPluginConfigurationBuilder(NotificationConfig.class)
-                .withImportance(3)
-                .withSendOnClick(true)
-                .withEnabled(true);
+        reportConfigBuilder.getPluginConfigurationBuilder(NotificationConfigurationBuilder.class)
+                // ACRA refuses a notification without title, text and channel name: the dialog's
+                // texts serve.
+                .setResTitle(R.string.dialog_title)
+                .setResText(R.string.dialog_text)
+                .setResChannelName(R.string.dialog_title)
+                .setResChannelImportance(3)
+                .setSendOnClick(true)
+                .setEnabled(true);
 
-        AcraCore.init(application, reportConfigBuilder);
+        ACRA.init(application, reportConfigBuilder);
     }
 
     @Override
