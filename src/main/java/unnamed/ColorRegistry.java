@@ -1,11 +1,14 @@
 package unnamed;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.utils.ObjectMap;
+
 /**
  * Maps upper-case names to Color constants. It is filled when the class loads.
  */
 public final class ColorRegistry {
 
-  public static final ColorMap COLORS = new ColorMap();
+  public static final ObjectMap<String, Color> COLORS = new ObjectMap<>();
 
   private ColorRegistry(){
 //    No Instance
@@ -25,7 +28,7 @@ public final class ColorRegistry {
     }
 
   public static void initColors () {
-      ColorMap colors = ColorRegistry.COLORS;
+      ObjectMap<String, Color> colors = ColorRegistry.COLORS;
       // Clearing first makes a repeat call reset the map to exactly these entries, dropping any
       // added since.
       colors.clear();

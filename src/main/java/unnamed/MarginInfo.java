@@ -1,9 +1,13 @@
 package unnamed;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.utils.reflect.ClassReflection;
+
 /**
- * Graphic that only carries margins, minimum size and a name; it draws nothing.
+ * Drawable that only carries margins, minimum size and a name; it draws nothing.
  */
-public class MarginInfo implements Graphic {
+public class MarginInfo implements Drawable {
     public String name;
     public float top;
     public float left;
@@ -16,16 +20,16 @@ public class MarginInfo implements Graphic {
     }
 
     /**
-     * The name is copied only from another MarginInfo. For any other Graphic the name stays null
+     * The name is copied only from another MarginInfo. For any other Drawable the name stays null
      * and toString uses the class name. Minimum sizes are stored as width and height.
      */
-    public MarginInfo(Graphic margin) {
+    public MarginInfo(Drawable margin) {
         if (margin instanceof MarginInfo)
             name = ((MarginInfo) margin).getName();
-        left = margin.getLeft();
-        top = margin.getTop();
-        right = margin.getRight();
-        bottom = margin.getBottom();
+        left = margin.getLeftWidth();
+        top = margin.getTopHeight();
+        right = margin.getRightWidth();
+        bottom = margin.getBottomHeight();
         width = margin.getMinWidth();
         height = margin.getMinHeight();
     }
@@ -41,12 +45,12 @@ public class MarginInfo implements Graphic {
     }
 
     @Override
-    public float getTop() {
+    public float getTopHeight() {
         return top;
     }
 
     @Override
-    public float getBottom() {
+    public float getBottomHeight() {
         return bottom;
     }
 
@@ -55,17 +59,17 @@ public class MarginInfo implements Graphic {
      * Draws nothing. Only the sizes are used for layout.
      */
     @Override
-    public void draw(RenderBatch batch, float f, float f2, float f3, float f4) {
+    public void draw(Batch batch, float f, float f2, float f3, float f4) {
 
     }
 
     @Override
-    public float getRight() {
+    public float getRightWidth() {
         return right;
     }
 
     @Override
-    public float getLeft() {
+    public float getLeftWidth() {
         return left;
     }
 
@@ -73,19 +77,19 @@ public class MarginInfo implements Graphic {
         return name;
     }
 
-    public void setBottom(float bottom) {
+    public void setBottomHeight(float bottom) {
         this.bottom = bottom;
     }
 
-    public void setLeft(float left) {
+    public void setLeftWidth(float left) {
         this.left = left;
     }
 
-    public void setHeight(float height) {
+    public void setMinHeight(float height) {
         this.height = height;
     }
 
-    public void setWidth(float width) {
+    public void setMinWidth(float width) {
         this.width = width;
     }
 
@@ -93,17 +97,17 @@ public class MarginInfo implements Graphic {
         this.name = name;
     }
 
-    public void setTop(float top) {
+    public void setTopHeight(float top) {
         this.top = top;
     }
 
-    public void setRight(float right) {
+    public void setRightWidth(float right) {
         this.right = right;
     }
 
     @Override
     public String toString() {
         // Falls back to the simple class name when no name is set.
-        return name != null ? name : TypeNames.simpleName(getClass());
+        return name != null ? name : ClassReflection.getSimpleName(getClass());
     }
 }

@@ -1,14 +1,28 @@
 package unnamed;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.FocusListener;
+import com.badlogic.gdx.utils.Pools;
+import com.badlogic.gdx.utils.SnapshotArray;
+
 /**
  * Table that toggles between checked and unchecked. Its background and child offset follow the
  * pressed, hovered, checked and secondary states of its ToggleStyle.
  */
-public class StyledToggle extends LayoutTable {
+public class StyledToggle extends Table {
   public boolean checked, hovered, secondary;
   public CheckGuard checkListener;
   public ToggleStyle style;
-  public ClickTracker stateHelper;
+  public ClickListener stateHelper;
   public boolean animateToggle = true;
 
   /**
@@ -19,7 +33,7 @@ public class StyledToggle extends LayoutTable {
     setup();
   }
 
-  public StyledToggle(Graphic backgroundImage) {
+  public StyledToggle(Drawable backgroundImage) {
     this(new ToggleStyle(backgroundImage, null, null));
   }
 
@@ -61,10 +75,10 @@ public class StyledToggle extends LayoutTable {
   }
 
   public final void setup() {
-    setTouchable(InputMode.enabled);
-    addListener(stateHelper = new ClickTracker() {
+    setTouchable(Touchable.enabled);
+    addListener(stateHelper = new ClickListener() {
       @Override
-      public void onClick(PointerEvent inputEvent, float x, float y) {
+      public void clicked(InputEvent inputEvent, float x, float y) {
         // Secondary toggles ignore clicks. Otherwise a click flips checked and fires a change
         // event.
         if (isSecondary()) return;
@@ -72,10 +86,10 @@ public class StyledToggle extends LayoutTable {
       }
     });
 
-    addListener(new HoverListener() {
+    addListener(new FocusListener() {
       @Override
-      public void onHoverChanged(HoverListener.Event e, SceneNode actor, boolean enter) {
-        // Tracks hover from the HoverListener, separately from the click tracker's isOver().
+      public void keyboardFocusChanged(FocusListener.FocusEvent e, Actor actor, boolean enter) {
+        // Tracks hover from the FocusListener, separately from the click tracker's isOver().
         hovered = enter;
       }
     });
@@ -132,11 +146,11 @@ public class StyledToggle extends LayoutTable {
 
     checked = newChecked;
     if (fireEvent) {
-      StateChange.Event changeEvent = EventPool.obtain(StateChange.Event.class);
+      ChangeListener.ChangeEvent changeEvent = Pools.obtain(ChangeListener.ChangeEvent.class);
       // A cancelled change event reverts the new state.
       if (fire(changeEvent)) checked = !newChecked;
       // The pooled event is returned after firing, so no reference to it may be kept.
-      EventPool.free(changeEvent);
+      Pools.free(changeEvent);
     }
   }
 
@@ -149,7 +163,7 @@ public class StyledToggle extends LayoutTable {
       throw new IllegalArgumentException("style cannot be null.");
     }
     style = toggleStyle;
-    Graphic background;
+    Drawable background;
 
     if (isPressedDown() && !isSecondary()) {
       background = style.activeBackground != null ? style.activeBackground : style.defaultBackground;
@@ -176,7 +190,7 @@ public class StyledToggle extends LayoutTable {
   }
 
   @Override
-  public void render(RenderBatch batch, float parentAlpha) {
+  public void draw(Batch batch, float parentAlpha) {
     validate();
     float toMoveX, toMoveY;
     boolean secondary = isSecondary();
@@ -184,7 +198,7 @@ public class StyledToggle extends LayoutTable {
     boolean checked = isChecked();
     boolean hovered = isPointerOver();
 
-    Graphic background = null;
+    Drawable background = null;
     // Unlike applyStyle, the secondary overlay wins over pressed here. The background is
     // reassigned on every draw.
     if (secondary && style.hoverOverlay != null) {
@@ -229,21 +243,21 @@ public class StyledToggle extends LayoutTable {
 
     // Children are shifted, drawn and then shifted back, so the offset never builds up. For
     // example, an activeWidth of 2 moves them 2 to the right only during this draw.
-    ItemArray children = getChildren();
+    SnapshotArray<Actor> children = getChildren();
     for (int i = 0; i < children.size; i++) {
-      ((SceneNode) children.get(i)).moveBy(toMoveX, toMoveY);
+      ((Actor) children.get(i)).moveBy(toMoveX, toMoveY);
     }
-    super.render(batch, parentAlpha);
+    super.draw(batch, parentAlpha);
     for (int i = 0; i < children.size; i++) {
-      ((SceneNode) children.get(i)).moveBy(-toMoveX, -toMoveY);
+      ((Actor) children.get(i)).moveBy(-toMoveX, -toMoveY);
     }
 
-    Scene mux = getScene();
-    if (mux != null && mux.shouldRequestRedraw()) {
+    Stage mux = getStage();
+    if (mux != null && mux.getActionsRequestRendering()) {
       // A redraw is requested while the visual pressed state lags the real one, so the press look
       // can catch up.
       if (clicked != stateHelper.isVisualPressed()) {
-        App.display.requestRedraw();
+        Gdx.graphics.requestRendering();
       }
     }
 
@@ -256,21 +270,21 @@ public class StyledToggle extends LayoutTable {
     /**
      * The background for a toggle for its normal state.
      */
-    public Graphic defaultBackground;
+    public Drawable defaultBackground;
 
-    public Graphic hoverOverlay;
+    public Drawable hoverOverlay;
 
-    public Graphic checkedOverlay;
+    public Drawable checkedOverlay;
 
-    public Graphic checkedHoverOverlay;
+    public Drawable checkedHoverOverlay;
 
-    public Graphic checkedBackground;
+    public Drawable checkedBackground;
 
-    public Graphic checkedHoverBackground;
+    public Drawable checkedHoverBackground;
 
-    public Graphic checkedDisabledBackground;
+    public Drawable checkedDisabledBackground;
 
-    public Graphic activeBackground;
+    public Drawable activeBackground;
 
     /**
      * Per-state child offsets, applied only while rendering.
@@ -290,7 +304,7 @@ public class StyledToggle extends LayoutTable {
     public ToggleStyle() {
     }
 
-    public ToggleStyle(Graphic defaultBackground, Graphic activeBackground, Graphic checkedDisabledBackground) {
+    public ToggleStyle(Drawable defaultBackground, Drawable activeBackground, Drawable checkedDisabledBackground) {
       this.defaultBackground = defaultBackground;
       this.activeBackground = activeBackground;
       this.checkedDisabledBackground = checkedDisabledBackground;

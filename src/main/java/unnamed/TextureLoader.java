@@ -1,13 +1,24 @@
 package unnamed;
 
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetLoaderParameters;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.AsynchronousAssetLoader;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.TextureData;
+import com.badlogic.gdx.utils.Array;
+
 /**
  * loadAsync prepares TextureData and loadSync builds the Texture from it. The single state object
  * carries data between the two calls.
  */
-public class TextureLoader extends AsyncLoader<Texture, TextureLoader.TextureParameter> {
+public class TextureLoader extends AsynchronousAssetLoader<Texture, TextureLoader.TextureParameter> {
 
 	
-	public static class TextureParameter extends LoaderParameters<Texture> {
+	public static class TextureParameter extends AssetLoaderParameters<Texture> {
 		/**the format of the final Texture. Uses the source images format if null **/
 		public Pixmap.Format format = null;
 		/**whether to generate mipmaps**/
@@ -34,13 +45,13 @@ public class TextureLoader extends AsyncLoader<Texture, TextureLoader.TexturePar
 	
 	public LoadingState state;
 	
-	public TextureLoader (RecordResolverApi resolver) {
+	public TextureLoader (FileHandleResolver resolver) {
 		super(resolver);
 		state = new LoadingState();
 	}
 
 	@Override
-	public void loadAsync(AssetManager manager, String fileName, DataFile file, TextureParameter parameter) {
+	public void loadAsync(AssetManager manager, String fileName, FileHandle file, TextureParameter parameter) {
 		state.fileName = fileName;
 		
 		//if we have a TextureData in parameters, reuse that. If not, create a texturedata based on params
@@ -68,7 +79,7 @@ public class TextureLoader extends AsyncLoader<Texture, TextureLoader.TexturePar
 	}
 
 	@Override
-	public Texture loadSync(AssetManager manager, String fileName, DataFile file, TextureParameter parameter) {
+	public Texture loadSync(AssetManager manager, String fileName, FileHandle file, TextureParameter parameter) {
 		if (state == null) return null;
 		Texture texture = state.texture;
 		//if we already have a texture via parameters, use that. If not, create a texture on the fly
@@ -87,7 +98,7 @@ public class TextureLoader extends AsyncLoader<Texture, TextureLoader.TexturePar
 	}
 
 	@Override
-	public DependencyList<AssetDescriptor> getDependencies(String fileName, DataFile file, TextureParameter parameter) {
+	public Array<AssetDescriptor> getDependencies(String fileName, FileHandle file, TextureParameter parameter) {
 		// No dependencies. Null is returned, not an empty list.
 		return null;
 	}
