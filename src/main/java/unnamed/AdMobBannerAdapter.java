@@ -130,13 +130,13 @@ public class AdMobBannerAdapter extends BannerAdapter {
      */
     public final void createAdView(Context context) {
         this.adView = new AdView(context);
-        if (AdConfig.bannerSize == AdSize2.MEDIUM_BANNER) {
+        if (AdConfig.bannerSize == BannerSize.MEDIUM_BANNER) {
             this.adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         }
-        if (AdConfig.bannerSize == AdSize2.BANNER) {
+        if (AdConfig.bannerSize == BannerSize.BANNER) {
             this.adView.setAdSize(getBannerSize((Activity) context));
         }
-        if (AdConfig.bannerSize == AdSize2.SMART_BANNER) {
+        if (AdConfig.bannerSize == BannerSize.SMART_BANNER) {
             this.adView.setAdSize(getAdaptiveBannerSize((Activity) context));
         }
         // Test mode swaps in a fixed ad unit id instead of the configured one.
@@ -153,7 +153,7 @@ public class AdMobBannerAdapter extends BannerAdapter {
     }
 
     @Override
-    public void load(Context context) {
+    public void loadAd(Context context) {
         // The view is reused across loads and rebuilt only after destroy.
         if (this.adView == null) {
             createAdView(context);
@@ -165,7 +165,7 @@ public class AdMobBannerAdapter extends BannerAdapter {
             @Override
             public void onAdClicked() {
                 super.onAdClicked();
-                AdMobBannerAdapter.this.eventListener.onClicked();
+                AdMobBannerAdapter.this.eventListener.onAdClicked();
             }
 
             @Override
@@ -187,7 +187,7 @@ public class AdMobBannerAdapter extends BannerAdapter {
             @Override
             public void onAdImpression() {
                 super.onAdImpression();
-                AdMobBannerAdapter.this.eventListener.onImpression();
+                AdMobBannerAdapter.this.eventListener.onAdImpression();
             }
 
             @Override

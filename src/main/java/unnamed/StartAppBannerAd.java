@@ -31,9 +31,9 @@ public class StartAppBannerAd extends BannerAdapter {
   @Override
   public void loadAd(Context context) {
     if (!SdkState.initialized) {
-      if (handler.hasMessages(AdConstants.LOAD_MESSAGE)) {
-        handler.removeMessages(AdConstants.LOAD_MESSAGE);
-        adListener.onAdFailed("errorCode:not inited");
+      if (handler.hasMessages(AdConstants.MSG_LOAD_TIMEOUT)) {
+        handler.removeMessages(AdConstants.MSG_LOAD_TIMEOUT);
+        loadListener.onAdFailed("errorCode:not inited");
       } 
       return;
     } 
@@ -49,7 +49,7 @@ public class StartAppBannerAd extends BannerAdapter {
   }
 
   @Override
-  public String getSdkName() {
+  public String getNetworkName() {
     return "STARTAPP";
   }
 
@@ -58,16 +58,16 @@ public class StartAppBannerAd extends BannerAdapter {
       @Override
       public void onReceiveAd(View param1View) {
         loaded = true;
-        handler.removeMessages(AdConstants.LOAD_MESSAGE);
-        adListener.onAdLoaded();
+        handler.removeMessages(AdConstants.MSG_LOAD_TIMEOUT);
+        loadListener.onAdLoaded();
       }
 
       @Override
       public void onFailedToReceiveAd(View param1View) {
         banner = null;
-        if (handler.hasMessages(AdConstants.LOAD_MESSAGE)) {
-          handler.removeMessages(AdConstants.LOAD_MESSAGE);
-          adListener.onAdFailed("errorCode: ");
+        if (handler.hasMessages(AdConstants.MSG_LOAD_TIMEOUT)) {
+          handler.removeMessages(AdConstants.MSG_LOAD_TIMEOUT);
+          loadListener.onAdFailed("errorCode: ");
         } 
       }
 
@@ -115,7 +115,7 @@ public class StartAppBannerAd extends BannerAdapter {
   }
 
   @Override
-  public View getView() {
+  public View getAdView() {
     BannerStandard banner1 = this.banner;
     if (banner1 != null)
       banner1.showBanner(); 
@@ -123,10 +123,10 @@ public class StartAppBannerAd extends BannerAdapter {
   }
 
   @Override
-  public void onPause() {}
+  public void pause() {}
 
   @Override
-  public void onResume() {}
+  public void resume() {}
 
   @Override
   public void destroy() {

@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum BannerSize {
+    BANNER,
+    MEDIUM_BANNER,
+    SMART_BANNER
+}

@@ -1,0 +1,95 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.google.android.gms.ads.AdView;
+import com.startapp.sdk.ads.banner.Banner;
+
+import java.time.Duration;
+import java.util.Scanner;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BannerAdsTest {
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private final ViewGroup content = activity.findViewById(android.R.id.content);
+
+    @After
+    public void fillAgain() {
+        AdView.fill = Boolean.TRUE;
+        Banner.fill = Boolean.TRUE;
+    }
+
+    /** Set up and load as the launcher does, with the app's own settings (ADMOB, then STARTAPP). */
+    private BannerAds startAds() {
+        BannerAds ads = new BannerAds(activity);
+        ads.setLayoutMode(2);
+        ads.setConfig(new Scanner(activity.getResources().openRawResource(R.raw.data)).useDelimiter("\\A").next());
+        ads.setPosition("BANNER", "ATAS_KANAN");
+        ads.init();
+        ads.loadBanner();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ads;
+    }
+
+    @Test
+    public void bannerLoadsThroughFirstNetworkAtPositionAndHidesAndShows() {
+        BannerAds ads = startAds();
+        View banner = content.getChildAt(content.getChildCount() - 1);
+        assertTrue(banner instanceof AdView);
+        assertEquals(Gravity.TOP | Gravity.RIGHT, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
+        ads.hideBanner();
+        assertEquals(View.GONE, banner.getVisibility());
+        ads.showBanner();
+        assertEquals(View.VISIBLE, banner.getVisibility());
+    }
+
+    @Test
+    public void pauseResumeAndDestroyReachTheAdapter() {
+        BannerAds ads = startAds();
+        AdMobBannerAdapter adapter = (AdMobBannerAdapter) ads.banner;
+        AdView banner = adapter.adView;
+        ads.pause();
+        assertTrue(banner.paused);
+        ads.resume();
+        assertFalse(banner.paused);
+        ads.destroy();
+        assertNull(adapter.adView);
+        assertNull(banner.getParent());
+    }
+
+    @Test
+    public void failedOrSilentNetworkGivesWayToTheNextOrLeavesNoBanner() {
+        AdView.fill = null;
+        BannerAds ads = startAds();
+        assertTrue(ads.banner instanceof AdMobBannerAdapter);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(BannerAds.LOAD_TIMEOUT_MILLIS));
+        assertTrue(ads.banner instanceof StartAppBannerAd);
+        assertSame(((StartAppBannerAd) ads.banner).banner, content.getChildAt(content.getChildCount() - 1));
+        ads.destroy();
+
+        int children = content.getChildCount();
+        AdView.fill = false;
+        Banner.fill = false;
+        ads = startAds();
+        assertNull(ads.banner);
+        assertEquals(children, content.getChildCount());
+    }
+}

@@ -1,0 +1,67 @@
+/*
+ * Stand-in for Google Mobile Ads' AdView (the SDK isn't served): an empty view. A load answers
+ * on the main thread, as the SDK does: loaded, or failed with no fill, as the static fill says.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+public class AdView extends FrameLayout {
+    /** What loads answer: TRUE loaded, FALSE no fill, null no answer at all. Only tests change it. */
+    public static Boolean fill = Boolean.TRUE;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private AdSize adSize;
+    private String adUnitId;
+    private AdListener adListener;
+    public boolean paused;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    public AdSize getAdSize() {
+        return adSize;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdRequest request) {
+        final Boolean answer = fill;
+        final AdListener listener = adListener;
+        if (answer == null) return;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (answer) listener.onAdLoaded();
+                else listener.onAdFailedToLoad(new LoadAdError("No fill."));
+            }
+        });
+    }
+
+    public void pause() {
+        paused = true;
+    }
+
+    public void resume() {
+        paused = false;
+    }
+
+    /** Drops an answer not yet given. */
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+    }
+}
