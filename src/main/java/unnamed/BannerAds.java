@@ -17,6 +17,7 @@ import java.util.List;
  * order; loadBanner tries them one by one until one fills, and places that banner in the
  * activity's content FrameLayout at the configured position. A network that fails or does not
  * answer within LOAD_TIMEOUT_MILLIS gives way to the next; after the last, there is no banner.
+ * The interstitial is the house video interstitial, drawn from the house-ad pools.
  */
 public class BannerAds implements BannerAdapter.EventListener {
     public static final long LOAD_TIMEOUT_MILLIS = 10000;
@@ -32,6 +33,7 @@ public class BannerAds implements BannerAdapter.EventListener {
     public View bannerView;
     public boolean bannerVisible = true;
     private int nextNetwork;
+    public HouseInterstitialAd interstitial;
 
     public BannerAds(Activity activity) {
         this.activity = activity;
@@ -66,7 +68,10 @@ public class BannerAds implements BannerAdapter.EventListener {
         }
     }
 
-    /** Starts the ad SDKs and makes an adapter for each configured banner network. */
+    /**
+     * Starts the ad SDKs, makes an adapter for each configured banner network, fills the house-ad
+     * pools from the stored list and starts loading the house interstitial.
+     */
     public void init() {
         SdkState.initialized = true;
         adapters.clear();
@@ -79,6 +84,21 @@ public class BannerAds implements BannerAdapter.EventListener {
                 Log.e(TAG, "Unknown banner network " + network);
             }
         }
+        AdRegistry.loadAds(activity);
+        interstitial = new HouseInterstitialAd(activity);
+        interstitial.load();
+    }
+
+    public boolean isInterstitialReady() {
+        return interstitial.isLoaded();
+    }
+
+    public void showInterstitial() {
+        interstitial.show(false);
+    }
+
+    public void loadInterstitial() {
+        interstitial.load();
     }
 
     public void loadBanner() {

@@ -9,16 +9,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.brarelix.house.ads.HouseAds.VideoActivityPotrait;
 import com.google.android.gms.ads.AdView;
 import com.startapp.sdk.ads.banner.Banner;
 
 import java.time.Duration;
 import java.util.Scanner;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -91,5 +98,41 @@ public class BannerAdsTest {
         ads = startAds();
         assertNull(ads.banner);
         assertEquals(children, content.getChildCount());
+    }
+
+    /** What the launcher does for showInterstitial(false). */
+    private static void showOrLoad(BannerAds ads) {
+        if (ads.isInterstitialReady()) ads.showInterstitial();
+        else ads.loadInterstitial();
+    }
+
+    @Test
+    public void showInterstitialShowsAReadyOneElseLoadsOne() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("media");
+            }
+        });
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+        BannerAds ads = startAds();
+        showOrLoad(ads);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        String video = String.format("{\"id\":\"7\",\"paket\":\"com.video\",\"title\":\"Video\",\"deskripsi\":\"\","
+                + "\"icon\":\"%s\",\"img_lands\":\"\",\"img_potr\":\"%s\",\"url_v_l\":\"\",\"url_v_p\":\"%s\"}",
+                server.url("/i.png"), server.url("/p.png"), server.url("/p.mp4"));
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("mmm5", "[" + video + "]").commit();
+        AdRegistry.loadAds(activity);
+        showOrLoad(ads);
+        HouseInterstitialAd ad = ads.interstitial;
+        for (int i = 0; i < 1000 && !(ad.isLoaded() && ad.secondVideoPath != null && ad.thirdVideoPath != null); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        showOrLoad(ads);
+        assertEquals(VideoActivityPotrait.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        server.shutdown();
     }
 }
