@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * What every ad reports: loaded, clicked and closed.
+ * What every ad reports: loaded, clicked and closed; AdShowCallback adds those of showing a
+ * full-screen ad.
  */
 public interface BaseAdCallback {
     void onAdLoaded();
