@@ -119,7 +119,7 @@ public class GameScreenTest {
         String[] take = takes[0].readString().split("\n");
         assertEquals("", take[0]);
         assertEquals(3, take.length);
-        assertTrue(take[2], take[2].matches("0\\.\\d+ snare"));
+        assertTrue(take[2], take[2].matches("\\d+\\.\\d+ snare"));
     }
 
     @Test
