@@ -1,5 +1,30 @@
 package unnamed;
 
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.async.AsyncExecutor;
+import com.badlogic.gdx.utils.async.AsyncResult;
+import com.badlogic.gdx.utils.async.AsyncTask;
+import com.badlogic.gdx.utils.viewport.FitViewport;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -7,25 +32,25 @@ import java.util.HashMap;
  * Screen with a menu column and a list for one of four sections. Every section change rebuilds the
  * whole panel from scratch.
  */
-public class MenuScreen extends w81 {
+public class MenuScreen extends BaseScreen {
 	
 	public enum Section { SONG, RECORDER, MUSIC, ADS }
 	
-	public k40 stage;
-	public ct0 sceneStage;
-	public pd1 uiStage;
+	public GestureTracker stage;
+	public OrthographicCamera sceneStage;
+	public Stage uiStage;
 	
 	public MainGame game;
-	public vi1 texture;
-	public fj1 region;
-	public gj1 drawable;
-	public gj1 pressedDrawable;
-	public bb titleFont;
-	public bb artistFont;
-	public oh1 musicGroup;
+	public Texture texture;
+	public TextureRegion region;
+	public TextureRegionDrawable drawable;
+	public TextureRegionDrawable pressedDrawable;
+	public BitmapFont titleFont;
+	public BitmapFont artistFont;
+	public Table musicGroup;
 	
-	public z7 executor = new z7(4);
-	public a8<Void> searchTask;
+	public AsyncExecutor executor = new AsyncExecutor(4);
+	public AsyncResult<Void> searchTask;
 	/**
 	 * Set true by the background search task. The render step builds the list once the task is
 	 * done and loader entries exist.
@@ -42,14 +67,14 @@ public class MenuScreen extends w81 {
 	
 	// Item Lists;
 	public ArrayList<HashMap<String, String>> songData = new ArrayList<HashMap<String, String>>();
-	public ArrayList<hc> itemButtons = new ArrayList<hc>();
-	public ArrayList<hc> deleteButtons = new ArrayList<hc>();
+	public ArrayList<Button> itemButtons = new ArrayList<Button>();
+	public ArrayList<Button> deleteButtons = new ArrayList<Button>();
 	
 	/**
 	 * Indexes match itemButtons and deleteButtons in the RECORDER section, because all three are
 	 * filled in the same loop.
 	 */
-	public uy[] recorderFiles;
+	public FileHandle[] recorderFiles;
 	/**
 	 * Set when a delete is tapped, so item taps are ignored until rebuildPanel clears it.
 	 */
@@ -64,74 +89,74 @@ public class MenuScreen extends w81 {
 		super();
 		
 		this.game = game;
-		// Used as 5 * unit for top padding. If l40.b.a() returns 1.0, unit is 1.4 and the padding
+		// Used as 5 * unit for top padding. If Gdx.graphics.getDensity() returns 1.0, unit is 1.4 and the padding
 		// is 7.
-		unit = l40.b.a() + 0.4f;
+		unit = Gdx.graphics.getDensity() + 0.4f;
 		
-		sceneStage = new ct0();
-		// Must be set up before k40 and uiStage are built, since uiStage reads its j and k.
-		sceneStage.e(false, 1280f, 720f);
-		stage = new k40(sceneStage);
-		uiStage = new pd1(new ff1(sceneStage.j, sceneStage.k));
+		sceneStage = new OrthographicCamera();
+		// Must be set up before GestureTracker and uiStage are built, since uiStage reads its viewportWidth and viewportHeight.
+		sceneStage.setToOrtho(false, 1280f, 720f);
+		stage = new GestureTracker(sceneStage);
+		uiStage = new Stage(new FitViewport(sceneStage.viewportWidth, sceneStage.viewportHeight));
 	}
 	
 	@Override
 	public void show () {
-		l40.d.f(uiStage);
-		l40.d.b(true);
+		Gdx.input.setInputProcessor(uiStage);
+		Gdx.input.setCatchBackKey(true);
 		// On a later show with SONG already selected, switchSection returns early and nothing is
 		// rebuilt.
 		switchSection(Section.SONG);
 	}
 	
 	@Override
-	public void c (float delta) {
-		l40.g.glClearColor(0f, 0f, 0f, 1f);
+	public void render (float delta) {
+		Gdx.gl.glClearColor(0f, 0f, 0f, 1f);
 		// clear the color buffer
-		l40.g.glClear(16384);
+		Gdx.gl.glClear(16384);
 		
 		// Entries are nulled after use, so this block runs only once per search.
-		if (loading && game.loader.entries != null) {
-			if (searchTask != null && searchTask.b()) {
+		if (loading && game.results.rows != null) {
+			if (searchTask != null && searchTask.isDone()) {
 				loading = false;
 				
 				// These fonts are smaller (0.75 and 0.55) than the ones rebuildPanel makes (0.9
 				// and 0.7).
-				titleFont = new bb(l40.e.a("fonts/tahoma.fnt"));
-				titleFont.q().l(0.75f);
+				titleFont = new BitmapFont(Gdx.files.internal("fonts/tahoma.fnt"));
+				titleFont.getData().setScale(0.75f);
 				
-				artistFont = new bb(l40.e.a("fonts/tahoma.fnt"));
-				artistFont.q().l(0.55f);
+				artistFont = new BitmapFont(Gdx.files.internal("fonts/tahoma.fnt"));
+				artistFont.getData().setScale(0.55f);
 				
 				// musicGroup and the cleared songData come from the MUSIC branch, so each button's
 				// index in itemButtons is also its songData index.
-				for (HashMap<String, String> data : game.loader.entries) {
+				for (HashMap<String, String> data : game.results.rows) {
 					songData.add(data);
 					
-					hc ib = new hc(drawable);
-					musicGroup.I0(ib).g().k(90f);
+					Button ib = new Button(drawable);
+					musicGroup.add(ib).growX().height(90f);
 
-					xf0.a titleStyle = new xf0.a();
-					titleStyle.a = titleFont;
+					Label.LabelStyle titleStyle = new Label.LabelStyle();
+					titleStyle.font = titleFont;
 
 					itemButtons.add(ib);
-					ib.l(
-							new if_() {
+					ib.addListener(
+							new ChangeListener() {
 								@Override
-								public void b(if_.a event, m1 actor) {
-									hc t = (hc) event.e();
+								public void changed(ChangeListener.ChangeEvent event, Actor actor) {
+									Button t = (Button) event.getTarget();
 									int targetIndex = itemButtons.indexOf(t);
 
 									// This screen is disposed before the game screen is replaced.
-									MenuScreen.this.a();
+									MenuScreen.this.dispose();
 
 									String songPath = songData.get(targetIndex).get("songPath");
-									l40.a.b("Click", songPath);
+									Gdx.app.log("Click", songPath);
 
 									// Any previous game screen is disposed before the new one is
 									// made.
 									if (game.screen != null) {
-										game.screen.a();
+										game.screen.dispose();
 										game.screen = null;
 									}
 
@@ -145,72 +170,72 @@ public class MenuScreen extends w81 {
 							}
 					);
 
-					xf0 label0 = new xf0(data.get("songTitle"), titleStyle);
-					ib.I0(label0).i().p(paddingX).q(paddingY);
-					ib.c1();
+					Label label0 = new Label(data.get("songTitle"), titleStyle);
+					ib.add(label0).left().padLeft(paddingX).padBottom(paddingY);
+					ib.row();
 
-					xf0.a style = new xf0.a();
-					style.a = artistFont;
-					xf0 label1 = new xf0(data.get("songArtist"), style);
-					ib.I0(label1).i().p(paddingX).q(paddingY);
+					Label.LabelStyle style = new Label.LabelStyle();
+					style.font = artistFont;
+					Label label1 = new Label(data.get("songArtist"), style);
+					ib.add(label1).left().padLeft(paddingX).padBottom(paddingY);
 
-					musicGroup.c1();
+					musicGroup.row();
 				}
 				
 				// Clearing and nulling stops the list from being appended again on the next frame.
-				game.loader.entries.clear();
-				game.loader.entries = null;
+				game.results.rows.clear();
+				game.results.rows = null;
 			}
 		}
 		
-		uiStage.L();
-		uiStage.V();
+		uiStage.act();
+		uiStage.draw();
 	}
 	
 	/**
-	 * Marks the current section's button with j1(true). It overwrites the drawable field with the
+	 * Marks the current section's button with setChecked(true). It overwrites the drawable field with the
 	 * menu button image.
 	 */
-	public final oh1 buildMenu () {
+	public final Table buildMenu () {
 		//Background;
-		texture = MainGame.getAssets().u("wallpaper.png", vi1.class);
-		region = new fj1(texture);
-		drawable = new gj1(region);
+		texture = MainGame.getAssets().get("wallpaper.png", Texture.class);
+		region = new TextureRegion(texture);
+		drawable = new TextureRegionDrawable(region);
 		
-		oh1 menu = new oh1();
+		Table menu = new Table();
 		// RGB 6, 11, 17 out of 255, for example 6 / 255 = 0.0235.
-		menu.V(new yh(0.023529412f, 0.043137256f, 0.06666667f, 1f));
-		menu.a1(2f);
+		menu.setColor(new Color(0.023529412f, 0.043137256f, 0.06666667f, 1f));
+		menu.pad(2f);
 		
-		texture = MainGame.getAssets().u("game-menu-button.png", vi1.class);
-		region = new fj1(texture);
-		drawable = new gj1(region);
+		texture = MainGame.getAssets().get("game-menu-button.png", Texture.class);
+		region = new TextureRegion(texture);
+		drawable = new TextureRegionDrawable(region);
 		
-		texture = MainGame.getAssets().u("game-menu-button-pressed.png", vi1.class);
-		region = new fj1(texture);
-		pressedDrawable = new gj1(region);
+		texture = MainGame.getAssets().get("game-menu-button-pressed.png", Texture.class);
+		region = new TextureRegion(texture);
+		pressedDrawable = new TextureRegionDrawable(region);
 		
-		bb font = new bb(l40.e.a("fonts/tahoma.fnt"));
-		ii1.a style = new ii1.a();
-		style.o = font;
-		style.a = drawable;
-		style.b = pressedDrawable;
-		style.e = pressedDrawable;
+		BitmapFont font = new BitmapFont(Gdx.files.internal("fonts/tahoma.fnt"));
+		TextButton.TextButtonStyle style = new TextButton.TextButtonStyle();
+		style.font = font;
+		style.up = drawable;
+		style.down = pressedDrawable;
+		style.checked = pressedDrawable;
 		
-		menu.O0().v(2f).h();
+		menu.defaults().padTop(2f).grow();
 		
-		ii1 tb;
+		TextButton tb;
 		
-		tb = new ii1("CLOSE", style);
-		tb.l(
-				new if_() {
+		tb = new TextButton("CLOSE", style);
+		tb.addListener(
+				new ChangeListener() {
 					@Override
-					public void b(if_.a event, m1 actor) {
+					public void changed(ChangeListener.ChangeEvent event, Actor actor) {
 						// Opens a new GameScreen with no music requested.
-						MenuScreen.this.a();
+						MenuScreen.this.dispose();
 
 						if (game.screen != null) {
-							game.screen.a();
+							game.screen.dispose();
 							game.screen = null;
 						}
 
@@ -221,72 +246,72 @@ public class MenuScreen extends w81 {
 					}
 				}
 		);
-		tb.c1();
+		tb.row();
 		
-		menu.I0(tb).k(50f);
-		menu.c1();
+		menu.add(tb).height(50f);
+		menu.row();
 		
-		tb = new ii1("SONG", style);
+		tb = new TextButton("SONG", style);
 		if (section != null && section.equals(Section.SONG))
-			tb.j1(true);
-		tb.c1();
+			tb.setChecked(true);
+		tb.row();
 		
-		menu.I0(tb);
-		tb.l(
-				new if_() {
+		menu.add(tb);
+		tb.addListener(
+				new ChangeListener() {
 					@Override
-					public void b(if_.a event, m1 actor) {
+					public void changed(ChangeListener.ChangeEvent event, Actor actor) {
 						switchSection(Section.SONG);
 					}
 				}
 		);
 		
-		menu.c1();
+		menu.row();
 		
-		tb = new ii1("RECORD", style);
+		tb = new TextButton("RECORD", style);
 		if (section != null && section.equals(Section.RECORDER))
-			tb.j1(true);
-		tb.c1();
+			tb.setChecked(true);
+		tb.row();
 		
-		menu.I0(tb);
-		tb.l(
-				new if_() {
+		menu.add(tb);
+		tb.addListener(
+				new ChangeListener() {
 					@Override
-					public void b(if_.a event, m1 actor) {
+					public void changed(ChangeListener.ChangeEvent event, Actor actor) {
 						switchSection(Section.RECORDER);
 					}
 				}
 		);
 		
-		menu.c1();
+		menu.row();
 		
-		tb = new ii1("LOCAL SONG", style);
+		tb = new TextButton("LOCAL SONG", style);
 		if (section != null && section.equals(Section.MUSIC))
-			tb.j1(true);
-		tb.l(
-				new if_() {
+			tb.setChecked(true);
+		tb.addListener(
+				new ChangeListener() {
 					@Override
-					public void b(if_.a event, m1 actor) {
+					public void changed(ChangeListener.ChangeEvent event, Actor actor) {
 						switchSection(Section.MUSIC);
 					}
 				}
 		);
-		tb.c1();
+		tb.row();
 
-		menu.I0(tb);
+		menu.add(tb);
 		
-		menu.c1();
+		menu.row();
 		
-		tb = new ii1("MORE APP", style);
+		tb = new TextButton("MORE APP", style);
 		if (section != null && section.equals(Section.ADS))
-			tb.j1(true);
-		tb.c1();
+			tb.setChecked(true);
+		tb.row();
 		
-		menu.I0(tb);
-		tb.l(
-				new if_() {
+		menu.add(tb);
+		tb.addListener(
+				new ChangeListener() {
 					@Override
-					public void b(if_.a event, m1 actor) {
+					public void changed(ChangeListener.ChangeEvent event, Actor actor) {
 						switchSection(Section.ADS);
 					}
 				}
@@ -341,17 +366,17 @@ public class MenuScreen extends w81 {
 	}
 	
 	/**
-	 * Appends without clearing. The title comes from o(), and the path is the asset URL prefix
-	 * plus q().
+	 * Appends without clearing. The title comes from nameWithoutExtension(), and the path is the asset URL prefix
+	 * plus path().
 	 */
 	public void loadMidiSongs() {
-		uy[] files = l40.e.a("songs/midi/").l();
+		FileHandle[] files = Gdx.files.internal("songs/midi/").list();
 
 		for (int i = 0; i < files.length; i++) {
 			HashMap<String, String> data0 = new HashMap<String, String>();
-			data0.put("songTitle", files[i].o());
+			data0.put("songTitle", files[i].nameWithoutExtension());
 			data0.put("songArtist", "Midi");
-			data0.put("songPath", "file:///android_asset/" + files[i].q());
+			data0.put("songPath", "file:///android_asset/" + files[i].path());
 			songData.add(data0);
 		}
 	}
@@ -396,39 +421,39 @@ public class MenuScreen extends w81 {
 		// Cleared because the delete buttons that set it are about to be replaced.
 		busy = false;
 		// Background;
-		texture = MainGame.getAssets().u("wallpaper.png", vi1.class);
-		region = new fj1(texture);
-		drawable = new gj1(region);
+		texture = MainGame.getAssets().get("wallpaper.png", Texture.class);
+		region = new TextureRegion(texture);
+		drawable = new TextureRegionDrawable(region);
 
-		oh1 root = new oh1();
-		root.d1(drawable);
+		Table root = new Table();
+		root.setBackground(drawable);
 		// RGB 35, 57, 91 out of 255.
-		root.U(35f / 255f, 57f / 255f, 91f / 255f, 1f);
-		root.H0(true);
-		uiStage.N(root);
+		root.setColor(35f / 255f, 57f / 255f, 91f / 255f, 1f);
+		root.setFillParent(true);
+		uiStage.addActor(root);
 
 		switch (section) {
 			case SONG: {
 				loading = false;
 
-				root.I0(this.buildMenu()).j();
+				root.add(this.buildMenu()).growY();
 
-				oh1 panel = new oh1();
+				Table panel = new Table();
 
-				root.I0(new y81(panel)).h();
+				root.add(new ScrollPane(panel)).grow();
 
-				panel.O0().v(5f * unit);
+				panel.defaults().padTop(5f * unit);
 
 				// Must come after buildMenu, which overwrites drawable.
-				texture = MainGame.getAssets().u("item_panel.png", vi1.class);
-				region = new fj1(texture);
-				drawable = new gj1(region);
+				texture = MainGame.getAssets().get("item_panel.png", Texture.class);
+				region = new TextureRegion(texture);
+				drawable = new TextureRegionDrawable(region);
 
-				titleFont = new bb(l40.e.a("fonts/tahoma.fnt"));
-				titleFont.q().l(0.9f);
+				titleFont = new BitmapFont(Gdx.files.internal("fonts/tahoma.fnt"));
+				titleFont.getData().setScale(0.9f);
 
-				artistFont = new bb(l40.e.a("fonts/tahoma.fnt"));
-				artistFont.q().l(0.7f);
+				artistFont = new BitmapFont(Gdx.files.internal("fonts/tahoma.fnt"));
+				artistFont.getData().setScale(0.7f);
 
 				// Cleared so that indexOf lines up with the newly loaded songData.
 				itemButtons.clear();
@@ -439,27 +464,27 @@ public class MenuScreen extends w81 {
 				for (int i = 0; i < songData.size(); i++) {
 					HashMap<String, String> data = songData.get(i);
 
-					hc ib = new hc(drawable);
-					panel.I0(ib).g().k(90f);
+					Button ib = new Button(drawable);
+					panel.add(ib).growX().height(90f);
 
-					xf0.a titleStyle = new xf0.a();
-					titleStyle.a = titleFont;
+					Label.LabelStyle titleStyle = new Label.LabelStyle();
+					titleStyle.font = titleFont;
 
 					itemButtons.add(ib);
-					ib.l(
-							new if_() {
+					ib.addListener(
+							new ChangeListener() {
 								@Override
-								public void b(if_.a event, m1 actor) {
-									hc t = (hc) event.e();
+								public void changed(ChangeListener.ChangeEvent event, Actor actor) {
+									Button t = (Button) event.getTarget();
 									int targetIndex = itemButtons.indexOf(t);
 
-									MenuScreen.this.a();
+									MenuScreen.this.dispose();
 
 									String songPath = songData.get(targetIndex).get("songPath");
-									l40.a.b("Click", songPath);
+									Gdx.app.log("Click", songPath);
 
 									if (game.screen != null) {
-										game.screen.a();
+										game.screen.dispose();
 										game.screen = null;
 									}
 
@@ -473,70 +498,70 @@ public class MenuScreen extends w81 {
 							}
 					);
 
-					xf0 label0 = new xf0(data.get("songTitle"), titleStyle);
-					ib.I0(label0).i().p(paddingX).q(paddingY);
-					ib.c1();
+					Label label0 = new Label(data.get("songTitle"), titleStyle);
+					ib.add(label0).left().padLeft(paddingX).padBottom(paddingY);
+					ib.row();
 
-					xf0.a style = new xf0.a();
-					style.a = artistFont;
-					xf0 label1 = new xf0(data.get("songArtist"), style);
-					ib.I0(label1).i().p(paddingX).q(paddingY);
+					Label.LabelStyle style = new Label.LabelStyle();
+					style.font = artistFont;
+					Label label1 = new Label(data.get("songArtist"), style);
+					ib.add(label1).left().padLeft(paddingX).padBottom(paddingY);
 
-					panel.c1();
+					panel.row();
 				}
 				break;
 			}
 			case RECORDER: {
 				loading = false;
 
-				root.I0(this.buildMenu()).j();
+				root.add(this.buildMenu()).growY();
 
-				oh1 panel = new oh1();
+				Table panel = new Table();
 
-				root.I0(new y81(panel)).h();
+				root.add(new ScrollPane(panel)).grow();
 
-				panel.O0().v(5f * unit);
+				panel.defaults().padTop(5f * unit);
 
-				texture = MainGame.getAssets().u("item_panel.png", vi1.class);
-				region = new fj1(texture);
-				drawable = new gj1(region);
+				texture = MainGame.getAssets().get("item_panel.png", Texture.class);
+				region = new TextureRegion(texture);
+				drawable = new TextureRegionDrawable(region);
 
-				vi1 removeTexture = MainGame.getAssets().u("btn_remove.png", vi1.class);
-				fj1 removeRegion = new fj1(removeTexture);
-				gj1 removeDrawable = new gj1(removeRegion);
+				Texture removeTexture = MainGame.getAssets().get("btn_remove.png", Texture.class);
+				TextureRegion removeRegion = new TextureRegion(removeTexture);
+				TextureRegionDrawable removeDrawable = new TextureRegionDrawable(removeRegion);
 
-				titleFont = new bb(l40.e.a("fonts/tahoma.fnt"));
-				titleFont.q().l(0.9f);
+				titleFont = new BitmapFont(Gdx.files.internal("fonts/tahoma.fnt"));
+				titleFont.getData().setScale(0.9f);
 
-				artistFont = new bb(l40.e.a("fonts/tahoma.fnt"));
-				artistFont.q().l(0.7f);
+				artistFont = new BitmapFont(Gdx.files.internal("fonts/tahoma.fnt"));
+				artistFont.getData().setScale(0.7f);
 
 				itemButtons.clear();
 				deleteButtons.clear();
 
 				// Android reads from assets/recorder/, other platforms from recorder/.
 				String path = "assets/recorder/";
-				if (l40.a.getType() == m6.a.Android)
+				if (Gdx.app.getType() == Application.ApplicationType.Android)
 					path = "assets/recorder/";
 				else
 					path = "recorder/";
 
-				recorderFiles = l40.e.f(path).l();
+				recorderFiles = Gdx.files.local(path).list();
 
 				for (int i = 0; i < recorderFiles.length; i++) {
 
-					hc ib = new hc(drawable);
-					panel.I0(ib).g().k(90f);
+					Button ib = new Button(drawable);
+					panel.add(ib).growX().height(90f);
 
-					xf0.a titleStyle = new xf0.a();
-					titleStyle.a = titleFont;
+					Label.LabelStyle titleStyle = new Label.LabelStyle();
+					titleStyle.font = titleFont;
 
 					itemButtons.add(ib);
-					ib.l(
-							new if_() {
+					ib.addListener(
+							new ChangeListener() {
 								@Override
-								public void b(if_.a event, m1 actor) {
-									hc t = (hc) event.e();
+								public void changed(ChangeListener.ChangeEvent event, Actor actor) {
+									Button t = (Button) event.getTarget();
 									int targetIndex = itemButtons.indexOf(t);
 
 									// Ignores taps not found in the list, and taps while a delete
@@ -544,13 +569,13 @@ public class MenuScreen extends w81 {
 									if (targetIndex <= -1 || busy)
 										return;
 
-									MenuScreen.this.a();
+									MenuScreen.this.dispose();
 
-									String path = recorderFiles[targetIndex].q();
-									l40.a.b("Click", path);
+									String path = recorderFiles[targetIndex].path();
+									Gdx.app.log("Click", path);
 
 									if (game.screen != null) {
-										game.screen.a();
+										game.screen.dispose();
 										game.screen = null;
 									}
 
@@ -564,25 +589,25 @@ public class MenuScreen extends w81 {
 							}
 					);
 
-					xf0 label0 = new xf0(recorderFiles[i].o(), titleStyle);
-					ib.I0(label0).g().i().p(paddingX);
+					Label label0 = new Label(recorderFiles[i].nameWithoutExtension(), titleStyle);
+					ib.add(label0).growX().left().padLeft(paddingX);
 
-					hc deleteItem = new hc(removeDrawable);
+					Button deleteItem = new Button(removeDrawable);
 
-					deleteItem.l(
-							new if_() {
+					deleteItem.addListener(
+							new ChangeListener() {
 								@Override
-								public void b(if_.a event, m1 actor) {
+								public void changed(ChangeListener.ChangeEvent event, Actor actor) {
 									// Set before rebuildPanel, which resets it to false and
 									// re-reads recorderFiles so the arrays line up again.
 									busy = true;
 
-									hc t = (hc) event.e();
+									Button t = (Button) event.getTarget();
 									int targetIndex = deleteButtons.indexOf(t);
 
 									if (targetIndex > -1) {
-										if (recorderFiles[targetIndex].g()) {
-											recorderFiles[targetIndex].e();
+										if (recorderFiles[targetIndex].exists()) {
+											recorderFiles[targetIndex].delete();
 										}
 
 										rebuildPanel();
@@ -593,52 +618,52 @@ public class MenuScreen extends w81 {
 
 					deleteButtons.add(deleteItem);
 
-					ib.I0(deleteItem).x(50f).k(50f).b(16).q(paddingY);
+					ib.add(deleteItem).width(50f).height(50f).align(16).padBottom(paddingY);
 
-					panel.c1();
+					panel.row();
 				}
 				break;
 			}
 			case MUSIC: {
-				root.I0(this.buildMenu()).j();
+				root.add(this.buildMenu()).growY();
 
 				// Kept as a field because the render step fills it later.
-				musicGroup = new oh1();
+				musicGroup = new Table();
 
-				root.I0(new y81(musicGroup)).h();
+				root.add(new ScrollPane(musicGroup)).grow();
 
-				musicGroup.O0().v(5f * unit);
+				musicGroup.defaults().padTop(5f * unit);
 
-				texture = MainGame.getAssets().u("item_panel.png", vi1.class);
-				region = new fj1(texture);
-				drawable = new gj1(region);
+				texture = MainGame.getAssets().get("item_panel.png", Texture.class);
+				region = new TextureRegion(texture);
+				drawable = new TextureRegionDrawable(region);
 
-				titleFont = new bb(l40.e.a("fonts/tahoma.fnt"));
-				titleFont.q().l(0.9f);
+				titleFont = new BitmapFont(Gdx.files.internal("fonts/tahoma.fnt"));
+				titleFont.getData().setScale(0.9f);
 
-				artistFont = new bb(l40.e.a("fonts/tahoma.fnt"));
-				artistFont.q().l(0.7f);
+				artistFont = new BitmapFont(Gdx.files.internal("fonts/tahoma.fnt"));
+				artistFont.getData().setScale(0.7f);
 
 				itemButtons.clear();
 
 				songData.clear();
 				// Without a helper no search starts and the list stays empty.
-				if (game.helper != null) {
-					ArrayList<HashMap<String, String>> entries = game.loader.entries;
+				if (game.pauseControl != null) {
+					ArrayList<HashMap<String, String>> entries = game.results.rows;
 					if (entries != null) {
 						entries.clear();
 					}
 
 					// call runs on the executor, so loading is set from that thread.
-					searchTask = executor.h(
-							new b8<Void>() {
+					searchTask = executor.submit(
+							new AsyncTask<Void>() {
 
 								@Override
 								public Void call() {
 									loading = true;
 
-									l40.a.b("tes", "searchMuasik");
-									game.helper.search();
+									Gdx.app.log("tes", "searchMuasik");
+									game.pauseControl.requestStoragePermissions();
 
 									return null;
 								}
@@ -650,20 +675,20 @@ public class MenuScreen extends w81 {
 			case ADS: {
 				loading = false;
 
-				root.I0(this.buildMenu()).j();
+				root.add(this.buildMenu()).growY();
 
-				oh1 panel = new oh1();
+				Table panel = new Table();
 
-				root.I0(new y81(panel)).h();
+				root.add(new ScrollPane(panel)).grow();
 
-				panel.O0().v(5f * unit);
+				panel.defaults().padTop(5f * unit);
 
-				texture = MainGame.getAssets().u("ads_panel.png", vi1.class);
-				region = new fj1(texture);
-				drawable = new gj1(region);
+				texture = MainGame.getAssets().get("ads_panel.png", Texture.class);
+				region = new TextureRegion(texture);
+				drawable = new TextureRegionDrawable(region);
 
-				titleFont = new bb(l40.e.a("fonts/tahoma.fnt"));
-				titleFont.q().l(0.9f);
+				titleFont = new BitmapFont(Gdx.files.internal("fonts/tahoma.fnt"));
+				titleFont.getData().setScale(0.9f);
 
 				itemButtons.clear();
 
@@ -671,22 +696,22 @@ public class MenuScreen extends w81 {
 				loadAdEntries();
 
 				for (int i = 0; i < songData.size(); i++) {
-					panel.c1();
+					panel.row();
 					HashMap<String, String> data = songData.get(i);
 
-					hc ib = new hc(drawable);
-					ib.a1(10f);
-					panel.I0(ib);
+					Button ib = new Button(drawable);
+					ib.pad(10f);
+					panel.add(ib);
 
-					xf0.a titleStyle = new xf0.a();
-					titleStyle.a = titleFont;
+					Label.LabelStyle titleStyle = new Label.LabelStyle();
+					titleStyle.font = titleFont;
 
 					itemButtons.add(ib);
-					ib.l(
-							new if_() {
+					ib.addListener(
+							new ChangeListener() {
 								@Override
-								public void b(if_.a event, m1 actor) {
-									hc t = (hc) event.e();
+								public void changed(ChangeListener.ChangeEvent event, Actor actor) {
+									Button t = (Button) event.getTarget();
 									int targetIndex = itemButtons.indexOf(t);
 
 									if (targetIndex > -1) {
@@ -695,8 +720,8 @@ public class MenuScreen extends w81 {
 										if (data != null) {
 											String packageName = data.get("adsCom");
 
-											if (packageName != null && game.helper != null) {
-												game.helper.openStore(packageName);
+											if (packageName != null && game.pauseControl != null) {
+												game.pauseControl.openStore(packageName);
 											}
 										}
 									}
@@ -704,76 +729,76 @@ public class MenuScreen extends w81 {
 							}
 					);
 
-					ib.O0().v(10f);
+					ib.defaults().padTop(10f);
 
-					vi1 iTexture = new vi1(l40.e.a(data.get("imgPath")));
-					fj1 iRegion = new fj1(iTexture);
-					gj1 iDrawable = new gj1(iRegion);
+					Texture iTexture = new Texture(Gdx.files.internal(data.get("imgPath")));
+					TextureRegion iRegion = new TextureRegion(iTexture);
+					TextureRegionDrawable iDrawable = new TextureRegionDrawable(iRegion);
 
-					l90 iActor = new l90(iDrawable);
+					Image iActor = new Image(iDrawable);
 
-					ib.I0(iActor).n(300f).h();
+					ib.add(iActor).size(300f).grow();
 
-					ib.c1();
+					ib.row();
 
-					xf0 label0 = new xf0(data.get("adsTitle"), titleStyle);
-					ib.I0(label0);
-					label0.r0(1);
+					Label label0 = new Label(data.get("adsTitle"), titleStyle);
+					ib.add(label0);
+					label0.setAlignment(1);
 				}
 				break;
 			}
 		}
 
 		// Alpha is forced to 0 so the action starts from invisible.
-		root.U(root.v().a, root.v().b, root.v().c, 0f);
-		root.j(z0.c(0.25f));
+		root.setColor(root.getColor().r, root.getColor().g, root.getColor().b, 0f);
+		root.addAction(Actions.fadeIn(0.25f));
 	}
 
 	/**
 	 * Selecting the current section does nothing. With no actors on the stage, the panel is built
-	 * at once. Otherwise the first actor runs z0.d(0.25), a rebuild step, then z0.e().
+	 * at once. Otherwise the first actor runs Actions.fadeOut(0.25), a rebuild step, then Actions.removeActor().
 	 */
 	public final void switchSection(Section newSection) {
 		if (section == newSection) return;
 
 		section = newSection;
 
-		if (uiStage.b0().w0().c == 0) {
+		if (uiStage.getRoot().getChildren().size == 0) {
 			rebuildPanel();
 		} else {
 			// Given null for the transition and handed uiStage again only after rebuildPanel.
-			l40.d.f(null);
-			oh1 table = (oh1) uiStage.b0().w0().first();
-			table.j(z0.f(
-					z0.d(0.25f),
-					new s0() {
+			Gdx.input.setInputProcessor(null);
+			Table table = (Table) uiStage.getRoot().getChildren().first();
+			table.addAction(Actions.sequence(
+					Actions.fadeOut(0.25f),
+					new Action() {
 						@Override
-						public boolean b(float delta) {
+						public boolean act(float delta) {
 							rebuildPanel();
-							l40.d.f(uiStage);
+							Gdx.input.setInputProcessor(uiStage);
 
 							return true;
 						}
 					},
-					z0.e()
+					Actions.removeActor()
 			));
 		}
 	}
 	
 	@Override
-	public void d () {
-		l40.d.f(null);
+	public void hide () {
+		Gdx.input.setInputProcessor(null);
 	}
 	
 	/**
 	 * texture holds only the last texture loaded.
 	 */
 	@Override
-	public void a () {
-		uiStage.a();
-		texture.a();
-		titleFont.a();
-		artistFont.a();
+	public void dispose () {
+		uiStage.dispose();
+		texture.dispose();
+		titleFont.dispose();
+		artistFont.dispose();
 	}
 	
 }
