@@ -2,6 +2,7 @@ package unnamed;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.OrthographicCamera;
@@ -32,7 +33,7 @@ import java.util.HashMap;
  * Screen with a menu column and a list for one of four sections. Every section change rebuilds the
  * whole panel from scratch.
  */
-public class MenuScreen extends BaseScreen {
+public class MenuScreen extends ScreenAdapter {
 	
 	public enum Section { SONG, RECORDER, MUSIC, ADS }
 	
@@ -164,8 +165,8 @@ public class MenuScreen extends BaseScreen {
 									game.screen.requestMusic(songPath, false);
 									game.setScreen(game.screen);
 
-									game.resume();
-									game.pause();
+									game.onScreenChanged();
+									game.onUserAction();
 								}
 							}
 					);
@@ -242,7 +243,7 @@ public class MenuScreen extends BaseScreen {
 						game.screen = new GameScreen(game);
 						game.setScreen(game.screen);
 
-						game.resume();
+						game.onScreenChanged();
 					}
 				}
 		);
@@ -492,8 +493,8 @@ public class MenuScreen extends BaseScreen {
 									game.screen.requestMusic(songPath, false);
 									game.setScreen(game.screen);
 
-									game.resume();
-									game.pause();
+									game.onScreenChanged();
+									game.onUserAction();
 								}
 							}
 					);
@@ -583,8 +584,8 @@ public class MenuScreen extends BaseScreen {
 									game.screen.setRecordingPath(path);
 									game.setScreen(game.screen);
 
-									game.resume();
-									game.pause();
+									game.onScreenChanged();
+									game.onUserAction();
 								}
 							}
 					);
