@@ -1,9 +1,805 @@
 package unnamed;
 
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.async.AsyncExecutor;
+import com.badlogic.gdx.utils.async.AsyncResult;
+import com.badlogic.gdx.utils.async.AsyncTask;
+import com.badlogic.gdx.utils.viewport.FitViewport;
 
-/** TEMP: an empty menu until the menu branch lands. */
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Screen with a menu column and a list for one of four sections. Every section change rebuilds the
+ * whole panel from scratch.
+ */
 public class MenuScreen extends ScreenAdapter {
-	public MenuScreen(MainGame game) {
+	
+	public enum Section { SONG, RECORDER, MUSIC, ADS }
+	
+	public GestureTracker stage;
+	public OrthographicCamera sceneStage;
+	public Stage uiStage;
+	
+	public MainGame game;
+	public Texture texture;
+	public TextureRegion region;
+	public TextureRegionDrawable drawable;
+	public TextureRegionDrawable pressedDrawable;
+	public BitmapFont titleFont;
+	public BitmapFont artistFont;
+	public Table musicGroup;
+	
+	public AsyncExecutor executor = new AsyncExecutor(4);
+	public AsyncResult<Void> searchTask;
+	/**
+	 * Set true by the background search task. The render step builds the list once the task is
+	 * done and loader entries exist.
+	 */
+	public boolean loading = false;
+	
+	public boolean[] flags = new boolean[10];
+	public int[] indices = new int[10];
+	public boolean[] selected = new boolean[10];
+	
+	public float unit;
+	public float paddingX = 15f;
+	public float paddingY = 10f;
+	
+	// Item Lists;
+	public ArrayList<HashMap<String, String>> songData = new ArrayList<HashMap<String, String>>();
+	public ArrayList<Button> itemButtons = new ArrayList<Button>();
+	public ArrayList<Button> deleteButtons = new ArrayList<Button>();
+	
+	/**
+	 * Indexes match itemButtons and deleteButtons in the RECORDER section, because all three are
+	 * filled in the same loop.
+	 */
+	public FileHandle[] recorderFiles;
+	/**
+	 * Set when a delete is tapped, so item taps are ignored until rebuildPanel clears it.
+	 */
+	public boolean busy = false;
+
+	/**
+	 * Null until the first switchSection, and rebuildPanel does nothing while it is null.
+	 */
+	public Section section;
+	
+	public MenuScreen (MainGame game) {
+		super();
+		
+		this.game = game;
+		// Used as 5 * unit for top padding. If Gdx.graphics.getDensity() returns 1.0, unit is 1.4 and the padding
+		// is 7.
+		unit = Gdx.graphics.getDensity() + 0.4f;
+		
+		sceneStage = new OrthographicCamera();
+		// Must be set up before GestureTracker and uiStage are built, since uiStage reads its viewportWidth and viewportHeight.
+		sceneStage.setToOrtho(false, 1280f, 720f);
+		stage = new GestureTracker(sceneStage);
+		uiStage = new Stage(new FitViewport(sceneStage.viewportWidth, sceneStage.viewportHeight));
 	}
+	
+	@Override
+	public void show () {
+		Gdx.input.setInputProcessor(uiStage);
+		Gdx.input.setCatchBackKey(true);
+		// On a later show with SONG already selected, switchSection returns early and nothing is
+		// rebuilt.
+		switchSection(Section.SONG);
+	}
+	
+	@Override
+	public void render (float delta) {
+		Gdx.gl.glClearColor(0f, 0f, 0f, 1f);
+		// clear the color buffer
+		Gdx.gl.glClear(16384);
+		
+		// Entries are nulled after use, so this block runs only once per search.
+		if (loading && game.results.rows != null) {
+			if (searchTask != null && searchTask.isDone()) {
+				loading = false;
+				
+				// These fonts are smaller (0.75 and 0.55) than the ones rebuildPanel makes (0.9
+				// and 0.7).
+				titleFont = new BitmapFont(Gdx.files.internal("fonts/tahoma.fnt"));
+				titleFont.getData().setScale(0.75f);
+				
+				artistFont = new BitmapFont(Gdx.files.internal("fonts/tahoma.fnt"));
+				artistFont.getData().setScale(0.55f);
+				
+				// musicGroup and the cleared songData come from the MUSIC branch, so each button's
+				// index in itemButtons is also its songData index.
+				for (HashMap<String, String> data : game.results.rows) {
+					songData.add(data);
+					
+					Button ib = new Button(drawable);
+					musicGroup.add(ib).growX().height(90f);
+
+					Label.LabelStyle titleStyle = new Label.LabelStyle();
+					titleStyle.font = titleFont;
+
+					itemButtons.add(ib);
+					ib.addListener(
+							new ChangeListener() {
+								@Override
+								public void changed(ChangeListener.ChangeEvent event, Actor actor) {
+									Button t = (Button) event.getTarget();
+									int targetIndex = itemButtons.indexOf(t);
+
+									// This screen is disposed before the game screen is replaced.
+									MenuScreen.this.dispose();
+
+									String songPath = songData.get(targetIndex).get("songPath");
+									Gdx.app.log("Click", songPath);
+
+									// Any previous game screen is disposed before the new one is
+									// made.
+									if (game.screen != null) {
+										game.screen.dispose();
+										game.screen = null;
+									}
+
+									game.screen = new GameScreen(game);
+									game.screen.requestMusic(songPath, false);
+									game.setScreen(game.screen);
+
+									game.onScreenChanged();
+									game.onUserAction();
+								}
+							}
+					);
+
+					Label label0 = new Label(data.get("songTitle"), titleStyle);
+					ib.add(label0).left().padLeft(paddingX).padBottom(paddingY);
+					ib.row();
+
+					Label.LabelStyle style = new Label.LabelStyle();
+					style.font = artistFont;
+					Label label1 = new Label(data.get("songArtist"), style);
+					ib.add(label1).left().padLeft(paddingX).padBottom(paddingY);
+
+					musicGroup.row();
+				}
+				
+				// Clearing and nulling stops the list from being appended again on the next frame.
+				game.results.rows.clear();
+				game.results.rows = null;
+			}
+		}
+		
+		uiStage.act();
+		uiStage.draw();
+	}
+	
+	/**
+	 * Marks the current section's button with setChecked(true). It overwrites the drawable field with the
+	 * menu button image.
+	 */
+	public final Table buildMenu () {
+		//Background;
+		texture = MainGame.getAssets().get("wallpaper.png", Texture.class);
+		region = new TextureRegion(texture);
+		drawable = new TextureRegionDrawable(region);
+		
+		Table menu = new Table();
+		// RGB 6, 11, 17 out of 255, for example 6 / 255 = 0.0235.
+		menu.setColor(new Color(0.023529412f, 0.043137256f, 0.06666667f, 1f));
+		menu.pad(2f);
+		
+		texture = MainGame.getAssets().get("game-menu-button.png", Texture.class);
+		region = new TextureRegion(texture);
+		drawable = new TextureRegionDrawable(region);
+		
+		texture = MainGame.getAssets().get("game-menu-button-pressed.png", Texture.class);
+		region = new TextureRegion(texture);
+		pressedDrawable = new TextureRegionDrawable(region);
+		
+		BitmapFont font = new BitmapFont(Gdx.files.internal("fonts/tahoma.fnt"));
+		TextButton.TextButtonStyle style = new TextButton.TextButtonStyle();
+		style.font = font;
+		style.up = drawable;
+		style.down = pressedDrawable;
+		style.checked = pressedDrawable;
+		
+		menu.defaults().padTop(2f).grow();
+		
+		TextButton tb;
+		
+		tb = new TextButton("CLOSE", style);
+		tb.addListener(
+				new ChangeListener() {
+					@Override
+					public void changed(ChangeListener.ChangeEvent event, Actor actor) {
+						// Opens a new GameScreen with no music requested.
+						MenuScreen.this.dispose();
+
+						if (game.screen != null) {
+							game.screen.dispose();
+							game.screen = null;
+						}
+
+						game.screen = new GameScreen(game);
+						game.setScreen(game.screen);
+
+						game.onScreenChanged();
+					}
+				}
+		);
+		tb.row();
+		
+		menu.add(tb).height(50f);
+		menu.row();
+		
+		tb = new TextButton("SONG", style);
+		if (section != null && section.equals(Section.SONG))
+			tb.setChecked(true);
+		tb.row();
+		
+		menu.add(tb);
+		tb.addListener(
+				new ChangeListener() {
+					@Override
+					public void changed(ChangeListener.ChangeEvent event, Actor actor) {
+						switchSection(Section.SONG);
+					}
+				}
+		);
+		
+		menu.row();
+		
+		tb = new TextButton("RECORD", style);
+		if (section != null && section.equals(Section.RECORDER))
+			tb.setChecked(true);
+		tb.row();
+		
+		menu.add(tb);
+		tb.addListener(
+				new ChangeListener() {
+					@Override
+					public void changed(ChangeListener.ChangeEvent event, Actor actor) {
+						switchSection(Section.RECORDER);
+					}
+				}
+		);
+		
+		menu.row();
+		
+		tb = new TextButton("LOCAL SONG", style);
+		if (section != null && section.equals(Section.MUSIC))
+			tb.setChecked(true);
+		tb.addListener(
+				new ChangeListener() {
+					@Override
+					public void changed(ChangeListener.ChangeEvent event, Actor actor) {
+						switchSection(Section.MUSIC);
+					}
+				}
+		);
+		tb.row();
+
+		menu.add(tb);
+		
+		menu.row();
+		
+		tb = new TextButton("MORE APP", style);
+		if (section != null && section.equals(Section.ADS))
+			tb.setChecked(true);
+		tb.row();
+		
+		menu.add(tb);
+		tb.addListener(
+				new ChangeListener() {
+					@Override
+					public void changed(ChangeListener.ChangeEvent event, Actor actor) {
+						switchSection(Section.ADS);
+					}
+				}
+		);
+		
+		return menu;
+	}
+	
+	/**
+	 * The fixed entries come first, then the midi files, so list order is display order.
+	 */
+	public final void loadSongEntries () {
+		songData.clear();
+
+		HashMap<String, String> data0 = new HashMap<String, String>();
+		data0.put("songTitle", "Sayang");
+		data0.put("songArtist", "Via Vallen");
+		data0.put("songPath", "file:///android_asset/songs/song1.mp3");
+		songData.add(data0);
+
+		HashMap<String, String> data10 = new HashMap<String, String>();
+		data10.put("songTitle", "Lali Rasane");
+		data10.put("songArtist", "Via Vallen");
+		data10.put("songPath", "file:///android_asset/songs/song6.mp3");
+		songData.add(data10);
+
+		HashMap<String, String> data1 = new HashMap<String, String>();
+		data1.put("songTitle", "Jaran Goyang");
+		data1.put("songArtist", "Nella Kharisma");
+		data1.put("songPath", "file:///android_asset/songs/song2.mp3");
+		songData.add(data1);
+
+		HashMap<String, String> data2 = new HashMap<String, String>();
+		data2.put("songTitle", "Jambu Alas");
+		data2.put("songArtist", "Didi Kempot");
+		data2.put("songPath", "file:///android_asset/songs/song3.mp3");
+		songData.add(data2);
+
+		HashMap<String, String> data3 = new HashMap<String, String>();
+		data3.put("songTitle", "Tiada Guna");
+		data3.put("songArtist", "Tasya Rosmala");
+		data3.put("songPath", "file:///android_asset/songs/song4.mp3");
+		songData.add(data3);
+
+		HashMap<String, String> data4 = new HashMap<String, String>();
+		data4.put("songTitle", "Kerinduan");
+		data4.put("songArtist", "Rita Sugiarto");
+		data4.put("songPath", "file:///android_asset/songs/song5.mp3");
+		songData.add(data4);
+		
+		loadMidiSongs();
+	}
+	
+	/**
+	 * Appends without clearing. The title comes from nameWithoutExtension(), and the path is the asset URL prefix
+	 * plus path().
+	 */
+	public void loadMidiSongs() {
+		FileHandle[] files = Gdx.files.internal("songs/midi/").list();
+
+		for (int i = 0; i < files.length; i++) {
+			HashMap<String, String> data0 = new HashMap<String, String>();
+			data0.put("songTitle", files[i].nameWithoutExtension());
+			data0.put("songArtist", "Midi");
+			data0.put("songPath", "file:///android_asset/" + files[i].path());
+			songData.add(data0);
+		}
+	}
+	
+	/**
+	 * Uses adsTitle, adsCom and imgPath keys instead of the song keys.
+	 */
+	public final void loadAdEntries () {
+		songData.clear();
+
+		HashMap<String, String> data0 = new HashMap<String, String>();
+		data0.put("adsTitle", "Drum Kendang Koplo");
+		data0.put("adsCom", "com.example.publisher.appone");
+		data0.put("imgPath", "ads1.png");
+		songData.add(data0);
+
+		HashMap<String, String> data1 = new HashMap<String, String>();
+		data1.put("adsTitle", "Kendang Jaranan Pro Asli");
+		data1.put("adsCom", "com.example.publisher.apptwo");
+		data1.put("imgPath", "ads2.png");
+		songData.add(data1);
+
+		HashMap<String, String> data2 = new HashMap<String, String>();
+		data2.put("adsTitle", "Kendang Lengkap");
+		data2.put("adsCom", "com.example.publisher.appone");
+		data2.put("imgPath", "ads3.png");
+		songData.add(data2);
+
+		HashMap<String, String> data3 = new HashMap<String, String>();
+		data3.put("adsTitle", "Ketipung Kendang Komplit");
+		data3.put("adsCom", "com.example.publisher.appthree");
+		data3.put("imgPath", "ads4.png");
+		songData.add(data3);
+	}
+	
+	/**
+	 * Adds a new root each time, starting fully transparent, then runs a 0.25 action on it.
+	 */
+	public final void rebuildPanel () {
+		if (section == null) return;
+
+		// Cleared because the delete buttons that set it are about to be replaced.
+		busy = false;
+		// Background;
+		texture = MainGame.getAssets().get("wallpaper.png", Texture.class);
+		region = new TextureRegion(texture);
+		drawable = new TextureRegionDrawable(region);
+
+		Table root = new Table();
+		root.setBackground(drawable);
+		// RGB 35, 57, 91 out of 255.
+		root.setColor(35f / 255f, 57f / 255f, 91f / 255f, 1f);
+		root.setFillParent(true);
+		uiStage.addActor(root);
+
+		switch (section) {
+			case SONG: {
+				loading = false;
+
+				root.add(this.buildMenu()).growY();
+
+				Table panel = new Table();
+
+				root.add(new ScrollPane(panel)).grow();
+
+				panel.defaults().padTop(5f * unit);
+
+				// Must come after buildMenu, which overwrites drawable.
+				texture = MainGame.getAssets().get("item_panel.png", Texture.class);
+				region = new TextureRegion(texture);
+				drawable = new TextureRegionDrawable(region);
+
+				titleFont = new BitmapFont(Gdx.files.internal("fonts/tahoma.fnt"));
+				titleFont.getData().setScale(0.9f);
+
+				artistFont = new BitmapFont(Gdx.files.internal("fonts/tahoma.fnt"));
+				artistFont.getData().setScale(0.7f);
+
+				// Cleared so that indexOf lines up with the newly loaded songData.
+				itemButtons.clear();
+
+				songData.clear();
+				loadSongEntries();
+
+				for (int i = 0; i < songData.size(); i++) {
+					HashMap<String, String> data = songData.get(i);
+
+					Button ib = new Button(drawable);
+					panel.add(ib).growX().height(90f);
+
+					Label.LabelStyle titleStyle = new Label.LabelStyle();
+					titleStyle.font = titleFont;
+
+					itemButtons.add(ib);
+					ib.addListener(
+							new ChangeListener() {
+								@Override
+								public void changed(ChangeListener.ChangeEvent event, Actor actor) {
+									Button t = (Button) event.getTarget();
+									int targetIndex = itemButtons.indexOf(t);
+
+									MenuScreen.this.dispose();
+
+									String songPath = songData.get(targetIndex).get("songPath");
+									Gdx.app.log("Click", songPath);
+
+									if (game.screen != null) {
+										game.screen.dispose();
+										game.screen = null;
+									}
+
+									game.screen = new GameScreen(game);
+									game.screen.requestMusic(songPath, false);
+									game.setScreen(game.screen);
+
+									game.onScreenChanged();
+									game.onUserAction();
+								}
+							}
+					);
+
+					Label label0 = new Label(data.get("songTitle"), titleStyle);
+					ib.add(label0).left().padLeft(paddingX).padBottom(paddingY);
+					ib.row();
+
+					Label.LabelStyle style = new Label.LabelStyle();
+					style.font = artistFont;
+					Label label1 = new Label(data.get("songArtist"), style);
+					ib.add(label1).left().padLeft(paddingX).padBottom(paddingY);
+
+					panel.row();
+				}
+				break;
+			}
+			case RECORDER: {
+				loading = false;
+
+				root.add(this.buildMenu()).growY();
+
+				Table panel = new Table();
+
+				root.add(new ScrollPane(panel)).grow();
+
+				panel.defaults().padTop(5f * unit);
+
+				texture = MainGame.getAssets().get("item_panel.png", Texture.class);
+				region = new TextureRegion(texture);
+				drawable = new TextureRegionDrawable(region);
+
+				Texture removeTexture = MainGame.getAssets().get("btn_remove.png", Texture.class);
+				TextureRegion removeRegion = new TextureRegion(removeTexture);
+				TextureRegionDrawable removeDrawable = new TextureRegionDrawable(removeRegion);
+
+				titleFont = new BitmapFont(Gdx.files.internal("fonts/tahoma.fnt"));
+				titleFont.getData().setScale(0.9f);
+
+				artistFont = new BitmapFont(Gdx.files.internal("fonts/tahoma.fnt"));
+				artistFont.getData().setScale(0.7f);
+
+				itemButtons.clear();
+				deleteButtons.clear();
+
+				// Android reads from assets/recorder/, other platforms from recorder/.
+				String path = "assets/recorder/";
+				if (Gdx.app.getType() == Application.ApplicationType.Android)
+					path = "assets/recorder/";
+				else
+					path = "recorder/";
+
+				recorderFiles = Gdx.files.local(path).list();
+
+				for (int i = 0; i < recorderFiles.length; i++) {
+
+					Button ib = new Button(drawable);
+					panel.add(ib).growX().height(90f);
+
+					Label.LabelStyle titleStyle = new Label.LabelStyle();
+					titleStyle.font = titleFont;
+
+					itemButtons.add(ib);
+					ib.addListener(
+							new ChangeListener() {
+								@Override
+								public void changed(ChangeListener.ChangeEvent event, Actor actor) {
+									Button t = (Button) event.getTarget();
+									int targetIndex = itemButtons.indexOf(t);
+
+									// Ignores taps not found in the list, and taps while a delete
+									// is in progress.
+									if (targetIndex <= -1 || busy)
+										return;
+
+									MenuScreen.this.dispose();
+
+									String path = recorderFiles[targetIndex].path();
+									Gdx.app.log("Click", path);
+
+									if (game.screen != null) {
+										game.screen.dispose();
+										game.screen = null;
+									}
+
+									game.screen = new GameScreen(game);
+									game.screen.setRecordingPath(path);
+									game.setScreen(game.screen);
+
+									game.onScreenChanged();
+									game.onUserAction();
+								}
+							}
+					);
+
+					Label label0 = new Label(recorderFiles[i].nameWithoutExtension(), titleStyle);
+					ib.add(label0).growX().left().padLeft(paddingX);
+
+					Button deleteItem = new Button(removeDrawable);
+
+					deleteItem.addListener(
+							new ChangeListener() {
+								@Override
+								public void changed(ChangeListener.ChangeEvent event, Actor actor) {
+									// Set before rebuildPanel, which resets it to false and
+									// re-reads recorderFiles so the arrays line up again.
+									busy = true;
+
+									Button t = (Button) event.getTarget();
+									int targetIndex = deleteButtons.indexOf(t);
+
+									if (targetIndex > -1) {
+										if (recorderFiles[targetIndex].exists()) {
+											recorderFiles[targetIndex].delete();
+										}
+
+										rebuildPanel();
+									}
+								}
+							}
+					);
+
+					deleteButtons.add(deleteItem);
+
+					ib.add(deleteItem).width(50f).height(50f).align(16).padBottom(paddingY);
+
+					panel.row();
+				}
+				break;
+			}
+			case MUSIC: {
+				root.add(this.buildMenu()).growY();
+
+				// Kept as a field because the render step fills it later.
+				musicGroup = new Table();
+
+				root.add(new ScrollPane(musicGroup)).grow();
+
+				musicGroup.defaults().padTop(5f * unit);
+
+				texture = MainGame.getAssets().get("item_panel.png", Texture.class);
+				region = new TextureRegion(texture);
+				drawable = new TextureRegionDrawable(region);
+
+				titleFont = new BitmapFont(Gdx.files.internal("fonts/tahoma.fnt"));
+				titleFont.getData().setScale(0.9f);
+
+				artistFont = new BitmapFont(Gdx.files.internal("fonts/tahoma.fnt"));
+				artistFont.getData().setScale(0.7f);
+
+				itemButtons.clear();
+
+				songData.clear();
+				// Without a helper no search starts and the list stays empty.
+				if (game.pauseControl != null) {
+					ArrayList<HashMap<String, String>> entries = game.results.rows;
+					if (entries != null) {
+						entries.clear();
+					}
+
+					// call runs on the executor, so loading is set from that thread.
+					searchTask = executor.submit(
+							new AsyncTask<Void>() {
+
+								@Override
+								public Void call() {
+									loading = true;
+
+									Gdx.app.log("tes", "searchMuasik");
+									game.pauseControl.requestStoragePermissions();
+
+									return null;
+								}
+							}
+					);
+				}
+				break;
+			}
+			case ADS: {
+				loading = false;
+
+				root.add(this.buildMenu()).growY();
+
+				Table panel = new Table();
+
+				root.add(new ScrollPane(panel)).grow();
+
+				panel.defaults().padTop(5f * unit);
+
+				texture = MainGame.getAssets().get("ads_panel.png", Texture.class);
+				region = new TextureRegion(texture);
+				drawable = new TextureRegionDrawable(region);
+
+				titleFont = new BitmapFont(Gdx.files.internal("fonts/tahoma.fnt"));
+				titleFont.getData().setScale(0.9f);
+
+				itemButtons.clear();
+
+				songData.clear();
+				loadAdEntries();
+
+				for (int i = 0; i < songData.size(); i++) {
+					panel.row();
+					HashMap<String, String> data = songData.get(i);
+
+					Button ib = new Button(drawable);
+					ib.pad(10f);
+					panel.add(ib);
+
+					Label.LabelStyle titleStyle = new Label.LabelStyle();
+					titleStyle.font = titleFont;
+
+					itemButtons.add(ib);
+					ib.addListener(
+							new ChangeListener() {
+								@Override
+								public void changed(ChangeListener.ChangeEvent event, Actor actor) {
+									Button t = (Button) event.getTarget();
+									int targetIndex = itemButtons.indexOf(t);
+
+									if (targetIndex > -1) {
+										HashMap<String, String> data = songData.get(targetIndex);
+
+										if (data != null) {
+											String packageName = data.get("adsCom");
+
+											if (packageName != null && game.pauseControl != null) {
+												game.pauseControl.openStore(packageName);
+											}
+										}
+									}
+								}
+							}
+					);
+
+					ib.defaults().padTop(10f);
+
+					Texture iTexture = new Texture(Gdx.files.internal(data.get("imgPath")));
+					TextureRegion iRegion = new TextureRegion(iTexture);
+					TextureRegionDrawable iDrawable = new TextureRegionDrawable(iRegion);
+
+					Image iActor = new Image(iDrawable);
+
+					ib.add(iActor).size(300f).grow();
+
+					ib.row();
+
+					Label label0 = new Label(data.get("adsTitle"), titleStyle);
+					ib.add(label0);
+					label0.setAlignment(1);
+				}
+				break;
+			}
+		}
+
+		// Alpha is forced to 0 so the action starts from invisible.
+		root.setColor(root.getColor().r, root.getColor().g, root.getColor().b, 0f);
+		root.addAction(Actions.fadeIn(0.25f));
+	}
+
+	/**
+	 * Selecting the current section does nothing. With no actors on the stage, the panel is built
+	 * at once. Otherwise the first actor runs Actions.fadeOut(0.25), a rebuild step, then Actions.removeActor().
+	 */
+	public final void switchSection(Section newSection) {
+		if (section == newSection) return;
+
+		section = newSection;
+
+		if (uiStage.getRoot().getChildren().size == 0) {
+			rebuildPanel();
+		} else {
+			// Given null for the transition and handed uiStage again only after rebuildPanel.
+			Gdx.input.setInputProcessor(null);
+			Table table = (Table) uiStage.getRoot().getChildren().first();
+			table.addAction(Actions.sequence(
+					Actions.fadeOut(0.25f),
+					new Action() {
+						@Override
+						public boolean act(float delta) {
+							rebuildPanel();
+							Gdx.input.setInputProcessor(uiStage);
+
+							return true;
+						}
+					},
+					Actions.removeActor()
+			));
+		}
+	}
+	
+	@Override
+	public void hide () {
+		Gdx.input.setInputProcessor(null);
+	}
+	
+	/**
+	 * texture holds only the last texture loaded.
+	 */
+	@Override
+	public void dispose () {
+		uiStage.dispose();
+		texture.dispose();
+		titleFont.dispose();
+		artistFont.dispose();
+	}
+	
 }
