@@ -51,6 +51,12 @@ public class PieceActor extends Actor {
         return scale;
     }
 
+    /** Turning and scaling pivot on the centre, in the editor and on the kit alike. */
+    @Override
+    protected void sizeChanged() {
+        setOrigin(getWidth() / 2, getHeight() / 2);
+    }
+
     public Actor getHitActor() {
         return this;
     }
