@@ -29,11 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The kit editor through the launcher: kit, menu button, Edit Drums. The editor's world is 1000x600, as the screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1000dp-h600dp")
 public class DrumEditScreenTest {
     LauncherHarness app;
     DrumEditScreen edit;
@@ -53,24 +51,16 @@ public class DrumEditScreenTest {
         });
     }
 
-    /** From the kit: the menu button, then Edit Drums (the kit takes a press on its second frame). */
+    /** From the kit: the menu button, then Edit Drums. */
     void openEditor() {
         app.frame(); // the kit ignores a press until it has seen the finger up once
-        hold(32, 452);
-        hold(app.game.screen.editDrumsButton.localToStageCoordinates(new Vector2(20, 20)));
+        kitTap(new Vector2(32, 452));
+        kitTap(app.game.screen.editDrumsButton.localToStageCoordinates(new Vector2(20, 20)));
         edit = (DrumEditScreen) app.game.getScreen();
     }
 
-    void hold(Vector2 kit) {
-        hold(kit.x, kit.y);
-    }
-
-    void hold(float x, float y) {
-        app.touch(MotionEvent.ACTION_DOWN, app.screenX(x), app.screenY(y));
-        app.frame();
-        app.frame();
-        app.touch(MotionEvent.ACTION_UP, app.screenX(x), app.screenY(y));
-        app.frame();
+    void kitTap(Vector2 p) {
+        app.tap(app.screenX(p.x), app.screenY(p.y));
     }
 
     void touch(int action, float x, float y) {
