@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.brarelix.house.ads.HouseAds.VideoActivityPotrait;
+import com.dalvivo.kendangdangdutkomplit.LauncherHarness;
 import com.google.android.gms.ads.AdView;
 import com.startapp.sdk.ads.banner.Banner;
 
@@ -57,15 +58,23 @@ public class BannerAdsTest {
     }
 
     @Test
-    public void bannerLoadsThroughFirstNetworkAtPositionAndHidesAndShows() {
-        BannerAds ads = startAds();
-        View banner = content.getChildAt(content.getChildCount() - 1);
-        assertTrue(banner instanceof AdView);
-        assertEquals(Gravity.TOP | Gravity.RIGHT, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
-        ads.hideBanner();
-        assertEquals(View.GONE, banner.getVisibility());
-        ads.showBanner();
-        assertEquals(View.VISIBLE, banner.getVisibility());
+    public void theLauncherLoadsTheBannerAtItsPositionAndHidesAndShowsIt() {
+        LauncherHarness app = new LauncherHarness(800, 480);
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+            View banner = ((AdMobBannerAdapter) app.launcher.bannerAds.banner).adView;
+            assertSame(app.launcher.findViewById(android.R.id.content), banner.getParent());
+            assertEquals(Gravity.TOP | Gravity.RIGHT, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
+            app.launcher.setBannerVisible(false);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.GONE, banner.getVisibility());
+            app.launcher.setBannerVisible(true);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.VISIBLE, banner.getVisibility());
+        } finally {
+            app.launcher.audioPlayer.release();
+            LauncherHarness.reset();
+        }
     }
 
     @Test
