@@ -136,10 +136,7 @@ public class BannerAdsTest {
         AdRegistry.loadAds(activity);
         showOrLoad(ads);
         HouseInterstitialAd ad = ads.interstitial;
-        for (int i = 0; i < 1000 && !(ad.isLoaded() && ad.secondVideoPath != null && ad.thirdVideoPath != null); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        HouseAdsTest.await(() -> ad.isLoaded() && ad.secondVideoPath != null && ad.thirdVideoPath != null);
         showOrLoad(ads);
         assertEquals(VideoActivityPotrait.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         server.shutdown();
