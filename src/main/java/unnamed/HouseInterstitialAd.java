@@ -63,6 +63,7 @@ public class HouseInterstitialAd implements AdEventListener {
     public void load() {
         orientation = HouseAdPrefs.getInt(context, "OrientationMyApp");
         loaded = false;
+        firstVideoPath = secondVideoPath = thirdVideoPath = null;
         adConfig = AdRegistry.randomVideoAd();
         if (adConfig != null)
             loadVideos();

@@ -10,10 +10,10 @@ public final class InterstitialAdConfigs {
      * Static helpers that each return whatever builder the API call creates.
      */
     public static Ad.LoadConfigBuilder loadAdConfig(InterstitialAdApi interstitialAdApi) {
-        return interstitialAdApi.buildLoadAdConfig_2();
+        return interstitialAdApi.buildLoadAdConfig();
     }
 
     public static FullScreenAd.ShowConfigBuilder showAdConfig(InterstitialAdApi interstitialAdApi) {
-        return interstitialAdApi.buildShowAdConfig_2();
+        return interstitialAdApi.buildShowAdConfig();
     }
 }

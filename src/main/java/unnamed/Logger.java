@@ -2,8 +2,11 @@ package unnamed;
 
 import android.util.Log;
 
+import java.util.Locale;
+
 /**
- * The app's debug log; Logger.tag(tag).error(message) writes an error line under the tag.
+ * The app's debug log; Logger.tag(tag).error(message) writes an error line under the tag, and
+ * info(format, args) a formatted info line.
  */
 public class Logger {
     private final String tag;
@@ -22,5 +25,9 @@ public class Logger {
 
     public void error(String message) {
         Log.e(tag, message);
+    }
+
+    public void info(String format, Object... args) {
+        Log.i(tag, String.format(Locale.US, format, args));
     }
 }

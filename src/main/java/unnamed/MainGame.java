@@ -58,9 +58,9 @@ public class MainGame extends Game {
         activity.runOnUiThread(() -> Toast.makeText(activity, message, Toast.LENGTH_SHORT).show());
     }
 
-    /** After a screen change the banner shows. */
+    /** After a screen change the banner shows, but not in the kit editor, which hides it. */
     public void onScreenChanged() {
-        pauseControl.setBannerVisible(true);
+        pauseControl.setBannerVisible(!(getScreen() instanceof DrumEditScreen));
     }
 
     /** After the user's step an interstitial shows if one is ready, else one loads. */

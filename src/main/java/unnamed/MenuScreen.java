@@ -791,13 +791,9 @@ public class MenuScreen extends ScreenAdapter {
 		Gdx.input.setInputProcessor(null);
 	}
 	
-	/**
-	 * texture holds only the last texture loaded.
-	 */
 	@Override
 	public void dispose () {
 		uiStage.dispose();
-		texture.dispose();
 		titleFont.dispose();
 		artistFont.dispose();
 	}

@@ -1,14 +1,16 @@
 package unnamed;
 
+import com.google.android.datatransport.runtime.AutoProtoEncoderDoNotUseEncoder;
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics;
 import com.google.firebase.encoders.proto.ProtobufEncoder;
 
 public abstract class MessageCodec {
     /**
      * Built once when the class loads and shared by every encode call.
      */
-    public static final ProtobufEncoder codec = ProtobufEncoder.builder().configureWith(Syntax.CONFIG).build();
+    public static final ProtobufEncoder codec = ProtobufEncoder.builder().configureWith(AutoProtoEncoderDoNotUseEncoder.CONFIG).build();
 
-    public abstract MessageInfo getMessage();
+    public abstract ClientMetrics getMessage();
 
     public static byte[] encode(Object obj) {
         return codec.encode(obj);

@@ -1,10 +1,7 @@
 package unnamed;
 
-import android.util.Log;
-
 import java.util.Collections;
 import java.util.HashSet;
-import java.util.Locale;
 import java.util.Set;
 
 /**
@@ -12,7 +9,7 @@ import java.util.Set;
  * while the reply is pending.
  */
 public class ModuleServiceClient {
-    private static final Logger LOGGER = new Logger("ModuleServiceClient");
+    private static final Logger LOGGER = Logger.tag("ModuleServiceClient");
 
     public final Connection connection = new Connection();
     public final RemoteService service;
@@ -52,19 +49,6 @@ public class ModuleServiceClient {
 
         public void untrack(TaskSource task) {
             pending.remove(task);
-        }
-    }
-
-    /** Logs formatted messages under one tag. */
-    public static final class Logger {
-        private final String tag;
-
-        public Logger(String tag) {
-            this.tag = tag;
-        }
-
-        public void info(String format, Object... args) {
-            Log.i(tag, String.format(Locale.US, format, args));
         }
     }
 }

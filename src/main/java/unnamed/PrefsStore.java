@@ -8,7 +8,8 @@ import java.util.Map;
 
 /**
  * Persists a string map (CustomCacheDownloader's url to file path map) in the shared preferences
- * file of the given name.
+ * file of the given name. save adds and replaces entries and keeps those that other downloaders
+ * stored.
  */
 public class PrefsStore {
     public static HashMap<String, String> load(Context context, String name) {
@@ -20,7 +21,7 @@ public class PrefsStore {
     }
 
     public static void save(Context context, HashMap<String, String> map, String name) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(name, Context.MODE_PRIVATE).edit().clear();
+        SharedPreferences.Editor editor = context.getSharedPreferences(name, Context.MODE_PRIVATE).edit();
         for (Map.Entry<String, String> entry : map.entrySet()) {
             editor.putString(entry.getKey(), entry.getValue());
         }

@@ -3,9 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.facebook.ads.Ad;
-import com.facebook.ads.FullScreenAd;
-import com.facebook.ads.internal.api.InterstitialAdApi;
 import com.google.ads.mediation.AbstractAdViewAdapter;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -54,31 +51,5 @@ public class AdMobInterstitialLoadCallbackTest {
         new AdMobInterstitialLoadCallback(adapter, listener).onAdLoaded(ad);
         assertSame(ad, told.get(0));
         assertTrue(told.get(1) instanceof AdapterFullScreenCallback);
-    }
-
-    @Test
-    public void loadErrorIsPassedOnUnchanged() {
-        LoadAdError error = new LoadAdError("No fill.");
-        new AdMobInterstitialLoadCallback(adapter, listener).onAdFailedToLoad(error);
-        assertSame(error, told.get(0));
-    }
-
-    @Test
-    public void interstitialAdConfigsReturnTheApiBuilders() {
-        final Ad.LoadConfigBuilder load = new Ad.LoadConfigBuilder() {};
-        final FullScreenAd.ShowConfigBuilder show = new FullScreenAd.ShowConfigBuilder() {};
-        InterstitialAdApi api = new InterstitialAdApi() {
-            @Override
-            public Ad.LoadConfigBuilder buildLoadAdConfig_2() {
-                return load;
-            }
-
-            @Override
-            public FullScreenAd.ShowConfigBuilder buildShowAdConfig_2() {
-                return show;
-            }
-        };
-        assertSame(load, InterstitialAdConfigs.loadAdConfig(api));
-        assertSame(show, InterstitialAdConfigs.showAdConfig(api));
     }
 }

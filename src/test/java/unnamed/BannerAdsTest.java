@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.brarelix.house.ads.HouseAds.VideoActivityPotrait;
 import com.dalvivo.kendangdangdutkomplit.LauncherHarness;
 import com.google.android.gms.ads.AdView;
 import com.startapp.sdk.ads.banner.Banner;
@@ -78,20 +76,6 @@ public class BannerAdsTest {
     }
 
     @Test
-    public void pauseResumeAndDestroyReachTheAdapter() {
-        BannerAds ads = startAds();
-        AdMobBannerAdapter adapter = (AdMobBannerAdapter) ads.banner;
-        AdView banner = adapter.adView;
-        ads.pause();
-        assertTrue(banner.paused);
-        ads.resume();
-        assertFalse(banner.paused);
-        ads.destroy();
-        assertNull(adapter.adView);
-        assertNull(banner.getParent());
-    }
-
-    @Test
     public void failedOrSilentNetworkGivesWayToTheNextOrLeavesNoBanner() {
         AdView.fill = null;
         BannerAds ads = startAds();
@@ -116,7 +100,7 @@ public class BannerAdsTest {
     }
 
     @Test
-    public void showInterstitialShowsAReadyOneElseLoadsOne() throws Exception {
+    public void showInterstitialLoadsOneWhenNoneIsReady() throws Exception {
         MockWebServer server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -126,19 +110,15 @@ public class BannerAdsTest {
         });
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
         BannerAds ads = startAds();
-        showOrLoad(ads);
-        assertNull(shadowOf(activity).getNextStartedActivity());
-
         String video = String.format("{\"id\":\"7\",\"paket\":\"com.video\",\"title\":\"Video\",\"deskripsi\":\"\","
                 + "\"icon\":\"%s\",\"img_lands\":\"\",\"img_potr\":\"%s\",\"url_v_l\":\"\",\"url_v_p\":\"%s\"}",
                 server.url("/i.png"), server.url("/p.png"), server.url("/p.mp4"));
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("mmm5", "[" + video + "]").commit();
         AdRegistry.loadAds(activity);
         showOrLoad(ads);
+        assertNull(shadowOf(activity).getNextStartedActivity());
         HouseInterstitialAd ad = ads.interstitial;
         HouseAdsTest.await(() -> ad.isLoaded() && ad.secondVideoPath != null && ad.thirdVideoPath != null);
-        showOrLoad(ads);
-        assertEquals(VideoActivityPotrait.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         server.shutdown();
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Pixmap;
@@ -200,6 +201,8 @@ public class DrumEditScreenTest {
     public void saveKeepsTheLayoutExitDropsEditsResetRestoresTheBackup() {
         start();
         openEditor();
+        View banner = ((AdMobBannerAdapter) app.launcher.bannerAds.banner).adView;
+        assertEquals(View.GONE, banner.getVisibility());
         tap(edit.snare);
         tap(edit.translateButton);
         Vector2 c = centre(edit.snare);
@@ -213,6 +216,8 @@ public class DrumEditScreenTest {
         tap(edit.saveLabel.getLabelTouch());
         GameScreen kit = app.game.screen;
         assertSame(kit, app.game.getScreen());
+        app.frame();
+        assertEquals(View.VISIBLE, banner.getVisibility());
         JsonValue snare = stored("snare");
         assertEquals(90 + 40, snare.getFloat("x"), 0.01f);
         assertEquals(80 + 30, snare.getFloat("y"), 0.01f);

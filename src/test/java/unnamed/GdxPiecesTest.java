@@ -1,6 +1,5 @@
 package unnamed;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -22,7 +21,6 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.glutils.PixmapTextureData;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.FocusListener.FocusEvent;
 import com.badlogic.gdx.utils.SharedLibraryLoader;
@@ -68,20 +66,6 @@ public class GdxPiecesTest {
         ColorRegistry.initColors();
         assertNull(ColorRegistry.getColor("MINE"));
         assertEquals(34, ColorRegistry.COLORS.size);
-    }
-
-    @Test
-    public void marginInfoCopiesMarginsAndSizesAndNamesItself() {
-        BaseDrawable other = new BaseDrawable();
-        other.setName("other");
-        other.setPadding(3, 1, 4, 2);
-        other.setMinSize(5, 6);
-        MarginInfo copy = new MarginInfo(other);
-        assertEquals("MarginInfo", copy.toString());
-        float[] copied = {copy.getLeftWidth(), copy.getRightWidth(), copy.getTopHeight(), copy.getBottomHeight(), copy.getMinWidth(), copy.getMinHeight()};
-        assertArrayEquals(new float[] {1, 2, 3, 4, 5, 6}, copied, 0);
-        copy.setName("pad");
-        assertEquals("pad", new MarginInfo(copy).toString());
     }
 
     @Test

@@ -93,6 +93,16 @@ public class HouseAdsTest {
         AdRegistry.loadAds(app);
     }
 
+    /** Records a full-screen or rewarded ad's callbacks in events. */
+    private final RewardedAdCallback recorder = new RewardedAdCallback() {
+        public void onUserEarnedReward() { events.add("reward"); }
+        public void onAdFailedToShow(int reason, String error) { events.add("failedToShow"); }
+        public void onAdImpression() { events.add("impression"); }
+        public void onAdLoaded() { events.add("loaded"); }
+        public void onAdClicked() { events.add("clicked"); }
+        public void onAdClosed() { events.add("closed"); }
+    };
+
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -223,6 +233,16 @@ public class HouseAdsTest {
         assertEquals(IntentFactory.getStoreUri("com.video", "VideoInterstitial"), shadowOf(activity).getNextStartedActivity().getData());
         assertTrue(activity.isFinishing());
         assertEquals(Arrays.asList("loaded", "ON_SHOW", "shown", "ON_CLICK", "ON_CLOSE", "closed"), events);
+
+        ad.load(); // the same ad again: its three media come from the cache
+        assertTrue(ad.isLoaded() && ad.secondVideoPath != null && ad.thirdVideoPath != null);
+        // the next ad shares the video but not the icon and image: no show until its own arrive
+        loadAds(entry("10", "com.next", "Next", url("icon2.png"), url("l.png"), url("p2.png"), "", url("p.mp4")));
+        ad.load();
+        ad.show(false);
+        assertNull(shadowOf(host).getNextStartedActivity());
+        await(() -> ad.secondVideoPath != null && ad.thirdVideoPath != null);
+        assertEquals(5, server.getRequestCount());
     }
 
     @Test
@@ -230,13 +250,7 @@ public class HouseAdsTest {
         loadAds(entry("8", "com.image", "Image", url("icon.png"), "", url("p.png"), "", ""));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         HouseAdsAdapter adapter = new HouseAdsAdapter(failure -> events.add("error"), "app");
-        adapter.loadInterstitial(host, new AdRequest("inter"), new AdShowCallback() {
-            public void onAdFailedToShow(int reason, String error) { events.add("failedToShow"); }
-            public void onAdImpression() { events.add("impression"); }
-            public void onAdLoaded() { events.add("loaded"); }
-            public void onAdClicked() { events.add("clicked"); }
-            public void onAdClosed() { events.add("closed"); }
-        });
+        adapter.loadInterstitial(host, new AdRequest("inter"), recorder);
         await(() -> events.contains("loaded"));
 
         assertTrue(adapter.show("inter"));
@@ -271,14 +285,7 @@ public class HouseAdsTest {
         loadAds(entry("9", "com.reward", "Reward", url("icon.png"), url("l.png"), "", url("l.mp4"), ""));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         HouseAdsAdapter adapter = new HouseAdsAdapter(failure -> events.add("error"), "app");
-        adapter.loadRewarded(host, new AdRequest("reward"), new RewardedAdCallback() {
-            public void onUserEarnedReward() { events.add("reward"); }
-            public void onAdFailedToShow(int reason, String error) { events.add("failedToShow"); }
-            public void onAdImpression() { events.add("impression"); }
-            public void onAdLoaded() { events.add("loaded"); }
-            public void onAdClicked() { events.add("clicked"); }
-            public void onAdClosed() { events.add("closed"); }
-        });
+        adapter.loadRewarded(host, new AdRequest("reward"), recorder);
         await(() -> events.contains("loaded"));
 
         assertTrue(adapter.show("reward"));

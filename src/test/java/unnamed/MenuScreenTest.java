@@ -1,7 +1,9 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,12 +12,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -24,13 +29,16 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.dalvivo.kendangdangdutkomplit.LauncherHarness;
+import com.nabinbhandari.android.permissions.PermissionsActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +103,8 @@ public class MenuScreenTest {
         assertEquals(app.game.screen, app.game.getScreen());
         assertEquals("file:///android_asset/songs/midi/Jaipong Groove.mid", app.game.screen.currentMusicPath);
         assertTrue(app.game.screen.music.isPlaying());
+        // the menu is gone, but the textures it drew with are the AssetManager's, still alive
+        assertNotEquals(0, MainGame.getAssets().get("item_panel.png", Texture.class).getTextureObjectHandle());
     }
 
     @Test
@@ -116,12 +126,28 @@ public class MenuScreenTest {
         assertEquals("9.0 snare", app.game.screen.recordingTimer.lines[2]);
     }
 
+    /** Runs frames until LOCAL SONG's request reaches Android, from the permission library's activity. */
+    PermissionsActivity requestSeen() {
+        Intent intent = null;
+        for (int i = 0; i < 50 && (intent = shadowOf(app.launcher).getNextStartedActivity()) == null; i++) app.frame();
+        PermissionsActivity activity = Robolectric.buildActivity(PermissionsActivity.class, intent).setup().get();
+        assertArrayEquals(new String[] {Manifest.permission.READ_MEDIA_AUDIO},
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        return activity;
+    }
+
+    /** The host's answer to the request, as Robolectric gives it. */
+    void answer(PermissionsActivity activity, int result) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {result});
+        for (int i = 0; i < 50 && menu.itemButtons.isEmpty(); i++) app.frame();
+    }
+
     @Test
-    public void localSongListsTheDeviceMusicOnceGrantedAndPlaysIt() {
+    public void localSongAsksForThePermissionAndOnceGrantedListsTheDeviceMusicAndPlaysIt() {
         FileHandle song = Gdx.files.local("Local Tune.mp3");
         Gdx.files.internal("songs/song2.mp3").copyTo(song);
         String path = song.file().getAbsolutePath();
-        shadowOf(app.launcher.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
         ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
             public boolean onCreate() { return true; }
             public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
@@ -135,7 +161,16 @@ public class MenuScreenTest {
             public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
         });
         openSection("LOCAL SONG");
-        for (int i = 0; i < 50 && menu.itemButtons.isEmpty(); i++) app.frame();
+        answer(requestSeen(), PackageManager.PERMISSION_DENIED);
+        assertTrue(menu.itemButtons.isEmpty());
+        assertFalse(app.launcher.isFinishing());
+
+        openSection("SONG");
+        openSection("LOCAL SONG");
+        PermissionsActivity asking = requestSeen();
+        shadowOf(app.launcher.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
+        answer(asking, PackageManager.PERMISSION_GRANTED);
+        assertTrue(asking.isFinishing());
         assertEquals(1, menu.itemButtons.size());
         assertEquals("Local Tune", text(menu.itemButtons.get(0), 0));
         assertEquals("Tester", text(menu.itemButtons.get(0), 1));

@@ -1,5 +1,7 @@
 /*
- * Stand-in for Google Mobile Ads' AdListener (the SDK isn't served): a banner's events, each a no-op.
+ * Stand-in for Google Mobile Ads' AdListener (the served 8.4.0 and 19.0.1 lack
+ * InterstitialAdLoadCallback and FullScreenContentCallback, which the code calls, and 25.5.0 needs
+ * androidx.core 1.10.1, whose resources Debian's aapt can't link): a banner's events, each a no-op.
  */
 package com.google.android.gms.ads;
 

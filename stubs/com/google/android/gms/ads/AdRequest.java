@@ -1,5 +1,7 @@
 /*
- * Stand-in for Google Mobile Ads' AdRequest (the SDK isn't served): a request with no options.
+ * Stand-in for Google Mobile Ads' AdRequest (the served 8.4.0 and 19.0.1 lack
+ * InterstitialAdLoadCallback and FullScreenContentCallback, which the code calls, and 25.5.0 needs
+ * androidx.core 1.10.1, whose resources Debian's aapt can't link): a request with no options.
  */
 package com.google.android.gms.ads;
 

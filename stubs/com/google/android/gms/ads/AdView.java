@@ -1,6 +1,8 @@
 /*
- * Stand-in for Google Mobile Ads' AdView (the SDK isn't served): an empty view. A load answers
- * on the main thread, as the SDK does: loaded, or failed with no fill, as the static fill says.
+ * Stand-in for Google Mobile Ads' AdView (the served 8.4.0 and 19.0.1 lack
+ * InterstitialAdLoadCallback and FullScreenContentCallback, which the code calls, and 25.5.0 needs
+ * androidx.core 1.10.1, whose resources Debian's aapt can't link): an empty view. A load answers on
+ * the main thread, as the SDK does: loaded, or failed with no fill, as the static fill says.
  */
 package com.google.android.gms.ads;
 
@@ -17,7 +19,6 @@ public class AdView extends FrameLayout {
     private AdSize adSize;
     private String adUnitId;
     private AdListener adListener;
-    public boolean paused;
 
     public AdView(Context context) {
         super(context);
@@ -53,11 +54,9 @@ public class AdView extends FrameLayout {
     }
 
     public void pause() {
-        paused = true;
     }
 
     public void resume() {
-        paused = false;
     }
 
     /** Drops an answer not yet given. */

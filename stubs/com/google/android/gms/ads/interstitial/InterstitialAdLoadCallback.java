@@ -1,6 +1,8 @@
 /*
- * Stand-in for Google Mobile Ads' InterstitialAdLoadCallback (the SDK isn't served): told the
- * loaded InterstitialAd or the load error.
+ * Stand-in for Google Mobile Ads' InterstitialAdLoadCallback (the served 8.4.0 and 19.0.1 lack
+ * InterstitialAdLoadCallback and FullScreenContentCallback, which the code calls, and 25.5.0 needs
+ * androidx.core 1.10.1, whose resources Debian's aapt can't link): told the loaded InterstitialAd
+ * or the load error.
  */
 package com.google.android.gms.ads.interstitial;
 

@@ -1,6 +1,8 @@
 /*
- * Stand-in for Google Mobile Ads' MediationInterstitialListener (the SDK isn't served): how a
- * mediation adapter reports its interstitial; the SDK hands it in.
+ * Stand-in for Google Mobile Ads' MediationInterstitialListener (the served 8.4.0 and 19.0.1 lack
+ * InterstitialAdLoadCallback and FullScreenContentCallback, which the code calls, and 25.5.0 needs
+ * androidx.core 1.10.1, whose resources Debian's aapt can't link): how a mediation adapter reports
+ * its interstitial; the SDK hands it in.
  */
 package com.google.android.gms.ads.mediation;
 
