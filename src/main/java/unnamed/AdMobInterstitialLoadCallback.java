@@ -23,7 +23,7 @@ public final class AdMobInterstitialLoadCallback
     }
 
     @Override
-    public final void onAdLoaded(Object interstitialAdObj) {
+    public final void onAdLoaded(InterstitialAd interstitialAdObj) {
         // The ad is stored on the adapter and given its full-screen callback before the listener
         // is told. That way a show started from onAdLoaded works and reports its events.
         InterstitialAd interstitialAd = adapter.mInterstitialAd  = (InterstitialAd) interstitialAdObj;

@@ -836,6 +836,7 @@ public class DrumEditScreen extends ScreenAdapter {
 
         // Exit re-reads the file and so drops edits not yet saved, then disposes the current
         // screen and this batch and switches to a new GameScreen.
+        // The batch goes only after this frame has drawn with it.
         if (gestures.wasClicked(exitLabel.getLabelTouch())) {
             dataFile = Gdx.files.local(dataPath);
             levelData = new JsonReader().parse(Gdx.files.local(dataPath));
@@ -844,7 +845,7 @@ public class DrumEditScreen extends ScreenAdapter {
                 game.screen.dispose();
                 game.screen = null;
             }
-            this.dispose();
+            Gdx.app.postRunnable(this::dispose);
             game.screen = new GameScreen(game);
             game.setScreen(game.screen);
             game.onScreenChanged();
@@ -880,7 +881,7 @@ public class DrumEditScreen extends ScreenAdapter {
                 game.screen.dispose();
                 game.screen = null;
             }
-            this.dispose();
+            Gdx.app.postRunnable(this::dispose);
             game.screen = new GameScreen(game);
             game.setScreen(game.screen);
             game.onScreenChanged();

@@ -100,10 +100,11 @@ public class HouseInterstitialAd implements AdEventListener {
                     // Only the main video sets loaded and fires onAdLoaded, so loaded can be true
                     // before the other two paths arrive. show() therefore also checks all three
                     // paths.
+                    // The path is set first, so a show() from onAdLoaded finds it.
+                    firstVideoPath = path;
                     loaded = true;
                     if (HouseInterstitialAd.this.listener != null)
                         HouseInterstitialAd.this.listener.onAdLoaded();
-                    firstVideoPath = path;
                 }
             });
             // Failure of a secondary file reports onAdFailed but leaves loaded as it is.
@@ -149,10 +150,10 @@ public class HouseInterstitialAd implements AdEventListener {
                 @Override
                 public void onReady(String path) {
                     Logger.log("Video Loader Prepared");
+                    firstVideoPath = path;
                     loaded = true;
                     if (HouseInterstitialAd.this.listener != null)
                         HouseInterstitialAd.this.listener.onAdLoaded();
-                    firstVideoPath = path;
                 }
             });
             new CustomCacheDownloader(context, adConfig.getIcon(), new CustomCacheDownloader.Callback() {

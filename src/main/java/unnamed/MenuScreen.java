@@ -123,6 +123,9 @@ public class MenuScreen extends ScreenAdapter {
 				
 				// These fonts are smaller (0.75 and 0.55) than the ones rebuildPanel makes (0.9
 				// and 0.7).
+				// They replace the ones the MUSIC branch made.
+				titleFont.dispose();
+				artistFont.dispose();
 				titleFont = new BitmapFont(Gdx.files.internal("fonts/tahoma.fnt"));
 				titleFont.getData().setScale(0.75f);
 				
@@ -421,6 +424,9 @@ public class MenuScreen extends ScreenAdapter {
 
 		// Cleared because the delete buttons that set it are about to be replaced.
 		busy = false;
+		// The fonts of the panel being replaced go with it.
+		if (titleFont != null) titleFont.dispose();
+		if (artistFont != null) artistFont.dispose();
 		// Background;
 		texture = MainGame.getAssets().get("wallpaper.png", Texture.class);
 		region = new TextureRegion(texture);
@@ -611,6 +617,8 @@ public class MenuScreen extends ScreenAdapter {
 											recorderFiles[targetIndex].delete();
 										}
 
+										// The rebuilt panel takes the place of this one.
+										uiStage.getRoot().clearChildren();
 										rebuildPanel();
 									}
 								}
@@ -796,6 +804,7 @@ public class MenuScreen extends ScreenAdapter {
 		uiStage.dispose();
 		titleFont.dispose();
 		artistFont.dispose();
+		executor.dispose();
 	}
 	
 }

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -18,15 +19,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brarelix.house.ads.HouseAds.VideoActivityPotrait;
+import com.brarelix.sdk.Network.HouseAds.Ads.InterstitialActivityLandscape;
 import com.brarelix.sdk.Network.HouseAds.Ads.InterstitialActivityPotrait;
 import com.brarelix.sdk.Network.HouseAds.Ads.VideoActivityLandscape;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -45,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * House ads: the pools, the media cache, the video interstitial and the image interstitial, with
@@ -193,18 +198,24 @@ public class HouseAdsTest {
     @Test
     public void videoInterstitialLoadsShowsCountsDownAndOpensTheStore() throws Exception {
         loadAds(entry("7", "com.video", "Video", url("icon.png"), url("l.png"), url("p.png"), "", url("p.mp4")));
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                // the video comes last, after its icon and image
+                return new MockResponse().setBody(new Buffer().write(png)).setHeadersDelay(request.getPath().endsWith(".mp4") ? 300 : 0, TimeUnit.MILLISECONDS);
+            }
+        });
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         final HouseInterstitialAd ad = new HouseInterstitialAd(host);
         ad.listener = new HouseAdListener() {
-            public void onAdLoaded() { events.add("loaded"); }
+            public void onAdLoaded() { events.add("loaded"); ad.show(false); }
             public void onAdFailed(String error) { events.add("failed"); }
             public void onAdShown() { events.add("shown"); }
             public void onAdClosed() { events.add("closed"); }
         };
         ad.load();
-        await(() -> ad.isLoaded() && ad.secondVideoPath != null && ad.thirdVideoPath != null);
+        await(() -> shadowOf(host).peekNextStartedActivity() != null);
 
-        ad.show(false);
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(VideoActivityPotrait.class.getName(), intent.getComponent().getClassName());
         assertEquals("com.video", intent.getStringExtra("Extra1"));
@@ -221,7 +232,6 @@ public class HouseAdsTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20000, 0));
         VideoActivityPotrait activity = Robolectric.buildActivity(VideoActivityPotrait.class, intent).setup().get();
         assertEquals("Video", ((TextView) activity.findViewById(R.id.houseAds_title)).getText().toString());
-        shadowOf(activity.mediaPlayer).invokePreparedListener();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(View.GONE, activity.closeButton.getVisibility());
         assertTrue(Integer.parseInt(activity.countText.getText().toString()) <= 3);
@@ -278,6 +288,14 @@ public class HouseAdsTest {
         closed.findViewById(R.id.button_close).performClick();
         assertTrue(back.get().isFinishing() && closed.isFinishing());
         assertEquals(Arrays.asList("ON_SHOW", "ON_CLOSE", "ON_SHOW", "ON_CLOSE"), events);
+
+        // the landscape image reports a tap as a click too
+        events.clear();
+        AdHolder.getInstance().setBoundAd(events::add);
+        InterstitialActivityLandscape landscape = Robolectric.buildActivity(InterstitialActivityLandscape.class,
+                new Intent(intent).setClass(app, InterstitialActivityLandscape.class)).setup().get();
+        landscape.findViewById(R.id.image).performClick();
+        assertEquals(Arrays.asList("ON_SHOW", "ON_CLICK", "ON_CLOSE"), events);
     }
 
     @Test
@@ -294,12 +312,24 @@ public class HouseAdsTest {
         assertTrue(intent.getBooleanExtra("Extra8", false));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20000, 0));
         VideoActivityLandscape activity = Robolectric.buildActivity(VideoActivityLandscape.class, intent).setup().get();
-        shadowOf(activity.mediaPlayer).invokePreparedListener();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(View.GONE, activity.closeButton.getVisibility());
         shadowOf(activity.mediaPlayer).invokeCompletionListener();
         assertEquals(View.VISIBLE, activity.thumbnailView.getVisibility());
         activity.onBackPressed();
         assertEquals(Arrays.asList("loaded", "impression", "reward", "closed"), events);
+    }
+
+    @Test
+    public void everyVideoAdClosesWhenItsVideoCannotPlay() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app, Uri.fromFile(new File("broken.mp4"))), new IOException("unreadable"));
+        for (Class<? extends Activity> type : Arrays.asList(VideoActivityPotrait.class, VideoActivityLandscape.class,
+                com.brarelix.house.ads.HouseAds.VideoActivityLandscape.class, com.brarelix.sdk.Network.HouseAds.Ads.VideoActivityPotrait.class)) {
+            events.clear();
+            AdHolder.getInstance().setBoundAd(events::add);
+            Intent intent = new Intent(app, type).putExtra("Extra1", "com.video").putExtra("Extra2", "broken.mp4");
+            assertTrue(Robolectric.buildActivity(type, intent).setup().get().isFinishing());
+            assertEquals(Arrays.asList("ON_SHOW", "ON_CLOSE"), events);
+        }
     }
 }

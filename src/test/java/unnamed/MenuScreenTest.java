@@ -117,6 +117,7 @@ public class MenuScreenTest {
         assertEquals(2, menu.itemButtons.size());
         tap(menu.deleteButtons.get(menu.recorderFiles[0].equals(first) ? 0 : 1));
         assertFalse(first.exists());
+        assertEquals(1, menu.uiStage.getRoot().getChildren().size);
         assertEquals(1, menu.itemButtons.size());
         assertEquals("record_2", text(menu.itemButtons.get(0), 0));
         tap(menu.itemButtons.get(0));

@@ -102,6 +102,12 @@ public class VideoActivityLandscape extends AppCompatActivity {
 
     public final void setupPlayer() {
         mediaPlayer = MediaPlayer.create(this, Uri.fromFile(new File(videoPath)));
+        // create returns null for a file it can't play; the ad then closes at once.
+        if (mediaPlayer == null) {
+            finish();
+            if (listener != null) listener.onEvent("ON_CLOSE");
+            return;
+        }
         // Completion hides the video and shows the clickable thumbnail. ON_REWARD is sent on every
         // completion, whether or not rewardEnabled is set.
         mediaPlayer.setOnCompletionListener(mp -> {
@@ -306,6 +312,8 @@ public class VideoActivityLandscape extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        // A countdown still running would update this activity's views after it is gone.
+        if (countDownTimer != null) countDownTimer.cancel();
         if (mediaPlayer != null) {
             // The player is nulled after release so later callbacks can tell it is gone.
             mediaPlayer.release();

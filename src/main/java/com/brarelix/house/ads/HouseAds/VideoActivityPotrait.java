@@ -63,8 +63,14 @@ public class VideoActivityPotrait extends AppCompatActivity {
     public long durationMillis;
     public final void setupPlayer() {
         // MediaPlayer.create prepares synchronously and returns null if the file can't be opened.
-        // Every listener below assumes a non-null player, so videoPath must name a playable file.
+        // Every listener below assumes a non-null player, so without one the ad closes at once.
         mediaPlayer = MediaPlayer.create(this, Uri.fromFile(new File(videoPath)));
+        if (mediaPlayer == null) {
+            finish();
+            if (adListener != null)
+                adListener.onEvent("ON_CLOSE");
+            return;
+        }
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
@@ -363,6 +369,9 @@ public class VideoActivityPotrait extends AppCompatActivity {
     }
     @Override
     public void onDestroy() {
+        // A countdown still running would update this activity's views after it is gone.
+        if (countDownTimer != null)
+            countDownTimer.cancel();
         // Releasing and nulling the player lets a late surfaceDestroyed skip it. Clearing
         // adListener stops callbacks that fire after destruction from sending events.
         if(mediaPlayer != null){

@@ -60,6 +60,8 @@ public class InterstitialActivityLandscape extends AppCompatActivity {
         image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // ON_CLICK is sent before navigation, as the portrait variant does.
+                if (listener != null) listener.onEvent("ON_CLICK");
                 // Web links try Chrome first. resolveActivity gives null when Chrome is absent,
                 // and the unrestricted intent then lets the system pick a browser.
                 if (clickUrl.startsWith("http")) {

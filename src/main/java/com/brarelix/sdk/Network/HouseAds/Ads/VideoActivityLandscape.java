@@ -144,6 +144,12 @@ public class VideoActivityLandscape extends AppCompatActivity {
      */
     public final void initPlayer() {
         mediaPlayer = MediaPlayer.create(this, Uri.fromFile(new File(videoPath))); // Create the MediaPlayer from the local video file
+        // create returns null for a file it can't play; the ad then closes at once.
+        if (mediaPlayer == null) {
+            finish();
+            if (listener != null) listener.onEvent("ON_CLOSE");
+            return;
+        }
 
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override public void onCompletion(MediaPlayer mp) {
@@ -361,6 +367,8 @@ public class VideoActivityLandscape extends AppCompatActivity {
      * arrive after destruction.
      */
     @Override public void onDestroy() {
+        // A countdown still running would update this activity's views after it is gone.
+        if (countDownTimer != null) countDownTimer.cancel();
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;

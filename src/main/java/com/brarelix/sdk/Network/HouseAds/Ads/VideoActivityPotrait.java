@@ -124,6 +124,12 @@ public class VideoActivityPotrait extends AppCompatActivity {
 
     private void initPlayer() {
         mediaPlayer = MediaPlayer.create(this, Uri.fromFile(new File(videoPath)));
+        // create returns null for a file it can't play; the ad then closes at once.
+        if (mediaPlayer == null) {
+            finish();
+            if (adListener!=null) adListener.onEvent("ON_CLOSE");
+            return;
+        }
 
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -366,6 +372,8 @@ public class VideoActivityPotrait extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        // A countdown still running would update this activity's views after it is gone.
+        if (countDownTimer != null) countDownTimer.cancel();
         // The player is nulled after release, so the surfaceDestroyed callback skips it.
         if (mediaPlayer != null) {
             mediaPlayer.release();
