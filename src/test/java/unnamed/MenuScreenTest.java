@@ -127,9 +127,10 @@ public class MenuScreenTest {
         assertEquals("9.0 snare", app.game.screen.recordingTimer.lines[2]);
     }
 
-    /** Runs frames until LOCAL SONG's request reaches Android, from the permission library's activity. */
+    /** Waits for LOCAL SONG's search task, then runs frames until its request reaches Android, from the permission library's activity. */
     PermissionsActivity requestSeen() {
         Intent intent = null;
+        menu.searchTask.get(); // the request is posted from the executor's thread
         for (int i = 0; i < 50 && (intent = shadowOf(app.launcher).getNextStartedActivity()) == null; i++) app.frame();
         PermissionsActivity activity = Robolectric.buildActivity(PermissionsActivity.class, intent).setup().get();
         assertArrayEquals(new String[] {Manifest.permission.READ_MEDIA_AUDIO},
