@@ -51,16 +51,16 @@ public class InterstitialActivityLandscape extends AppCompatActivity {
         }
 
         // Landscape ids: the image view is R.id.image.
-        ImageView video_thumbnail = (ImageView) findViewById(R.id.image);
-        ImageView button_close = (ImageView) findViewById(R.id.button_close);
+        ImageView video_thumbnail = findViewById(R.id.image);
+        ImageView button_close = findViewById(R.id.button_close);
 
         String thumbnailPath = getIntent().getStringExtra("Extra2");
         // Extra1 must be present: targetUrl is dereferenced on every click.
         targetUrl = getIntent().getStringExtra("Extra1");
 
-        Bitmap bmp1 = BitmapFactory.decodeFile(thumbnailPath);
+        Bitmap thumbnailBitmap = BitmapFactory.decodeFile(thumbnailPath);
         // If the thumbnail file cannot be decoded, the layout's own image stays.
-        if (bmp1 != null) video_thumbnail.setImageBitmap(bmp1);
+        if (thumbnailBitmap != null) video_thumbnail.setImageBitmap(thumbnailBitmap);
 
         video_thumbnail.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -73,11 +73,11 @@ public class InterstitialActivityPotrait extends AppCompatActivity {
         targetUrl = getIntent().getStringExtra("Extra1");
 
         // An icon or thumbnail that fails to decode leaves the layout's default image.
-        Bitmap bmp2 = BitmapFactory.decodeFile(appIconPath);
-        if (bmp2 != null) app_icon.setImageBitmap(bmp2);
+        Bitmap appIconBitmap = BitmapFactory.decodeFile(appIconPath);
+        if (appIconBitmap != null) app_icon.setImageBitmap(appIconBitmap);
 
-        Bitmap bmp1 = BitmapFactory.decodeFile(thumbnailPath);
-        if (bmp1 != null) videoThumbnail.setImageBitmap(bmp1);
+        Bitmap thumbnailBitmap = BitmapFactory.decodeFile(thumbnailPath);
+        if (thumbnailBitmap != null) videoThumbnail.setImageBitmap(thumbnailBitmap);
 
         videoThumbnail.setOnClickListener(new View.OnClickListener() {
             @Override
