@@ -51,7 +51,7 @@ public class VideoActivityLandscape extends AppCompatActivity {
         // later ad cannot pick up this one. A listener of another type is still cleared, and no
         // events fire.
         if (AdHolder.getInstance().hasBoundAd()) {
-            if (AdHolder.getInstance().getBoundAd() instanceof AdEventListener) listener = (AdEventListener) AdHolder.getInstance().getBoundAd();
+            if (AdHolder.getInstance().getBoundAd() instanceof AdEventListener) listener = AdHolder.getInstance().getBoundAd();
             AdHolder.getInstance().clearBoundAd();
         }
         if (listener != null) listener.onEvent("ON_SHOW");
@@ -64,10 +64,10 @@ public class VideoActivityLandscape extends AppCompatActivity {
         ctaButton = findViewById(R.id.houseAds_cta);
         ImageView appIcon = findViewById(R.id.houseAds_app_icon);
         TextView headlineView = findViewById(R.id.houseAds_title);
-        TextView textView = findViewById(R.id.houseAds_description);
+        TextView descriptionView = findViewById(R.id.houseAds_description);
         thumbnailView = findViewById(R.id.videoView_thumbnail);
 
-        textView.setText(getIntent().getStringExtra("Extra3"));
+        descriptionView.setText(getIntent().getStringExtra("Extra3"));
         String iconPath = getIntent().getStringExtra("Extra4");
         headlineView.setText(getIntent().getStringExtra("Extra5"));
         String thumbnailPath = getIntent().getStringExtra("Extra7");
@@ -139,8 +139,7 @@ public class VideoActivityLandscape extends AppCompatActivity {
             countDownTimer.start();
         });
 
-        SurfaceHolder surfaceHolder = surfaceView.getHolder();
-        surfaceHolder.addCallback(new SurfaceHolder.Callback() {
+        surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(@NonNull SurfaceHolder holder) {
                 // The display can only be attached once the surface exists. The isPlaying guard
