@@ -41,11 +41,11 @@ public class VideoActivityPotrait extends AppCompatActivity {
     public final void adjustVideoSize() {
         // Called from surfaceCreated once the player exists. A video height of 0 would make this
         // ratio infinite or NaN, so the player must already know the video size.
-        float videoProportion = (float) mediaPlayer.getVideoWidth() / (float) mediaPlayer.getVideoHeight();
+        float videoProportion = (float) mediaPlayer.getVideoWidth() / mediaPlayer.getVideoHeight();
 
         int screenWidth = getWindowManager().getDefaultDisplay().getWidth();
         int screenHeight = getWindowManager().getDefaultDisplay().getHeight();
-        float screenProportion = (float) screenWidth / (float) screenHeight;
+        float screenProportion = (float) screenWidth / screenHeight;
 
         ViewGroup.LayoutParams lp = surfaceView.getLayoutParams();
 
@@ -53,9 +53,9 @@ public class VideoActivityPotrait extends AppCompatActivity {
         // is wider, giving 1080x607. Video 0.5 on the same screen gives 960x1920.
         if (videoProportion > screenProportion) {
             lp.width = screenWidth;
-            lp.height = (int) ((float) screenWidth / videoProportion);
+            lp.height = (int) (screenWidth / videoProportion);
         } else {
-            lp.width = (int) (videoProportion * (float) screenHeight);
+            lp.width = (int) (videoProportion * screenHeight);
             lp.height = screenHeight;
         }
         surfaceView.setLayoutParams(lp);
@@ -130,7 +130,7 @@ public class VideoActivityPotrait extends AppCompatActivity {
             }
 
             @Override
-            public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+            public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 
             }
 
@@ -173,8 +173,7 @@ public class VideoActivityPotrait extends AppCompatActivity {
                 }
                 if (rewardMode) {
                     try {
-                        Intent toPlayStore = new Intent(Intent.ACTION_VIEW, IntentFactory.getStoreUri(link, "VideoReward"));
-                        startActivity(toPlayStore);
+                        startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getStoreUri(link, "VideoReward")));
                         if (adListener != null)
                             adListener.onEvent("ON_CLOSE");
                         finish();
@@ -187,8 +186,7 @@ public class VideoActivityPotrait extends AppCompatActivity {
                     return;
                 }
                 try {
-                    Intent toPlayStore = new Intent(Intent.ACTION_VIEW, IntentFactory.getStoreUri(link, "VideoInterstitial"));
-                    startActivity(toPlayStore);
+                    startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getStoreUri(link, "VideoInterstitial")));
                     if (adListener != null)
                         adListener.onEvent("ON_CLOSE");
                     finish();
@@ -217,8 +215,7 @@ public class VideoActivityPotrait extends AppCompatActivity {
                 }
                 if (rewardMode) {
                     try {
-                        Intent toPlayStore = new Intent(Intent.ACTION_VIEW, IntentFactory.getStoreUri(link, "VideoReward"));
-                        startActivity(toPlayStore);
+                        startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getStoreUri(link, "VideoReward")));
                         if (adListener != null)
                             adListener.onEvent("ON_CLOSE");
                         finish();
@@ -231,8 +228,7 @@ public class VideoActivityPotrait extends AppCompatActivity {
                     return;
                 }
                 try {
-                    Intent toPlayStore = new Intent(Intent.ACTION_VIEW, IntentFactory.getStoreUri(link, "VideoInterstitial"));
-                    startActivity(toPlayStore);
+                    startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getStoreUri(link, "VideoInterstitial")));
                     if (adListener != null)
                         adListener.onEvent("ON_CLOSE");
                     finish();
@@ -264,8 +260,7 @@ public class VideoActivityPotrait extends AppCompatActivity {
                 }
                 if (rewardMode) {
                     try {
-                        Intent toPlayStore = new Intent(Intent.ACTION_VIEW, IntentFactory.getStoreUri(link, "VideoReward"));
-                        startActivity(toPlayStore);
+                        startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getStoreUri(link, "VideoReward")));
                         if (adListener != null)
                             adListener.onEvent("ON_CLOSE");
                         finish();
@@ -278,8 +273,7 @@ public class VideoActivityPotrait extends AppCompatActivity {
                     return;
                 }
                 try {
-                    Intent toPlayStore = new Intent(Intent.ACTION_VIEW, IntentFactory.getStoreUri(link, "VideoInterstitial"));
-                    startActivity(toPlayStore);
+                    startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getStoreUri(link, "VideoInterstitial")));
                     if (adListener != null)
                         adListener.onEvent("ON_CLOSE");
                     finish();
@@ -331,23 +325,23 @@ public class VideoActivityPotrait extends AppCompatActivity {
         countText = findViewById(R.id.textCount);
         ctaButton = findViewById(R.id.houseAds_cta);
         ImageView appLogo = findViewById(R.id.houseAds_app_icon);
-        TextView sponsoredBy = findViewById(R.id.houseAds_title);
-        TextView descTitle = findViewById(R.id.houseAds_description);
+        TextView titleView = findViewById(R.id.houseAds_title);
+        TextView descriptionView = findViewById(R.id.houseAds_description);
         thumbnailView = findViewById(R.id.videoView_thumbnail);
         // The thumbnail stays hidden until playback completes.
         thumbnailView.setVisibility(View.GONE);
-        descTitle.setText(getIntent().getStringExtra("Extra3"));
+        descriptionView.setText(getIntent().getStringExtra("Extra3"));
         String iconPath = getIntent().getStringExtra("Extra4");
-        sponsoredBy.setText(getIntent().getStringExtra("Extra5"));
-        String thumbnail = getIntent().getStringExtra("Extra7");
-        Log.d("tesss", iconPath + " " + thumbnail);
+        titleView.setText(getIntent().getStringExtra("Extra5"));
+        String thumbnailPath = getIntent().getStringExtra("Extra7");
+        Log.d("tesss", iconPath + " " + thumbnailPath);
         // decodeFile returns null for a missing or unreadable file. The view then keeps its layout
         // default.
         Bitmap logo = BitmapFactory.decodeFile(iconPath);
         if(logo != null){
             appLogo.setImageBitmap(logo);
         }
-        Bitmap thumbnailBitmap = BitmapFactory.decodeFile(thumbnail);
+        Bitmap thumbnailBitmap = BitmapFactory.decodeFile(thumbnailPath);
         if(thumbnailBitmap != null){
             thumbnailView.setImageBitmap(thumbnailBitmap);
         }
