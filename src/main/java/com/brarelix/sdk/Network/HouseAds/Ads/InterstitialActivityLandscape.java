@@ -53,9 +53,9 @@ public class InterstitialActivityLandscape extends AppCompatActivity {
         String fileName = getIntent().getStringExtra("Extra2");
         clickUrl = getIntent().getStringExtra("Extra1");
 
-        Bitmap b = BitmapFactory.decodeFile(fileName);
+        Bitmap bitmap = BitmapFactory.decodeFile(fileName);
 
-        if (b != null) image.setImageBitmap(b);
+        if (bitmap != null) image.setImageBitmap(bitmap);
 
         image.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -71,8 +71,7 @@ public class InterstitialActivityLandscape extends AppCompatActivity {
                     if (browserIntent.resolveActivity(getPackageManager()) != null) {
                         startActivity(browserIntent);
                     } else {
-                        Intent browserIntent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(clickUrl));
-                        startActivity(browserIntent2);
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(clickUrl)));
                     }
                     finish();
                     if (listener != null) listener.onEvent("ON_CLOSE");

@@ -58,16 +58,15 @@ public class InterstitialActivityPotrait extends AppCompatActivity {
 
         TextView txt_review = findViewById(R.id.txt_review);
 
-        Random r = new Random();
         // Random from 5036 to 15372 inclusive, drawn anew on every create and not read from the
         // intent. Its remainder mod 3 picks the rating: 6001 % 3 = 1 gives "4.2- 6,001 Review"
         // where the locale groups with commas.
-        int i1 = r.nextInt(15373 - 5036) + 5036;
+        int reviewCount = new Random().nextInt(15373 - 5036) + 5036;
         // The layout may lack this view, so it is the only one null-checked.
         if (txt_review != null){
-            if ((i1%3) == 0)txt_review.setText(String.format("4.1- %,d Review" , i1));
-            else if ((i1%3) == 1) txt_review.setText(String.format("4.2- %,d Review" , i1));
-            else txt_review.setText(String.format("4.3- %,d Review" , i1));
+            if ((reviewCount%3) == 0)txt_review.setText(String.format("4.1- %,d Review" , reviewCount));
+            else if ((reviewCount%3) == 1) txt_review.setText(String.format("4.2- %,d Review" , reviewCount));
+            else txt_review.setText(String.format("4.3- %,d Review" , reviewCount));
         }
 
         // Extras: 1 is the click target, 2 the image path, 3 the description, 4 the icon path and
@@ -81,8 +80,8 @@ public class InterstitialActivityPotrait extends AppCompatActivity {
 
         // decodeFile yields null for a missing or undecodable file, and the view then keeps its
         // layout image.
-        Bitmap bitmap3 = BitmapFactory.decodeFile(fileName_Icon);
-        if (bitmap3 != null) appIcon.setImageBitmap(bitmap3);
+        Bitmap iconBitmap = BitmapFactory.decodeFile(fileName_Icon);
+        if (iconBitmap != null) appIcon.setImageBitmap(iconBitmap);
 
         Bitmap bitmap = BitmapFactory.decodeFile(fileName);
 
@@ -105,8 +104,7 @@ public class InterstitialActivityPotrait extends AppCompatActivity {
                     if (browserIntent.resolveActivity(getPackageManager()) != null) {
                         startActivity(browserIntent);
                     } else {
-                        Intent browserIntent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(clickUrl));
-                        startActivity(browserIntent2);
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(clickUrl)));
                     }
                     finish();
                     if (listener != null) listener.onEvent("ON_CLOSE");
@@ -134,8 +132,7 @@ public class InterstitialActivityPotrait extends AppCompatActivity {
                     if (browserIntent.resolveActivity(getPackageManager()) != null) {
                         startActivity(browserIntent);
                     } else {
-                        Intent browserIntent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(clickUrl));
-                        startActivity(browserIntent2);
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(clickUrl)));
                     }
                     finish();
                     if (listener != null) listener.onEvent("ON_CLOSE");
