@@ -64,7 +64,7 @@ public class VideoActivityLandscape extends AppCompatActivity {
         //Get the target URL or package ...
         targetUrl = getIntent().getStringExtra("Extra1");
         //Get the AppIcon Path ...
-        String landscapePath = getIntent().getStringExtra("Extra4");
+        String iconPath = getIntent().getStringExtra("Extra4");
         //Now the Title from LandscapeText
         String landscapeTitle = getIntent().getStringExtra("Extra5");
         //Now Video First Frame Image ...
@@ -78,7 +78,7 @@ public class VideoActivityLandscape extends AppCompatActivity {
         //Cta Button ...
         Button btnCTA = findViewById(R.id.houseAds_cta);
         //App Icon ...
-        ImageView mediaImage = findViewById(R.id.houseAds_app_icon);
+        ImageView appIcon = findViewById(R.id.houseAds_app_icon);
         TextView txtTitle = findViewById(R.id.houseAds_title);
         TextView txtBody = findViewById(R.id.houseAds_description);
 
@@ -87,31 +87,30 @@ public class VideoActivityLandscape extends AppCompatActivity {
         TextView txtRating = findViewById(R.id.txt_review);
         if (txtRating != null) {
             // Generate a random review count between 5036 and 15372
-            Random random = new Random();
             // nextInt(10337) yields 0..10336, so the shifted result stays within the stated range.
-            int randomSevenDigitNumber = random.nextInt(10337) + 5036;
+            int reviewCount = new Random().nextInt(10337) + 5036;
 
             // Pick a rating of 4.1, 4.2 or 4.3 from the count
-            switch (randomSevenDigitNumber % 3) {
+            switch (reviewCount % 3) {
                 case 0:
-                    txtRating.setText(String.format("4.1- %,d Review", randomSevenDigitNumber));
+                    txtRating.setText(String.format("4.1- %,d Review", reviewCount));
                     break;
                 case 1:
-                    txtRating.setText(String.format("4.2- %,d Review", randomSevenDigitNumber));
+                    txtRating.setText(String.format("4.2- %,d Review", reviewCount));
                     break;
                 default:
-                    txtRating.setText(String.format("4.3- %,d Review", randomSevenDigitNumber));
+                    txtRating.setText(String.format("4.3- %,d Review", reviewCount));
                     break;
             }
         }
         //Setting Texts ...
         txtBody.setText(getIntent().getStringExtra("Extra3"));
         //Setting Icon ...
-        Bitmap bitmap1 = BitmapFactory.decodeFile(landscapePath);
+        Bitmap iconBitmap = BitmapFactory.decodeFile(iconPath);
         txtTitle.setText(landscapeTitle);
 
         Bitmap bitmap = BitmapFactory.decodeFile(bitmapPath);
-        if (bitmap1 != null) mediaImage.setImageBitmap(bitmap1);
+        if (iconBitmap != null) appIcon.setImageBitmap(iconBitmap);
         if (bitmap != null) thumbnailView.setImageBitmap(bitmap);
 
         surfaceView = findViewById(R.id.surfaceView);
@@ -177,8 +176,7 @@ public class VideoActivityLandscape extends AppCompatActivity {
                     @Override public void onTick(long millisUntilFinished) {
                         // Integer division rounds down. For example, 5999 ms remaining shows "5",
                         // and onFinish supplies the final "0".
-                        long secondsRemaining = millisUntilFinished / 1000;
-                        countText.setText(String.valueOf(secondsRemaining));
+                        countText.setText(String.valueOf(millisUntilFinished / 1000));
                     }
 
                     @Override public void onFinish() {
@@ -189,8 +187,7 @@ public class VideoActivityLandscape extends AppCompatActivity {
             }
         });
 
-        SurfaceHolder inVid = surfaceView.getHolder();
-        inVid.addCallback(new SurfaceHolder.Callback() {
+        surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
             @Override public void surfaceCreated(SurfaceHolder holder) {
                 // The display must be attached before start, or the video plays with no picture.
                 mediaPlayer.setDisplay(holder);
