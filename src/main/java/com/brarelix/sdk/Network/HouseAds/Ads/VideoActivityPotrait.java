@@ -51,7 +51,7 @@ public class VideoActivityPotrait extends AppCompatActivity {
         // events are sent at all.
         if (AdHolder.getInstance().hasBoundAd()) {
             if (AdHolder.getInstance().getBoundAd() instanceof AdEventListener) {
-                adListener = (AdEventListener) AdHolder.getInstance().getBoundAd();
+                adListener = AdHolder.getInstance().getBoundAd();
             }
             AdHolder.getInstance().clearBoundAd();
         }
@@ -229,28 +229,24 @@ public class VideoActivityPotrait extends AppCompatActivity {
                 } else if (rewardEnabled) {
                     try {
                         // Create an intent to open the app with the deep link
-                        Intent intent = new Intent(Intent.ACTION_VIEW, IntentFactory.getStoreUri(url, "VideoReward"));
-                        startActivity(intent);
+                        startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getStoreUri(url, "VideoReward")));
                         if (adListener!=null) adListener.onEvent("ON_CLOSE");
                         finish();
                     } catch (android.content.ActivityNotFoundException e) {
                         // Fall back to the alternative link
-                        Intent intent = new Intent(Intent.ACTION_VIEW, IntentFactory.getFallbackUri(url, "VideoReward"));
-                        startActivity(intent);
+                        startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getFallbackUri(url, "VideoReward")));
                         finish();
                         if (adListener!=null) adListener.onEvent("ON_CLOSE");
                     }
                 } else {
                     try {
                         // Create an intent to open the app with the deep link
-                        Intent intent = new Intent(Intent.ACTION_VIEW, IntentFactory.getStoreUri(url, "VideoInterstitial"));  // Parse the deep link
-                        startActivity(intent);
+                        startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getStoreUri(url, "VideoInterstitial")));  // Parse the deep link
                         if (adListener!=null) adListener.onEvent("ON_CLOSE");
                         finish();
                     } catch (android.content.ActivityNotFoundException e) {
                         // Fall back to the alternative link
-                        Intent intent = new Intent(Intent.ACTION_VIEW, IntentFactory.getFallbackUri(url, "VideoInterstitial"));
-                        startActivity(intent);
+                        startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getFallbackUri(url, "VideoInterstitial")));
                         finish();
                         if (adListener!=null) adListener.onEvent("ON_CLOSE");
                     }
@@ -275,28 +271,24 @@ public class VideoActivityPotrait extends AppCompatActivity {
                 } else if (rewardEnabled) {
                     try {
                         // Create an intent to open the app with the deep link
-                        Intent intent = new Intent(Intent.ACTION_VIEW, IntentFactory.getStoreUri(url, "VideoReward"));
-                        startActivity(intent);
+                        startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getStoreUri(url, "VideoReward")));
                         if (adListener!=null) adListener.onEvent("ON_CLOSE");
                         finish();
                     } catch (android.content.ActivityNotFoundException e) {
                         // Fall back to the alternative link
-                        Intent intent = new Intent(Intent.ACTION_VIEW, IntentFactory.getFallbackUri(url, "VideoReward"));
-                        startActivity(intent);
+                        startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getFallbackUri(url, "VideoReward")));
                         finish();
                         if (adListener!=null) adListener.onEvent("ON_CLOSE");
                     }
                 } else {
                     try {
                         // Create an intent to open the app with the deep link
-                        Intent intent = new Intent(Intent.ACTION_VIEW, IntentFactory.getStoreUri(url, "VideoInterstitial"));  // Parse the deep link
-                        startActivity(intent);
+                        startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getStoreUri(url, "VideoInterstitial")));  // Parse the deep link
                         if (adListener!=null) adListener.onEvent("ON_CLOSE");
                         finish();
                     } catch (android.content.ActivityNotFoundException e) {
                         // Fall back to the alternative link
-                        Intent intent = new Intent(Intent.ACTION_VIEW, IntentFactory.getFallbackUri(url, "VideoInterstitial"));
-                        startActivity(intent);
+                        startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getFallbackUri(url, "VideoInterstitial")));
                         finish();
                         if (adListener!=null) adListener.onEvent("ON_CLOSE");
                     }
@@ -322,28 +314,24 @@ public class VideoActivityPotrait extends AppCompatActivity {
                 } else if (rewardEnabled) {
                     try {
                         // Create an intent to open the app with the deep link
-                        Intent intent = new Intent(Intent.ACTION_VIEW, IntentFactory.getStoreUri(url, "VideoReward"));
-                        startActivity(intent);
+                        startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getStoreUri(url, "VideoReward")));
                         if (adListener!=null) adListener.onEvent("ON_CLOSE");
                         finish();
                     } catch (android.content.ActivityNotFoundException e) {
                         // Fall back to the alternative link
-                        Intent intent = new Intent(Intent.ACTION_VIEW, IntentFactory.getFallbackUri(url, "VideoReward"));
-                        startActivity(intent);
+                        startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getFallbackUri(url, "VideoReward")));
                         finish();
                         if (adListener!=null) adListener.onEvent("ON_CLOSE");
                     }
                 } else {
                     try {
                         // Create an intent to open the app with the deep link
-                        Intent intent = new Intent(Intent.ACTION_VIEW, IntentFactory.getStoreUri(url, "VideoInterstitial"));  // Parse the deep link
-                        startActivity(intent);
+                        startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getStoreUri(url, "VideoInterstitial")));  // Parse the deep link
                         if (adListener!=null) adListener.onEvent("ON_CLOSE");
                         finish();
                     } catch (android.content.ActivityNotFoundException e) {
                         // Fall back to the alternative link
-                        Intent intent = new Intent(Intent.ACTION_VIEW, IntentFactory.getFallbackUri(url, "VideoInterstitial"));
-                        startActivity(intent);
+                        startActivity(new Intent(Intent.ACTION_VIEW, IntentFactory.getFallbackUri(url, "VideoInterstitial")));
                         finish();
                         if (adListener!=null) adListener.onEvent("ON_CLOSE");
                     }
@@ -395,18 +383,18 @@ public class VideoActivityPotrait extends AppCompatActivity {
         int videoHeight = mediaPlayer.getVideoHeight();
         // A video height of 0 makes this Infinity, and the layout height then becomes 0. If both
         // dimensions are 0, the result is NaN and the width becomes 0.
-        float videoProportion = (float) videoWidth / (float) videoHeight;
+        float videoProportion = (float) videoWidth / videoHeight;
 
         int screenWidth = getWindowManager().getDefaultDisplay().getWidth();
         int screenHeight = getWindowManager().getDefaultDisplay().getHeight();
-        float screenProportion = (float) screenWidth / (float) screenHeight;
+        float screenProportion = (float) screenWidth / screenHeight;
 
         ViewGroup.LayoutParams lp = surfaceView.getLayoutParams();
         if (videoProportion > screenProportion) {
             lp.width = screenWidth;
-            lp.height = (int) ((float) screenWidth / videoProportion);
+            lp.height = (int) (screenWidth / videoProportion);
         } else {
-            lp.width = (int) (videoProportion * (float) screenHeight);
+            lp.width = (int) (videoProportion * screenHeight);
             lp.height = screenHeight;
         }
         surfaceView.setLayoutParams(lp);
