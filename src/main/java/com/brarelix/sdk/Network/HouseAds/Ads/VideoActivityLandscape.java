@@ -176,7 +176,8 @@ public class VideoActivityLandscape extends AppCompatActivity {
                     @Override public void onTick(long millisUntilFinished) {
                         // Integer division rounds down. For example, 5999 ms remaining shows "5",
                         // and onFinish supplies the final "0".
-                        countText.setText(String.valueOf(millisUntilFinished / 1000));
+                        long secondsRemaining = millisUntilFinished / 1000;
+                        countText.setText(String.valueOf(secondsRemaining));
                     }
 
                     @Override public void onFinish() {
