@@ -12,14 +12,12 @@ import android.content.pm.PackageManager;
 
 import java.util.ArrayList;
 
-import unnamed.PermissionCallback;
-
 public class Permissions {
     /** The callback of the request that PermissionsActivity is asking. */
-    static PermissionCallback pendingCallback;
+    static PermissionHandler pendingCallback;
 
     public static void check(Context context, String[] permissions, String rationale, Options options,
-                             PermissionCallback callback) {
+                             PermissionHandler callback) {
         ArrayList<String> missing = new ArrayList<>();
         for (String permission : permissions) {
             if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) missing.add(permission);
@@ -39,13 +37,13 @@ public class Permissions {
         public String rationaleDialogTitle;
         public String settingsDialogTitle;
 
-        public Options b(String title) {
-            rationaleDialogTitle = title;
+        public Options setSettingsDialogTitle(String title) {
+            settingsDialogTitle = title;
             return this;
         }
 
-        public Options a(String title) {
-            settingsDialogTitle = title;
+        public Options setRationaleDialogTitle(String title) {
+            rationaleDialogTitle = title;
             return this;
         }
     }

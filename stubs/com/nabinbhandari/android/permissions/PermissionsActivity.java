@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import unnamed.PermissionCallback;
-
 public class PermissionsActivity extends Activity {
     static final String EXTRA_PERMISSIONS = "permissions";
 
@@ -22,7 +20,7 @@ public class PermissionsActivity extends Activity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        PermissionCallback callback = Permissions.pendingCallback;
+        PermissionHandler callback = Permissions.pendingCallback;
         Permissions.pendingCallback = null;
         boolean granted = grantResults.length > 0;
         for (int result : grantResults) granted &= result == PackageManager.PERMISSION_GRANTED;

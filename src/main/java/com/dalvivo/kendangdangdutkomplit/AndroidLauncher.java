@@ -20,6 +20,7 @@ import android.widget.FrameLayout;
 import com.GarroTra.AudioPlayer.Player;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.nabinbhandari.android.permissions.PermissionHandler;
 import com.nabinbhandari.android.permissions.Permissions;
 
 import java.io.ByteArrayOutputStream;
@@ -31,7 +32,6 @@ import java.util.HashMap;
 import unnamed.BannerAds;
 import unnamed.MainGame;
 import unnamed.PauseControl;
-import unnamed.PermissionCallback;
 import unnamed.ResultTable;
 
 public class AndroidLauncher extends AndroidApplication implements PauseControl {
@@ -103,7 +103,7 @@ public class AndroidLauncher extends AndroidApplication implements PauseControl 
 				Manifest.permission.READ_MEDIA_AUDIO
 		};
 
-		PermissionCallback requestCallback = new PermissionCallback() {
+		PermissionHandler requestCallback = new PermissionHandler() {
 			@Override
 			public void onGranted() {
 				// getting the songs library
@@ -115,7 +115,7 @@ public class AndroidLauncher extends AndroidApplication implements PauseControl 
 		// On API 33 and above only READ_MEDIA_AUDIO is requested; songs load only after it is
 		// granted.
 		Permissions.check(this, permissions, "Read and Write storage permissions are required.",
-				new Permissions.Options().b("Warning!").a("Info"), requestCallback);
+				new Permissions.Options().setSettingsDialogTitle("Warning!").setRationaleDialogTitle("Info"), requestCallback);
 
 	}
 
@@ -127,7 +127,7 @@ public class AndroidLauncher extends AndroidApplication implements PauseControl 
 				Manifest.permission.WRITE_EXTERNAL_STORAGE
 		};
 
-		PermissionCallback requestCallback = new PermissionCallback() {
+		PermissionHandler requestCallback = new PermissionHandler() {
 			@Override
 			public void onGranted() {
 				// getting the songs library
@@ -137,7 +137,7 @@ public class AndroidLauncher extends AndroidApplication implements PauseControl 
 		};
 
 		Permissions.check(this, permissions, "Read and Write storage permissions are required.",
-				new Permissions.Options().b("Warning!").a("Info"), requestCallback);
+				new Permissions.Options().setSettingsDialogTitle("Warning!").setRationaleDialogTitle("Info"), requestCallback);
 
 	}
 
