@@ -2,10 +2,12 @@ package unnamed;
 
 import com.badlogic.gdx.Application.ApplicationType;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -35,7 +37,7 @@ public class GameScreen extends ScreenAdapter {
     public Image exitButton;
     public Image editDrumsButton;
     public Stage stage;
-    public OrthographicCamera viewport;
+    public OrthographicCamera camera;
 
     public Group uiGroup;
     public LabelActor infoLabel;
@@ -104,10 +106,10 @@ public class GameScreen extends ScreenAdapter {
 
     public GameScreen(MainGame game) {
         this.game = game;
-        viewport = new OrthographicCamera();
-        viewport.setToOrtho(false, 800, 480);
+        camera = new OrthographicCamera();
+        camera.setToOrtho(false, 800, 480);
         batch = new SpriteBatch();
-        stage = new Stage(new FitViewport(viewport.viewportWidth, viewport.viewportHeight));
+        stage = new Stage(new FitViewport(camera.viewportWidth, camera.viewportHeight));
         Gdx.input.setInputProcessor(stage);
         Gdx.input.setCatchBackKey(true);
         String basePath;
@@ -119,7 +121,7 @@ public class GameScreen extends ScreenAdapter {
             gameDataPath = basePath + "game_data.json";
         }
 
-        inputHelper = new GestureTracker(viewport);
+        inputHelper = new GestureTracker(camera);
         // On first run the backup file is copied into place, so the parse below always has a file
         // to read.
         if (!Gdx.files.local(gameDataPath).exists()) {
@@ -155,10 +157,10 @@ public class GameScreen extends ScreenAdapter {
         recorder = new Recorder();
         recordingTimer = new RecordingTimer(game);
         background = new Image(MainGame.getAssets().get("wallpaper.png", Texture.class));
-        background.setSize(viewport.viewportWidth, viewport.viewportHeight);
+        background.setSize(camera.viewportWidth, camera.viewportHeight);
         titleBar = new Image(MainGame.getAssets().get("titlebar.png", Texture.class));
-        titleBar.setSize(viewport.viewportWidth, 55);
-        titleBar.setPosition(0, viewport.viewportHeight - titleBar.getHeight());
+        titleBar.setSize(camera.viewportWidth, 55);
+        titleBar.setPosition(0, camera.viewportHeight - titleBar.getHeight());
         titleBar.setColor(1, 1, 1, 0.9f);
         menuButton = new Image(MainGame.getAssets().get("ic_menu.png", Texture.class));
         menuButton.setSize(45, 45);
@@ -188,11 +190,11 @@ public class GameScreen extends ScreenAdapter {
     public void render(float delta) {
         Gdx.gl.glClearColor(0, 0, 0, 1);
         // color buffer bit
-        Gdx.gl.glClear(16384);
-        viewport.update();
-        batch.setProjectionMatrix(viewport.combined);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+        camera.update();
+        batch.setProjectionMatrix(camera.combined);
         inputHelper.update();
-        if (Gdx.input.isKeyPressed(4)) {
+        if (Gdx.input.isKeyPressed(Input.Keys.BACK)) {
             Gdx.app.log("KeyPtess", "Back");
         }
         // This runs before touchDown is recomputed below, so it sees the touchDown values left by
@@ -548,8 +550,7 @@ public class GameScreen extends ScreenAdapter {
             drumPads.get(i).setPosition(settings.get(drumPads.get(i).getName()).getFloat("x"), settings.get(drumPads.get(i).getName()).getFloat("y"));
             drumPads.get(i).setRotation(settings.get(drumPads.get(i).getName()).getFloat("rotate"));
             drumPads.get(i).setVolume(Math.round(settings.get(drumPads.get(i).getName()).getInt("volume") * volume / 100.0f));
-            String soundId = settings.get(drumPads.get(i).getName()).getString("soundid");
-            drumPads.get(i).setSoundId(Integer.parseInt(soundId));
+            drumPads.get(i).setSoundId(Integer.parseInt(settings.get(drumPads.get(i).getName()).getString("soundid")));
             drumPads.get(i).setColor(1, 1, 1, 0.9f);
         }
         orderedPads.clear();
@@ -573,62 +574,62 @@ public class GameScreen extends ScreenAdapter {
     }
 
     /**
-     * Builds the hidden preferences panel. Actors are added to uiGroup back to front, so bg3 sits
-     * behind the main panel and its title strip.
+     * Builds the hidden preferences panel. Actors are added to uiGroup back to front, so panelBack
+     * sits behind the main panel and its title strip.
      */
     public final void buildLayout() {
-        Image bg1 = new Image(MainGame.getAssets().get("bg_transparent.png", Texture.class));
-        bg1.setName("bg");
-        bg1.setColor(1, 1, 1, 0.95f);
-        bg1.setSize(600, 220);
-        bg1.setPosition(viewport.viewportWidth / 2 - bg1.getWidth() / 2, viewport.viewportHeight / 2 - bg1.getHeight() / 2);
-        Image bg2 = new Image(MainGame.getAssets().get("bg_transparent.png", Texture.class));
-        bg2.setName("title");
-        bg2.setColor(Tint.TITLE_BACKGROUND);
-        bg2.setSize(bg1.getWidth(), 40);
-        bg2.setPosition(bg1.getX(), bg1.getY() + bg1.getHeight());
-        Image bg3 = new Image(MainGame.getAssets().get("panel.png", Texture.class));
-        bg3.setName("bgBack");
-        bg3.setColor(1, 1, 1, 0.95f);
-        bg3.setSize(600, 240);
-        // The title strip sits on top of the 220-high panel. bg3 is 240 high and is shifted so its
-        // top meets the strip's top, 40 above the panel.
-        bg3.setPosition(bg2.getX(), bg2.getY() - bg3.getHeight() + 40);
-        LabelActor labelActor = new LabelActor(Gdx.files.internal("fonts/tahoma.fnt"));
-        labelActor.setText("Preferences");
-        labelActor.font.getData().setScale(0.7f);
-        labelActor.setName("title");
-        labelActor.setPosition(bg2.getX() + bg2.getWidth() / 2 - labelActor.getWidth() / 2, bg2.getY() + bg2.getHeight() / 2 + labelActor.getHeight() / 2 - 15);
-        LabelActor labelActor1 = new LabelActor(Gdx.files.internal("fonts/tahoma.fnt"));
-        labelActor1.setText("Done");
-        labelActor1.font.getData().setScale(0.7f);
-        labelActor1.font.setColor(Tint.BUTTON_TEXT);
-        labelActor1.setName("btn_done");
-        labelActor1.setPosition(bg2.getX() + 40, bg2.getY() + bg2.getHeight() / 2 + labelActor1.getHeight() / 2 - 15);
-        Image bg4 = new Image(MainGame.getAssets().get("img_drumsVolume.png", Texture.class));
-        bg4.setSize(32, 32);
-        bg4.setPosition(bg1.getX() + 30, bg1.getY() + (bg1.getHeight() - (bg4.getHeight() + 20)));
-        LabelActor labelActor2 = new LabelActor(Gdx.files.internal("fonts/tahoma.fnt"));
-        labelActor2.setText("Drums Volume");
-        labelActor2.font.getData().setScale(0.7f);
-        labelActor2.setName("txt_drums_volume");
-        labelActor2.setPosition(bg4.getX() + bg4.getWidth() + 10, bg4.getY() + bg4.getHeight() / 2 + labelActor2.getHeight() / 2);
-        Image bg5 = new Image(MainGame.getAssets().get("img_songsVolume.png", Texture.class));
-        bg5.setSize(32, 32);
-        bg5.setPosition(bg4.getX(), bg4.getY() - (bg5.getHeight() + 27));
-        LabelActor labelActor3 = new LabelActor(Gdx.files.internal("fonts/tahoma.fnt"));
-        labelActor3.setText("Songs Volume");
-        labelActor3.font.getData().setScale(0.7f);
-        labelActor3.setName("txt_songs_volume");
-        labelActor3.setPosition(bg5.getX() + bg5.getWidth() + 10, bg5.getY() + bg5.getHeight() / 2 + labelActor3.getHeight() / 2);
+        Image mainPanel = new Image(MainGame.getAssets().get("bg_transparent.png", Texture.class));
+        mainPanel.setName("bg");
+        mainPanel.setColor(1, 1, 1, 0.95f);
+        mainPanel.setSize(600, 220);
+        mainPanel.setPosition(camera.viewportWidth / 2 - mainPanel.getWidth() / 2, camera.viewportHeight / 2 - mainPanel.getHeight() / 2);
+        Image titleStrip = new Image(MainGame.getAssets().get("bg_transparent.png", Texture.class));
+        titleStrip.setName("title");
+        titleStrip.setColor(Tint.TITLE_BACKGROUND);
+        titleStrip.setSize(mainPanel.getWidth(), 40);
+        titleStrip.setPosition(mainPanel.getX(), mainPanel.getY() + mainPanel.getHeight());
+        Image panelBack = new Image(MainGame.getAssets().get("panel.png", Texture.class));
+        panelBack.setName("bgBack");
+        panelBack.setColor(1, 1, 1, 0.95f);
+        panelBack.setSize(600, 240);
+        // The title strip sits on top of the 220-high panel. panelBack is 240 high and is shifted so
+        // its top meets the strip's top, 40 above the panel.
+        panelBack.setPosition(titleStrip.getX(), titleStrip.getY() - panelBack.getHeight() + 40);
+        LabelActor titleLabel = new LabelActor(Gdx.files.internal("fonts/tahoma.fnt"));
+        titleLabel.setText("Preferences");
+        titleLabel.font.getData().setScale(0.7f);
+        titleLabel.setName("title");
+        titleLabel.setPosition(titleStrip.getX() + titleStrip.getWidth() / 2 - titleLabel.getWidth() / 2, titleStrip.getY() + titleStrip.getHeight() / 2 + titleLabel.getHeight() / 2 - 15);
+        LabelActor doneLabel = new LabelActor(Gdx.files.internal("fonts/tahoma.fnt"));
+        doneLabel.setText("Done");
+        doneLabel.font.getData().setScale(0.7f);
+        doneLabel.font.setColor(Tint.BUTTON_TEXT);
+        doneLabel.setName("btn_done");
+        doneLabel.setPosition(titleStrip.getX() + 40, titleStrip.getY() + titleStrip.getHeight() / 2 + doneLabel.getHeight() / 2 - 15);
+        Image drumsVolumeIcon = new Image(MainGame.getAssets().get("img_drumsVolume.png", Texture.class));
+        drumsVolumeIcon.setSize(32, 32);
+        drumsVolumeIcon.setPosition(mainPanel.getX() + 30, mainPanel.getY() + (mainPanel.getHeight() - (drumsVolumeIcon.getHeight() + 20)));
+        LabelActor drumsVolumeLabel = new LabelActor(Gdx.files.internal("fonts/tahoma.fnt"));
+        drumsVolumeLabel.setText("Drums Volume");
+        drumsVolumeLabel.font.getData().setScale(0.7f);
+        drumsVolumeLabel.setName("txt_drums_volume");
+        drumsVolumeLabel.setPosition(drumsVolumeIcon.getX() + drumsVolumeIcon.getWidth() + 10, drumsVolumeIcon.getY() + drumsVolumeIcon.getHeight() / 2 + drumsVolumeLabel.getHeight() / 2);
+        Image songsVolumeIcon = new Image(MainGame.getAssets().get("img_songsVolume.png", Texture.class));
+        songsVolumeIcon.setSize(32, 32);
+        songsVolumeIcon.setPosition(drumsVolumeIcon.getX(), drumsVolumeIcon.getY() - (songsVolumeIcon.getHeight() + 27));
+        LabelActor songsVolumeLabel = new LabelActor(Gdx.files.internal("fonts/tahoma.fnt"));
+        songsVolumeLabel.setText("Songs Volume");
+        songsVolumeLabel.font.getData().setScale(0.7f);
+        songsVolumeLabel.setName("txt_songs_volume");
+        songsVolumeLabel.setPosition(songsVolumeIcon.getX() + songsVolumeIcon.getWidth() + 10, songsVolumeIcon.getY() + songsVolumeIcon.getHeight() / 2 + songsVolumeLabel.getHeight() / 2);
         drumsVolumeBar = new VolumeBar(new Image(MainGame.getAssets().get("img_trackbar_bg.png", Texture.class)), new Image(MainGame.getAssets().get("img_scrollbar.png", Texture.class)), inputHelper);
         drumsVolumeBar.setTrackSize(300, 10);
-        drumsVolumeBar.setPosition(bg1.getX() + (bg1.getWidth() - drumsVolumeBar.getWidth() - 30), labelActor2.getY() - labelActor2.getHeight() / 2 - drumsVolumeBar.getHeight() / 2);
+        drumsVolumeBar.setPosition(mainPanel.getX() + (mainPanel.getWidth() - drumsVolumeBar.getWidth() - 30), drumsVolumeLabel.getY() - drumsVolumeLabel.getHeight() / 2 - drumsVolumeBar.getHeight() / 2);
         drumsVolumeBar.setValue(settings.getInt("masterVolume"));
         drumsVolumeBar.setName("tb_drums_volume");
         songsVolumeBar = new VolumeBar(new Image(MainGame.getAssets().get("img_trackbar_bg.png", Texture.class)), new Image(MainGame.getAssets().get("img_scrollbar.png", Texture.class)), inputHelper);
         songsVolumeBar.setTrackSize(300, 10);
-        songsVolumeBar.setPosition(bg1.getX() + (bg1.getWidth() - songsVolumeBar.getWidth() - 30), labelActor3.getY() - labelActor3.getHeight() / 2 - songsVolumeBar.getHeight() / 2);
+        songsVolumeBar.setPosition(mainPanel.getX() + (mainPanel.getWidth() - songsVolumeBar.getWidth() - 30), songsVolumeLabel.getY() - songsVolumeLabel.getHeight() / 2 - songsVolumeBar.getHeight() / 2);
         songsVolumeBar.setValue(settings.getInt("songsVolume"));
         songsVolumeBar.setName("tb_songs_volume");
         editDrumsButton = new Image(MainGame.getAssets().get("btn_edit_drums.png", Texture.class));
@@ -636,48 +637,48 @@ public class GameScreen extends ScreenAdapter {
         // Scales the button to a height of 42 while keeping its aspect ratio. For example, a
         // 210x84 texture becomes 105x42.
         editDrumsButton.setSize(editDrumsButton.getWidth() / (editDrumsButton.getHeight() / 42), 42);
-        editDrumsButton.setPosition(bg1.getX() + bg1.getWidth() - (editDrumsButton.getWidth() + 30), songsVolumeBar.getY() - (editDrumsButton.getHeight() + 40));
+        editDrumsButton.setPosition(mainPanel.getX() + mainPanel.getWidth() - (editDrumsButton.getWidth() + 30), songsVolumeBar.getY() - (editDrumsButton.getHeight() + 40));
         exitButton = new Image(MainGame.getAssets().get("btn_exit.png", Texture.class));
         exitButton.setName("btn_exit");
         exitButton.setSize(exitButton.getWidth() / (exitButton.getHeight() / 42), 42);
-        exitButton.setPosition(bg1.getX() + 30, songsVolumeBar.getY() - (editDrumsButton.getHeight() + 40));
+        exitButton.setPosition(mainPanel.getX() + 30, songsVolumeBar.getY() - (editDrumsButton.getHeight() + 40));
         int volume = settings.getInt("masterVolume");
-        Image bg6 = new Image(MainGame.getAssets().get("bg_black.png", Texture.class));
-        bg6.setName("bg");
-        bg6.setSize(500, 200);
-        bg6.setPosition(viewport.viewportWidth / 2 - bg2.getWidth() / 2, viewport.viewportHeight / 2 - bg2.getHeight() / 2);
-        Image bg7 = new Image(MainGame.getAssets().get("img_trackbar_bg.png", Texture.class));
-        bg7.setSize(bg2.getWidth() / 1.5f, bg2.getHeight() / 1.5f);
-        bg7.setPosition(bg2.getX() + bg2.getWidth() / 2 - bg2.getWidth() / 2, bg7.getY() - 80);
-        bg7.setName("scoller_bg");
+        Image blackBg = new Image(MainGame.getAssets().get("bg_black.png", Texture.class));
+        blackBg.setName("bg");
+        blackBg.setSize(500, 200);
+        blackBg.setPosition(camera.viewportWidth / 2 - titleStrip.getWidth() / 2, camera.viewportHeight / 2 - titleStrip.getHeight() / 2);
+        Image scrollerBg = new Image(MainGame.getAssets().get("img_trackbar_bg.png", Texture.class));
+        scrollerBg.setSize(titleStrip.getWidth() / 1.5f, titleStrip.getHeight() / 1.5f);
+        scrollerBg.setPosition(titleStrip.getX() + titleStrip.getWidth() / 2 - titleStrip.getWidth() / 2, scrollerBg.getY() - 80);
+        scrollerBg.setName("scoller_bg");
         Image scroller = new Image(MainGame.getAssets().get("img_scrollbar.png", Texture.class));
         scroller.setName("scoller");
-        scroller.setSize(bg2.getWidth() / 1.5f, bg2.getHeight() / 1.5f);
-        scroller.setPosition(bg2.getX() + (volume / 100f * bg2.getWidth() - bg2.getWidth() / 2), bg2.getY() + bg2.getHeight() / 2 - bg2.getHeight() / 2);
+        scroller.setSize(titleStrip.getWidth() / 1.5f, titleStrip.getHeight() / 1.5f);
+        scroller.setPosition(titleStrip.getX() + (volume / 100f * titleStrip.getWidth() - titleStrip.getWidth() / 2), titleStrip.getY() + titleStrip.getHeight() / 2 - titleStrip.getHeight() / 2);
         Image btnYes = new Image(MainGame.getAssets().get("btn_yes.png", Texture.class));
         btnYes.setName("btn_yes");
         btnYes.setSize(48, 48);
-        btnYes.setPosition(bg2.getX() + bg2.getWidth() - (btnYes.getWidth() + 5), bg2.getY() + bg2.getHeight() - (btnYes.getHeight() + 5));
+        btnYes.setPosition(titleStrip.getX() + titleStrip.getWidth() - (btnYes.getWidth() + 5), titleStrip.getY() + titleStrip.getHeight() - (btnYes.getHeight() + 5));
         Image btnNo = new Image(MainGame.getAssets().get("btn_no.png", Texture.class));
         btnNo.setName("btn_no");
         btnNo.setSize(48, 48);
-        btnNo.setPosition(bg2.getX() + 5, btnYes.getY());
+        btnNo.setPosition(titleStrip.getX() + 5, btnYes.getY());
         infoLabel = new LabelActor(Gdx.files.internal("fonts/arial_black.fnt"));
         infoLabel.setText("");
         infoLabel.font.getData().setScale(0.8f, 0.8f);
         // The label is right-aligned against the 20 px margin using the width of the empty text it
         // holds now.
-        infoLabel.setPosition(viewport.viewportWidth - infoLabel.getWidth() - 20, titleBar.getY() + infoLabel.getHeight() + (titleBar.getHeight() / 2 - infoLabel.getHeight() / 2));
+        infoLabel.setPosition(camera.viewportWidth - infoLabel.getWidth() - 20, titleBar.getY() + infoLabel.getHeight() + (titleBar.getHeight() / 2 - infoLabel.getHeight() / 2));
         uiGroup = new Group();
-        uiGroup.addActor(bg3);
-        uiGroup.addActor(bg1);
-        uiGroup.addActor(bg5);
-        uiGroup.addActor(bg2);
-        uiGroup.addActor(bg4);
-        uiGroup.addActor(labelActor1);
-        uiGroup.addActor(labelActor2);
-        uiGroup.addActor(labelActor);
-        uiGroup.addActor(labelActor3);
+        uiGroup.addActor(panelBack);
+        uiGroup.addActor(mainPanel);
+        uiGroup.addActor(songsVolumeIcon);
+        uiGroup.addActor(titleStrip);
+        uiGroup.addActor(drumsVolumeIcon);
+        uiGroup.addActor(doneLabel);
+        uiGroup.addActor(drumsVolumeLabel);
+        uiGroup.addActor(titleLabel);
+        uiGroup.addActor(songsVolumeLabel);
         uiGroup.addActor(drumsVolumeBar);
         uiGroup.addActor(songsVolumeBar);
         uiGroup.addActor(editDrumsButton);

@@ -50,7 +50,7 @@ public class MainGame extends Game {
     /** Shows the text at the right of the kit's title bar. */
     public void showMessage(String message) {
         screen.infoLabel.setText(message);
-        screen.infoLabel.setX(screen.viewport.viewportWidth - screen.infoLabel.getWidth() - 20);
+        screen.infoLabel.setX(screen.camera.viewportWidth - screen.infoLabel.getWidth() - 20);
     }
 
     public void showToast(final String message) {
