@@ -841,13 +841,13 @@ public class DrumEditScreen extends ScreenAdapter {
             dataFile = Gdx.files.local(dataPath);
             levelData = new JsonReader().parse(Gdx.files.local(dataPath));
             loadLayout();
-            if (game.screen != null) {
-                game.screen.dispose();
-                game.screen = null;
+            if (game.gameScreen != null) {
+                game.gameScreen.dispose();
+                game.gameScreen = null;
             }
             Gdx.app.postRunnable(this::dispose);
-            game.screen = new GameScreen(game);
-            game.setScreen(game.screen);
+            game.gameScreen = new GameScreen(game);
+            game.setScreen(game.gameScreen);
             game.onScreenChanged();
             game.onUserAction();
             dragMode = 0;
@@ -877,13 +877,13 @@ public class DrumEditScreen extends ScreenAdapter {
 
             levelData = new JsonReader().parse(Gdx.files.local(dataPath));
             loadLayout();
-            if (game.screen != null) {
-                game.screen.dispose();
-                game.screen = null;
+            if (game.gameScreen != null) {
+                game.gameScreen.dispose();
+                game.gameScreen = null;
             }
             Gdx.app.postRunnable(this::dispose);
-            game.screen = new GameScreen(game);
-            game.setScreen(game.screen);
+            game.gameScreen = new GameScreen(game);
+            game.setScreen(game.gameScreen);
             game.onScreenChanged();
             game.onUserAction();
             dragMode = 0;
@@ -922,12 +922,12 @@ public class DrumEditScreen extends ScreenAdapter {
             dataFile = Gdx.files.local(dataPath);
             levelData = new JsonReader().parse(Gdx.files.local(dataPath));
             loadLayout();
-            if (game.screen != null) {
-                game.screen.dispose();
-                game.screen = null;
+            if (game.gameScreen != null) {
+                game.gameScreen.dispose();
+                game.gameScreen = null;
             }
-            game.screen = new GameScreen(game);
-            game.setScreen(game.screen);
+            game.gameScreen = new GameScreen(game);
+            game.setScreen(game.gameScreen);
             game.onScreenChanged();
             game.onUserAction();
             dragMode = 0;

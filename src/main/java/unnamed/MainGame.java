@@ -30,7 +30,7 @@ public class MainGame extends Game {
     public PauseControl pauseControl;
     public ResultTable results;
     /** The kit screen, also while another screen shows. */
-    public GameScreen screen;
+    public GameScreen gameScreen;
 
     public static AssetManager getAssets() {
         return assets;
@@ -43,14 +43,14 @@ public class MainGame extends Game {
         assets.finishLoading();
         FileHandle backup = Gdx.files.local((Gdx.app.getType() == ApplicationType.Android ? "assets/" : "") + "files/game_data_backup.json");
         if (!backup.exists()) Gdx.files.internal("files/game_data_backup.json").copyTo(backup);
-        screen = new GameScreen(this);
-        setScreen(screen);
+        gameScreen = new GameScreen(this);
+        setScreen(gameScreen);
     }
 
     /** Shows the text at the right of the kit's title bar. */
     public void showMessage(String message) {
-        screen.infoLabel.setText(message);
-        screen.infoLabel.setX(screen.camera.viewportWidth - screen.infoLabel.getWidth() - 20);
+        gameScreen.infoLabel.setText(message);
+        gameScreen.infoLabel.setX(gameScreen.camera.viewportWidth - gameScreen.infoLabel.getWidth() - 20);
     }
 
     public void showToast(final String message) {

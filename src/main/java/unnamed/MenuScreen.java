@@ -159,14 +159,14 @@ public class MenuScreen extends ScreenAdapter {
 
 									// Any previous game screen is disposed before the new one is
 									// made.
-									if (game.screen != null) {
-										game.screen.dispose();
-										game.screen = null;
+									if (game.gameScreen != null) {
+										game.gameScreen.dispose();
+										game.gameScreen = null;
 									}
 
-									game.screen = new GameScreen(game);
-									game.screen.requestMusic(songPath, false);
-									game.setScreen(game.screen);
+									game.gameScreen = new GameScreen(game);
+									game.gameScreen.requestMusic(songPath, false);
+									game.setScreen(game.gameScreen);
 
 									game.onScreenChanged();
 									game.onUserAction();
@@ -238,13 +238,13 @@ public class MenuScreen extends ScreenAdapter {
 						// Opens a new GameScreen with no music requested.
 						MenuScreen.this.dispose();
 
-						if (game.screen != null) {
-							game.screen.dispose();
-							game.screen = null;
+						if (game.gameScreen != null) {
+							game.gameScreen.dispose();
+							game.gameScreen = null;
 						}
 
-						game.screen = new GameScreen(game);
-						game.setScreen(game.screen);
+						game.gameScreen = new GameScreen(game);
+						game.setScreen(game.gameScreen);
 
 						game.onScreenChanged();
 					}
@@ -490,14 +490,14 @@ public class MenuScreen extends ScreenAdapter {
 									String songPath = songData.get(targetIndex).get("songPath");
 									Gdx.app.log("Click", songPath);
 
-									if (game.screen != null) {
-										game.screen.dispose();
-										game.screen = null;
+									if (game.gameScreen != null) {
+										game.gameScreen.dispose();
+										game.gameScreen = null;
 									}
 
-									game.screen = new GameScreen(game);
-									game.screen.requestMusic(songPath, false);
-									game.setScreen(game.screen);
+									game.gameScreen = new GameScreen(game);
+									game.gameScreen.requestMusic(songPath, false);
+									game.setScreen(game.gameScreen);
 
 									game.onScreenChanged();
 									game.onUserAction();
@@ -581,14 +581,14 @@ public class MenuScreen extends ScreenAdapter {
 									String path = recorderFiles[targetIndex].path();
 									Gdx.app.log("Click", path);
 
-									if (game.screen != null) {
-										game.screen.dispose();
-										game.screen = null;
+									if (game.gameScreen != null) {
+										game.gameScreen.dispose();
+										game.gameScreen = null;
 									}
 
-									game.screen = new GameScreen(game);
-									game.screen.setRecordingPath(path);
-									game.setScreen(game.screen);
+									game.gameScreen = new GameScreen(game);
+									game.gameScreen.setRecordingPath(path);
+									game.setScreen(game.gameScreen);
 
 									game.onScreenChanged();
 									game.onUserAction();

@@ -9,7 +9,7 @@ public interface PauseControl {
 
     void openStore(String packageName);
 
-    void setTrackVolume(String filePath, float volume);
+    void playSound(String sound, float volume);
 
     void setBannerVisible(boolean isVisible);
 

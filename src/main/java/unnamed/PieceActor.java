@@ -62,7 +62,7 @@ public class PieceActor extends Actor {
     }
 
     public void play(MainGame game) {
-        game.pauseControl.setTrackVolume(getName() + "_" + soundId, volume / 100f);
+        game.pauseControl.playSound(getName() + "_" + soundId, volume / 100f);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class RecordingTimer {
         next = 2;
         active = true;
         startTime = System.currentTimeMillis();
-        if (!lines[0].isEmpty()) game.screen.playMusic(lines[0], Float.parseFloat(lines[1]));
+        if (!lines[0].isEmpty()) game.gameScreen.playMusic(lines[0], Float.parseFloat(lines[1]));
     }
 
     public void stop() {
@@ -40,7 +40,7 @@ public class RecordingTimer {
 
     public void tick(long now) {
         playUntil((now - startTime) / 1000f);
-        if (active && next >= lines.length) game.screen.setTransport("stop");
+        if (active && next >= lines.length) game.gameScreen.setTransport("stop");
     }
 
     public void tick(long now, float musicPosition) {

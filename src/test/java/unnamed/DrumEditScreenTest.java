@@ -47,7 +47,7 @@ public class DrumEditScreenTest {
         app = new LauncherHarness(1000, 600);
         PauseControl launcher = app.game.pauseControl;
         app.game.pauseControl = (PauseControl) Proxy.newProxyInstance(PauseControl.class.getClassLoader(), new Class<?>[]{PauseControl.class}, (p, m, a) -> {
-            if (m.getName().equals("setTrackVolume")) played.add(a[0] + "@" + a[1]);
+            if (m.getName().equals("playSound")) played.add(a[0] + "@" + a[1]);
             return m.invoke(launcher, a);
         });
     }
@@ -56,7 +56,7 @@ public class DrumEditScreenTest {
     void openEditor() {
         app.frame(); // the kit ignores a press until it has seen the finger up once
         kitTap(new Vector2(32, 452));
-        kitTap(app.game.screen.editDrumsButton.localToStageCoordinates(new Vector2(20, 20)));
+        kitTap(app.game.gameScreen.editDrumsButton.localToStageCoordinates(new Vector2(20, 20)));
         edit = (DrumEditScreen) app.game.getScreen();
     }
 
@@ -214,7 +214,7 @@ public class DrumEditScreenTest {
         tap(edit.toTopButton);
         float rotation = edit.snare.getRotation();
         tap(edit.saveLabel.getLabelTouch());
-        GameScreen kit = app.game.screen;
+        GameScreen kit = app.game.gameScreen;
         assertSame(kit, app.game.getScreen());
         app.frame();
         assertEquals(View.VISIBLE, banner.getVisibility());
@@ -234,12 +234,12 @@ public class DrumEditScreenTest {
         tap(edit.snare);
         tap(edit.removeButton);
         tap(edit.exitLabel.getLabelTouch());
-        assertTrue(app.game.screen.snare.isVisible());
+        assertTrue(app.game.gameScreen.snare.isVisible());
         assertTrue(stored("snare").getBoolean("visible"));
 
         openEditor();
         tap(edit.resetLabel.getLabelTouch());
         assertEquals(90, stored("snare").getFloat("x"), 0);
-        assertEquals(new Vector2(90, 80), new Vector2(app.game.screen.snare.getX(), app.game.screen.snare.getY()));
+        assertEquals(new Vector2(90, 80), new Vector2(app.game.gameScreen.snare.getX(), app.game.gameScreen.snare.getY()));
     }
 }

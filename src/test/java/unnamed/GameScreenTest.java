@@ -39,7 +39,7 @@ public class GameScreenTest {
     @Before
     public void start() {
         app = new LauncherHarness(800, 480);
-        kit = app.game.screen;
+        kit = app.game.gameScreen;
         StandInDevice.read(new short[2 * 4096]);
     }
 

@@ -51,7 +51,7 @@ public class MenuScreenTest {
     @Before
     public void openMenu() {
         app = new LauncherHarness(800, 480);
-        Image play = app.game.screen.playButton;
+        Image play = app.game.gameScreen.playButton;
         Vector2 p = play.localToStageCoordinates(new Vector2(play.getWidth() / 2, play.getHeight() / 2));
         app.tap(app.screenX(p.x), app.screenY(p.y));
         menu = (MenuScreen) app.game.getScreen();
@@ -100,9 +100,9 @@ public class MenuScreenTest {
         assertEquals("Midi", text(menu.itemButtons.get(7), 1));
         tap(menu.itemButtons.get(6));
         app.frame();
-        assertEquals(app.game.screen, app.game.getScreen());
-        assertEquals("file:///android_asset/songs/midi/Jaipong Groove.mid", app.game.screen.currentMusicPath);
-        assertTrue(app.game.screen.music.isPlaying());
+        assertEquals(app.game.gameScreen, app.game.getScreen());
+        assertEquals("file:///android_asset/songs/midi/Jaipong Groove.mid", app.game.gameScreen.currentMusicPath);
+        assertTrue(app.game.gameScreen.music.isPlaying());
         // the menu is gone, but the textures it drew with are the AssetManager's, still alive
         assertNotEquals(0, MainGame.getAssets().get("item_panel.png", Texture.class).getTextureObjectHandle());
     }
@@ -122,9 +122,9 @@ public class MenuScreenTest {
         assertEquals("record_2", text(menu.itemButtons.get(0), 0));
         tap(menu.itemButtons.get(0));
         app.frame();
-        assertEquals(app.game.screen, app.game.getScreen());
-        assertTrue(app.game.screen.recordingTimer.isActive());
-        assertEquals("9.0 snare", app.game.screen.recordingTimer.lines[2]);
+        assertEquals(app.game.gameScreen, app.game.getScreen());
+        assertTrue(app.game.gameScreen.recordingTimer.isActive());
+        assertEquals("9.0 snare", app.game.gameScreen.recordingTimer.lines[2]);
     }
 
     /** Waits for LOCAL SONG's search task, then runs frames until its request reaches Android, from the permission library's activity. */
@@ -178,8 +178,8 @@ public class MenuScreenTest {
         assertEquals("Tester", text(menu.itemButtons.get(0), 1));
         tap(menu.itemButtons.get(0));
         app.frame();
-        assertEquals(path, app.game.screen.currentMusicPath);
-        assertTrue(app.game.screen.music.isPlaying());
+        assertEquals(path, app.game.gameScreen.currentMusicPath);
+        assertTrue(app.game.gameScreen.music.isPlaying());
     }
 
     @Test
@@ -196,13 +196,13 @@ public class MenuScreenTest {
 
     @Test
     public void closeGoesBackToTheKitWithNoSong() {
-        GameScreen kit = app.game.screen;
+        GameScreen kit = app.game.gameScreen;
         tap(sectionButton("CLOSE"));
         app.frame();
-        assertNotSame(kit, app.game.screen);
-        assertEquals(app.game.screen, app.game.getScreen());
-        assertNull(app.game.screen.currentMusicPath);
-        assertNull(app.game.screen.music);
+        assertNotSame(kit, app.game.gameScreen);
+        assertEquals(app.game.gameScreen, app.game.getScreen());
+        assertNull(app.game.gameScreen.currentMusicPath);
+        assertNull(app.game.gameScreen.music);
     }
 
     @Test

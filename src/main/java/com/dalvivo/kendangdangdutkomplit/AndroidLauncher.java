@@ -319,9 +319,9 @@ public class AndroidLauncher extends AndroidApplication implements PauseControl 
 	}
 
 	@Override
-	public void setTrackVolume(String filePath, float volume) {
+	public void playSound(String sound, float volume) {
 		// Plays the file at the given volume.
-		audioPlayer.playSound(filePath, volume);
+		audioPlayer.playSound(sound, volume);
 	}
 
 	@Override
