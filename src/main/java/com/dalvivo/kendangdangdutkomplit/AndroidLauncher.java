@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.util.Log;
-import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
 
@@ -153,8 +152,7 @@ public class AndroidLauncher extends AndroidApplication implements PauseControl 
 					Uri.parse("market://details?id=" + packageName)));
 		}catch (ActivityNotFoundException e) {
 			// using web scheme
-			String url = "https://play.google.com/store/apps/details?id=" + packageName;
-			Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+			Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
 			// If nothing can open the web URL either, the request is dropped silently.
 			if (store.resolveActivity(getPackageManager()) != null) {
 				startActivity(store);
@@ -179,21 +177,21 @@ public class AndroidLauncher extends AndroidApplication implements PauseControl 
 		};
 
 		// Sort and Store in a Cursor Object
-		Cursor c = getContentResolver().query(
+		Cursor cursor = getContentResolver().query(
 				MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
 				projection, MediaStore.Audio.Media.IS_MUSIC + " != 0",
 				null, MediaStore.Audio.Media.TITLE + " ASC");
 
-		if (c != null) {
-			if (c.getCount() > 0) {
+		if (cursor != null) {
+			if (cursor.getCount() > 0) {
 
-				while (c.moveToNext()) {
+				while (cursor.moveToNext()) {
 
 					HashMap<String, String> songInfo = new HashMap<>();
 					// Column indexes follow the projection order: 1 artist, 2 title, 3 data path.
-					songInfo.put("songTitle", c.getString(2));
-					songInfo.put("songArtist", c.getString(1));
-					songInfo.put("songPath", c.getString(3));
+					songInfo.put("songTitle", cursor.getString(2));
+					songInfo.put("songArtist", cursor.getString(1));
+					songInfo.put("songPath", cursor.getString(3));
 
 					songs.add(songInfo);
 
@@ -201,7 +199,7 @@ public class AndroidLauncher extends AndroidApplication implements PauseControl 
 
 			}
 
-			c.close();
+			cursor.close();
 		}
 
 		return songs;
@@ -253,15 +251,14 @@ public class AndroidLauncher extends AndroidApplication implements PauseControl 
 		FrameLayout layout = new FrameLayout(this);
 
 		// Configure Android App
-		AndroidApplicationConfiguration adConfig = new AndroidApplicationConfiguration();
-		adConfig.useImmersiveMode = true;
+		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
+		config.useImmersiveMode = true;
 
 		MainGame mainGame = new MainGame();
 		mainGame.results = songStore;
 		mainGame.pauseControl = this;
 
-		View gameView = initializeForView(mainGame, adConfig);
-		layout.addView(gameView);
+		layout.addView(initializeForView(mainGame, config));
 		setContentView(layout);
 
 		// Ads are set up after the game view is in the layout, so the banner is placed over it.
@@ -269,10 +266,9 @@ public class AndroidLauncher extends AndroidApplication implements PauseControl 
 		bannerAds.setLayoutMode(2);
 
 		// set and initialize the configuration
-		String config = readRawResource(this, R.raw.data);
 		// The raw data resource is handed to the ad layer as text; a failed read passes whatever
 		// was read.
-		bannerAds.setConfig(config);
+		bannerAds.setConfig(readRawResource(this, R.raw.data));
 
 		// top right position
 		bannerAds.setPosition("BANNER", "ATAS_KANAN");
@@ -286,8 +282,8 @@ public class AndroidLauncher extends AndroidApplication implements PauseControl 
 		// initialize audio player
 		audioPlayer = new Player(this);
 		// These flags change only after the game view has been created with this config.
-		adConfig.useAccelerometer = false;
-		adConfig.useCompass = false;
+		config.useAccelerometer = false;
+		config.useCompass = false;
 
 	}
 
