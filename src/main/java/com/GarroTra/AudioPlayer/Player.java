@@ -21,9 +21,8 @@ public class Player {
         this.context = context;
         this.setupAudioStreamNative(Player.sampleRate);
         startAudioStreamNative();
-        Player player = this;
         // Load the sounds and restart the stream shortly after startup, on the main thread
-        new Handler(Looper.getMainLooper()).postDelayed(player::reinitialize,15);
+        new Handler(Looper.getMainLooper()).postDelayed(this::reinitialize,15);
 
     }
     private void reinitialize(){
@@ -60,9 +59,9 @@ public class Player {
                 AssetFileDescriptor afd = am.openFd("sounds/"+sound.toString()+".wav");
                 InputStream is = afd.createInputStream();
                 int sz =  Math.toIntExact(afd.getLength());
-                byte[] b = new byte[sz];
-                is.read(b, 0, sz);
-                loadWavAssetNative(b, sound.ordinal(), 0f, this.bufferSize);
+                byte[] bytes = new byte[sz];
+                is.read(bytes, 0, sz);
+                loadWavAssetNative(bytes, sound.ordinal(), 0f, this.bufferSize);
                 is.close();
                 afd.close();
                 log("LoadSound : " + sound.ordinal() +sound.toString());
