@@ -40,11 +40,11 @@ public class StandInGL20 implements GL20 {
     public void glFinish() {}
     public void glFlush() {}
     public void glFrontFace(int p0) {}
-    public void glGenTextures(int p0, IntBuffer p1) { while (p1.hasRemaining()) p1.put(++lastId); }
+    public void glGenTextures(int n, IntBuffer textures) { while (textures.hasRemaining()) textures.put(++lastId); }
     public int glGenTexture() { return ++lastId; }
     public int glGetError() { return 0; }
-    public void glGetIntegerv(int p0, IntBuffer p1) { p1.put(p1.position(), p0 == GL_MAX_TEXTURE_SIZE ? 4096 : 0); }
-    public String glGetString(int p0) { return p0 == GL_VERSION ? "OpenGL ES 2.0" : p0 == GL_EXTENSIONS ? "" : "stand-in"; }
+    public void glGetIntegerv(int pname, IntBuffer params) { params.put(params.position(), pname == GL_MAX_TEXTURE_SIZE ? 4096 : 0); }
+    public String glGetString(int name) { return name == GL_VERSION ? "OpenGL ES 2.0" : name == GL_EXTENSIONS ? "" : "stand-in"; }
     public void glHint(int p0, int p1) {}
     public void glLineWidth(float p0) {}
     public void glPixelStorei(int p0, int p1) {}
@@ -88,12 +88,12 @@ public class StandInGL20 implements GL20 {
     public void glFramebufferRenderbuffer(int p0, int p1, int p2, int p3) {}
     public void glFramebufferTexture2D(int p0, int p1, int p2, int p3, int p4) {}
     public int glGenBuffer() { return ++lastId; }
-    public void glGenBuffers(int p0, IntBuffer p1) { while (p1.hasRemaining()) p1.put(++lastId); }
+    public void glGenBuffers(int n, IntBuffer buffers) { while (buffers.hasRemaining()) buffers.put(++lastId); }
     public void glGenerateMipmap(int p0) {}
     public int glGenFramebuffer() { return ++lastId; }
-    public void glGenFramebuffers(int p0, IntBuffer p1) { while (p1.hasRemaining()) p1.put(++lastId); }
+    public void glGenFramebuffers(int n, IntBuffer framebuffers) { while (framebuffers.hasRemaining()) framebuffers.put(++lastId); }
     public int glGenRenderbuffer() { return ++lastId; }
-    public void glGenRenderbuffers(int p0, IntBuffer p1) { while (p1.hasRemaining()) p1.put(++lastId); }
+    public void glGenRenderbuffers(int n, IntBuffer renderbuffers) { while (renderbuffers.hasRemaining()) renderbuffers.put(++lastId); }
     public String glGetActiveAttrib(int p0, int p1, IntBuffer p2, IntBuffer p3) { return ""; }
     public String glGetActiveUniform(int p0, int p1, IntBuffer p2, IntBuffer p3) { return ""; }
     public void glGetAttachedShaders(int p0, int p1, Buffer p2, IntBuffer p3) {}
@@ -102,10 +102,10 @@ public class StandInGL20 implements GL20 {
     public void glGetBufferParameteriv(int p0, int p1, IntBuffer p2) {}
     public void glGetFloatv(int p0, FloatBuffer p1) {}
     public void glGetFramebufferAttachmentParameteriv(int p0, int p1, int p2, IntBuffer p3) {}
-    public void glGetProgramiv(int p0, int p1, IntBuffer p2) { p2.put(p2.position(), p1 == GL_COMPILE_STATUS || p1 == GL_LINK_STATUS ? 1 : 0); }
+    public void glGetProgramiv(int program, int pname, IntBuffer params) { params.put(params.position(), pname == GL_COMPILE_STATUS || pname == GL_LINK_STATUS ? 1 : 0); }
     public String glGetProgramInfoLog(int p0) { return ""; }
     public void glGetRenderbufferParameteriv(int p0, int p1, IntBuffer p2) {}
-    public void glGetShaderiv(int p0, int p1, IntBuffer p2) { p2.put(p2.position(), p1 == GL_COMPILE_STATUS || p1 == GL_LINK_STATUS ? 1 : 0); }
+    public void glGetShaderiv(int shader, int pname, IntBuffer params) { params.put(params.position(), pname == GL_COMPILE_STATUS || pname == GL_LINK_STATUS ? 1 : 0); }
     public String glGetShaderInfoLog(int p0) { return ""; }
     public void glGetShaderPrecisionFormat(int p0, int p1, IntBuffer p2, IntBuffer p3) {}
     public void glGetTexParameterfv(int p0, int p1, FloatBuffer p2) {}
