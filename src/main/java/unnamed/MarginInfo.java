@@ -13,35 +13,35 @@ public class MarginInfo implements Drawable {
     public float left;
     public float right;
     public float bottom;
-    public float width;
-    public float height;
+    public float minWidth;
+    public float minHeight;
 
     public MarginInfo() {
     }
 
     /**
      * The name is copied only from another MarginInfo. For any other Drawable the name stays null
-     * and toString uses the class name. Minimum sizes are stored as width and height.
+     * and toString uses the class name. Minimum sizes are stored as minWidth and minHeight.
      */
-    public MarginInfo(Drawable margin) {
-        if (margin instanceof MarginInfo)
-            name = ((MarginInfo) margin).getName();
-        left = margin.getLeftWidth();
-        top = margin.getTopHeight();
-        right = margin.getRightWidth();
-        bottom = margin.getBottomHeight();
-        width = margin.getMinWidth();
-        height = margin.getMinHeight();
+    public MarginInfo(Drawable drawable) {
+        if (drawable instanceof MarginInfo)
+            name = ((MarginInfo) drawable).getName();
+        left = drawable.getLeftWidth();
+        top = drawable.getTopHeight();
+        right = drawable.getRightWidth();
+        bottom = drawable.getBottomHeight();
+        minWidth = drawable.getMinWidth();
+        minHeight = drawable.getMinHeight();
     }
 
     @Override
     public float getMinWidth() {
-        return width;
+        return minWidth;
     }
 
     @Override
     public float getMinHeight() {
-        return height;
+        return minHeight;
     }
 
     @Override
@@ -59,7 +59,7 @@ public class MarginInfo implements Drawable {
      * Draws nothing. Only the sizes are used for layout.
      */
     @Override
-    public void draw(Batch batch, float f, float f2, float f3, float f4) {
+    public void draw(Batch batch, float x, float y, float width, float height) {
 
     }
 
@@ -85,12 +85,12 @@ public class MarginInfo implements Drawable {
         this.left = left;
     }
 
-    public void setMinHeight(float height) {
-        this.height = height;
+    public void setMinHeight(float minHeight) {
+        this.minHeight = minHeight;
     }
 
-    public void setMinWidth(float width) {
-        this.width = width;
+    public void setMinWidth(float minWidth) {
+        this.minWidth = minWidth;
     }
 
     public void setName(String name) {
