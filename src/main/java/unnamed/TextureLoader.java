@@ -26,7 +26,7 @@ public class TextureLoader extends AsynchronousAssetLoader<Texture, TextureLoade
 		/**The texture to put the {@link TextureData} in, optional. **/
 		public Texture texture = null;
 		/**TextureData for textures created on the fly, optional. When set, all format and genMipMaps are ignored **/
-		public TextureData texturedata = null;
+		public TextureData textureData = null;
 		/**
 		 * Filter and wrap apply only when a parameter object is passed. With null, the Texture
 		 * keeps its own settings.
@@ -55,9 +55,9 @@ public class TextureLoader extends AsynchronousAssetLoader<Texture, TextureLoade
 		state.fileName = fileName;
 		
 		//if we have a TextureData in parameters, reuse that. If not, create a texturedata based on params
-		if(parameter != null && parameter.texturedata != null) {
-			state.data = parameter.texturedata;
-			// With supplied texturedata, format and genMipMaps are ignored. A null texture here
+		if(parameter != null && parameter.textureData != null) {
+			state.data = parameter.textureData;
+			// With supplied textureData, format and genMipMaps are ignored. A null texture here
 			// makes loadSync create a new one.
 			state.texture = parameter.texture;
 		}else {

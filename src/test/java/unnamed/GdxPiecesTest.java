@@ -88,7 +88,7 @@ public class GdxPiecesTest {
         fromFile.wrapU = TextureWrap.Repeat;
         fromFile.wrapV = TextureWrap.MirroredRepeat;
         TextureParameter supplied = new TextureParameter();
-        supplied.texturedata = new PixmapTextureData(pixmap, null, false, false);
+        supplied.textureData = new PixmapTextureData(pixmap, null, false, false);
         manager.load(png.getPath(), Texture.class, fromFile);
         manager.load("supplied", Texture.class, supplied);
         manager.finishLoading();
@@ -99,7 +99,7 @@ public class GdxPiecesTest {
         assertEquals(TextureFilter.Linear, texture.getMagFilter());
         assertEquals(TextureWrap.Repeat, texture.getUWrap());
         assertEquals(TextureWrap.MirroredRepeat, texture.getVWrap());
-        assertSame(supplied.texturedata, manager.get("supplied", Texture.class).getTextureData());
+        assertSame(supplied.textureData, manager.get("supplied", Texture.class).getTextureData());
         manager.dispose();
         pixmap.dispose();
     }
