@@ -16,14 +16,14 @@ import com.badlogic.gdx.utils.SnapshotArray;
 
 /**
  * Table that toggles between checked and unchecked. Its background and child offset follow the
- * pressed, hovered, checked and secondary states of its ToggleStyle.
+ * pressed, hovered, checked and disabled states of its ToggleStyle.
  */
 public class StyledToggle extends Table {
-  public boolean checked, hovered, secondary;
-  public CheckGuard checkListener;
+  public boolean checked, focused, disabled;
+  public CheckGuard checkGuard;
   public ToggleStyle style;
-  public ClickListener stateHelper;
-  public boolean animateToggle = true;
+  public ClickListener clickListener;
+  public boolean programmaticChangeEvents = true;
 
   /**
    * This leaves style null. getPrefWidth and getPrefHeight read style, so applyStyle must run
@@ -33,12 +33,12 @@ public class StyledToggle extends Table {
     setup();
   }
 
-  public StyledToggle(Drawable backgroundImage) {
-    this(new ToggleStyle(backgroundImage, null, null));
+  public StyledToggle(Drawable up) {
+    this(new ToggleStyle(up, null, null));
   }
 
   public StyledToggle(ToggleStyle style) {
-    // setup() must come before applyStyle, because applyStyle reads stateHelper, which setup()
+    // setup() must come before applyStyle, because applyStyle reads clickListener, which setup()
     // creates.
     setup();
     applyStyle(style);
@@ -61,36 +61,36 @@ public class StyledToggle extends Table {
   @Override
   public float getPrefHeight() {
     float height = super.getPrefHeight();
-    // Grow to fit the default, active and checked backgrounds.
-    if (style.defaultBackground != null) {
-      height = Math.max(height, style.defaultBackground.getMinHeight());
+    // Grow to fit the up, down and checked backgrounds.
+    if (style.up != null) {
+      height = Math.max(height, style.up.getMinHeight());
     }
-    if (style.activeBackground != null) {
-      height = Math.max(height, style.activeBackground.getMinHeight());
+    if (style.down != null) {
+      height = Math.max(height, style.down.getMinHeight());
     }
-    if (style.checkedDisabledBackground != null) {
-      height = Math.max(height, style.checkedDisabledBackground.getMinHeight());
+    if (style.checked != null) {
+      height = Math.max(height, style.checked.getMinHeight());
     }
     return height;
   }
 
   public final void setup() {
     setTouchable(Touchable.enabled);
-    addListener(stateHelper = new ClickListener() {
+    addListener(clickListener = new ClickListener() {
       @Override
       public void clicked(InputEvent inputEvent, float x, float y) {
-        // Secondary toggles ignore clicks. Otherwise a click flips checked and fires a change
+        // Disabled toggles ignore clicks. Otherwise a click flips checked and fires a change
         // event.
-        if (isSecondary()) return;
+        if (isDisabled()) return;
         updateChecked(!checked, true);
       }
     });
 
     addListener(new FocusListener() {
       @Override
-      public void keyboardFocusChanged(FocusListener.FocusEvent e, Actor actor, boolean enter) {
-        // Tracks hover from the FocusListener, separately from the click tracker's isOver().
-        hovered = enter;
+      public void keyboardFocusChanged(FocusListener.FocusEvent event, Actor actor, boolean enter) {
+        // Tracks keyboard focus from the FocusListener, separately from the click tracker's isOver().
+        focused = enter;
       }
     });
   }
@@ -98,15 +98,15 @@ public class StyledToggle extends Table {
   @Override
   public float getPrefWidth() {
     float width = super.getPrefWidth();
-    // Grow to fit the default, active and checked backgrounds.
-    if (style.defaultBackground != null) {
-      width = Math.max(width, style.defaultBackground.getMinWidth());
+    // Grow to fit the up, down and checked backgrounds.
+    if (style.up != null) {
+      width = Math.max(width, style.up.getMinWidth());
     }
-    if (style.activeBackground != null) {
-      width = Math.max(width, style.activeBackground.getMinWidth());
+    if (style.down != null) {
+      width = Math.max(width, style.down.getMinWidth());
     }
-    if (style.checkedDisabledBackground != null) {
-      width = Math.max(width, style.checkedDisabledBackground.getMinWidth());
+    if (style.checked != null) {
+      width = Math.max(width, style.checked.getMinWidth());
     }
     return width;
   }
@@ -115,23 +115,23 @@ public class StyledToggle extends Table {
     return checked;
   }
 
-  public boolean isSecondary() {
-    return secondary;
+  public boolean isDisabled() {
+    return disabled;
   }
 
   public boolean isPointerOver() {
-    return stateHelper.isOver();
+    return clickListener.isOver();
   }
 
   public boolean isPressedDown() {
-    return stateHelper.isPressed();
+    return clickListener.isPressed();
   }
 
   /**
-   * Fires a change event only while animateToggle is true, which is the default.
+   * Fires a change event only while programmaticChangeEvents is true, which is the default.
    */
   public void setChecked(boolean isChecked) {
-    updateChecked(isChecked, animateToggle);
+    updateChecked(isChecked, programmaticChangeEvents);
   }
 
   /**
@@ -141,7 +141,7 @@ public class StyledToggle extends Table {
   public void updateChecked(boolean newChecked, boolean fireEvent) {
     if (checked == newChecked) return;
 
-    if (checkListener != null && !checkListener.canChange(this, newChecked))
+    if (checkGuard != null && !checkGuard.canChange(this, newChecked))
       return;
 
     checked = newChecked;
@@ -155,7 +155,7 @@ public class StyledToggle extends Table {
   }
 
   /**
-   * Throws on null. Background priority is pressed (if not secondary), then the secondary overlay,
+   * Throws on null. Background priority is pressed (if not disabled), then the disabled background,
    * then the checked variants, then the unchecked ones.
    */
   public void applyStyle(ToggleStyle toggleStyle) {
@@ -165,25 +165,25 @@ public class StyledToggle extends Table {
     style = toggleStyle;
     Drawable background;
 
-    if (isPressedDown() && !isSecondary()) {
-      background = style.activeBackground != null ? style.activeBackground : style.defaultBackground;
-    } else if (isSecondary() && style.hoverOverlay != null) {
-      background = style.hoverOverlay;
-    } else if (checked && style.checkedDisabledBackground != null) {
-      if (isPointerOver() && style.checkedHoverOverlay != null) {
-        background = style.checkedHoverOverlay;
-      } else if (hovered && style.checkedOverlay != null) {
-        background = style.checkedOverlay;
+    if (isPressedDown() && !isDisabled()) {
+      background = style.down != null ? style.down : style.up;
+    } else if (isDisabled() && style.disabled != null) {
+      background = style.disabled;
+    } else if (checked && style.checked != null) {
+      if (isPointerOver() && style.checkedOver != null) {
+        background = style.checkedOver;
+      } else if (focused && style.checkedFocused != null) {
+        background = style.checkedFocused;
       } else {
-        background = style.checkedDisabledBackground;
+        background = style.checked;
       }
     } else {
-      if (isPointerOver() && style.checkedBackground != null) {
-        background = style.checkedBackground;
-      } else if (hovered && style.checkedHoverBackground != null) {
-        background = style.checkedHoverBackground;
+      if (isPointerOver() && style.over != null) {
+        background = style.over;
+      } else if (focused && style.focused != null) {
+        background = style.focused;
       } else {
-        background = style.defaultBackground;
+        background = style.up;
       }
     }
     setBackground(background);
@@ -193,70 +193,70 @@ public class StyledToggle extends Table {
   public void draw(Batch batch, float parentAlpha) {
     validate();
     float toMoveX, toMoveY;
-    boolean secondary = isSecondary();
-    boolean clicked = isPressedDown();
+    boolean disabled = isDisabled();
+    boolean pressed = isPressedDown();
     boolean checked = isChecked();
-    boolean hovered = isPointerOver();
+    boolean over = isPointerOver();
 
     Drawable background = null;
-    // Unlike applyStyle, the secondary overlay wins over pressed here. The background is
+    // Unlike applyStyle, the disabled background wins over pressed here. The background is
     // reassigned on every draw.
-    if (secondary && style.hoverOverlay != null) {
-      background = style.hoverOverlay;
-    } else if (clicked && style.activeBackground != null) {
-      background = style.activeBackground;
+    if (disabled && style.disabled != null) {
+      background = style.disabled;
+    } else if (pressed && style.down != null) {
+      background = style.down;
     } else {
-      // The local hovered comes from the click tracker, while this.hovered comes from the hover
+      // The local over comes from the click tracker, while this.focused comes from the focus
       // listener.
-      if (checked && style.checkedDisabledBackground != null) {
-        if (style.checkedHoverOverlay != null && hovered) {
-          background = style.checkedHoverOverlay;
-        } else if (style.checkedOverlay != null && this.hovered) {
-          background = style.checkedOverlay;
+      if (checked && style.checked != null) {
+        if (style.checkedOver != null && over) {
+          background = style.checkedOver;
+        } else if (style.checkedFocused != null && this.focused) {
+          background = style.checkedFocused;
         } else {
-          background = style.checkedDisabledBackground;
+          background = style.checked;
         }
       } else {
-        if (hovered && style.checkedBackground != null) {
-          background = style.checkedBackground;
-        } else if (this.hovered && style.checkedHoverBackground != null) {
-          background = style.checkedHoverBackground;
+        if (over && style.over != null) {
+          background = style.over;
+        } else if (this.focused && style.focused != null) {
+          background = style.focused;
         } else {
           // With no default background, null is set.
-          background = style.defaultBackground != null ? style.defaultBackground : background;
+          background = style.up != null ? style.up : background;
         }
       }
     }
     setBackground(background);
 
     // Offset the children by the current state's offsets while drawing
-    if (clicked && !secondary) {
-      toMoveX = style.activeWidth;
-      toMoveY = style.activeHeight;
-    } else if (checked && !secondary) {
-      toMoveX = style.checkedWidth;
-      toMoveY = style.checkedHeight;
+    if (pressed && !disabled) {
+      toMoveX = style.pressedOffsetX;
+      toMoveY = style.pressedOffsetY;
+    } else if (checked && !disabled) {
+      toMoveX = style.checkedOffsetX;
+      toMoveY = style.checkedOffsetY;
     } else {
-      toMoveX = style.defaultWidth;
-      toMoveY = style.defaultHeight;
+      toMoveX = style.unpressedOffsetX;
+      toMoveY = style.unpressedOffsetY;
     }
 
     // Children are shifted, drawn and then shifted back, so the offset never builds up. For
-    // example, an activeWidth of 2 moves them 2 to the right only during this draw.
+    // example, a pressedOffsetX of 2 moves them 2 to the right only during this draw.
     SnapshotArray<Actor> children = getChildren();
     for (int i = 0; i < children.size; i++) {
-      ((Actor) children.get(i)).moveBy(toMoveX, toMoveY);
+      children.get(i).moveBy(toMoveX, toMoveY);
     }
     super.draw(batch, parentAlpha);
     for (int i = 0; i < children.size; i++) {
-      ((Actor) children.get(i)).moveBy(-toMoveX, -toMoveY);
+      children.get(i).moveBy(-toMoveX, -toMoveY);
     }
 
-    Stage mux = getStage();
-    if (mux != null && mux.getActionsRequestRendering()) {
+    Stage stage = getStage();
+    if (stage != null && stage.getActionsRequestRendering()) {
       // A redraw is requested while the visual pressed state lags the real one, so the press look
       // can catch up.
-      if (clicked != stateHelper.isVisualPressed()) {
+      if (pressed != clickListener.isVisualPressed()) {
         Gdx.graphics.requestRendering();
       }
     }
@@ -270,44 +270,44 @@ public class StyledToggle extends Table {
     /**
      * The background for a toggle for its normal state.
      */
-    public Drawable defaultBackground;
+    public Drawable up;
 
-    public Drawable hoverOverlay;
+    public Drawable disabled;
 
-    public Drawable checkedOverlay;
+    public Drawable checkedFocused;
 
-    public Drawable checkedHoverOverlay;
+    public Drawable checkedOver;
 
-    public Drawable checkedBackground;
+    public Drawable over;
 
-    public Drawable checkedHoverBackground;
+    public Drawable focused;
 
-    public Drawable checkedDisabledBackground;
+    public Drawable checked;
 
-    public Drawable activeBackground;
+    public Drawable down;
 
     /**
      * Per-state child offsets, applied only while rendering.
      */
-    public float defaultWidth;
+    public float unpressedOffsetX;
 
-    public float defaultHeight;
+    public float unpressedOffsetY;
 
-    public float activeWidth;
+    public float pressedOffsetX;
 
-    public float activeHeight;
+    public float pressedOffsetY;
 
-    public float checkedWidth;
+    public float checkedOffsetX;
 
-    public float checkedHeight;
+    public float checkedOffsetY;
 
     public ToggleStyle() {
     }
 
-    public ToggleStyle(Drawable defaultBackground, Drawable activeBackground, Drawable checkedDisabledBackground) {
-      this.defaultBackground = defaultBackground;
-      this.activeBackground = activeBackground;
-      this.checkedDisabledBackground = checkedDisabledBackground;
+    public ToggleStyle(Drawable up, Drawable down, Drawable checked) {
+      this.up = up;
+      this.down = down;
+      this.checked = checked;
     }
   }
 }

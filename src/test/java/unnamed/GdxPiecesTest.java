@@ -127,7 +127,7 @@ public class GdxPiecesTest {
     }
 
     @Test
-    public void clickFlipsCheckedUnlessCancelledRefusedOrSecondary() {
+    public void clickFlipsCheckedUnlessCancelledRefusedOrDisabled() {
         StyledToggle toggle = new StyledToggle(sized("up"));
         int[] changes = {0};
         boolean[] cancel = {false};
@@ -144,10 +144,10 @@ public class GdxPiecesTest {
         click(toggle);
         assertTrue(toggle.isChecked());
         assertEquals(2, changes[0]);
-        toggle.checkListener = (t, checked) -> false;
+        toggle.checkGuard = (t, checked) -> false;
         click(toggle);
-        toggle.checkListener = null;
-        toggle.secondary = true;
+        toggle.checkGuard = null;
+        toggle.disabled = true;
         click(toggle);
         assertTrue(toggle.isChecked());
         assertEquals(2, changes[0]);
@@ -156,10 +156,10 @@ public class GdxPiecesTest {
     @Test
     public void backgroundAndChildOffsetFollowTheStates() {
         StyledToggle.ToggleStyle style = new StyledToggle.ToggleStyle(sized("up"), sized("down"), sized("checked"));
-        style.checkedHoverBackground = sized("hovered");
-        style.hoverOverlay = sized("secondary");
-        style.activeWidth = 2;
-        style.checkedWidth = 1;
+        style.focused = sized("focused");
+        style.disabled = sized("disabled");
+        style.pressedOffsetX = 2;
+        style.checkedOffsetX = 1;
         StyledToggle toggle = new StyledToggle(style);
         float[] drawnAt = {0};
         Actor child = new Actor() {
@@ -170,7 +170,7 @@ public class GdxPiecesTest {
         };
         toggle.add(child);
         Batch batch = standIn(Batch.class);
-        String[] expected = {"up 0", "hovered 0", "down 2", "checked 1", "secondary 0"};
+        String[] expected = {"up 0", "focused 0", "down 2", "checked 1", "disabled 0"};
         for (int state = 0; state < expected.length; state++) {
             if (state == 1) {
                 FocusEvent focus = new FocusEvent();
@@ -180,7 +180,7 @@ public class GdxPiecesTest {
             }
             if (state == 2) touch(toggle, InputEvent.Type.touchDown);
             if (state == 3) touch(toggle, InputEvent.Type.touchUp);
-            if (state == 4) toggle.secondary = true;
+            if (state == 4) toggle.disabled = true;
             toggle.draw(batch, 1);
             assertEquals(expected[state], toggle.getBackground() + " " + Math.round(drawnAt[0] - child.getX()));
         }
