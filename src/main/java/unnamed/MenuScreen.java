@@ -5,6 +5,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -21,6 +22,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.async.AsyncExecutor;
 import com.badlogic.gdx.utils.async.AsyncResult;
 import com.badlogic.gdx.utils.async.AsyncTask;
@@ -37,8 +39,8 @@ public class MenuScreen extends ScreenAdapter {
 	
 	public enum Section { SONG, RECORDER, MUSIC, ADS }
 	
-	public GestureTracker stage;
-	public OrthographicCamera sceneStage;
+	public GestureTracker gestures;
+	public OrthographicCamera camera;
 	public Stage uiStage;
 	
 	public MainGame game;
@@ -94,11 +96,11 @@ public class MenuScreen extends ScreenAdapter {
 		// is 7.
 		unit = Gdx.graphics.getDensity() + 0.4f;
 		
-		sceneStage = new OrthographicCamera();
+		camera = new OrthographicCamera();
 		// Must be set up before GestureTracker and uiStage are built, since uiStage reads its viewportWidth and viewportHeight.
-		sceneStage.setToOrtho(false, 1280f, 720f);
-		stage = new GestureTracker(sceneStage);
-		uiStage = new Stage(new FitViewport(sceneStage.viewportWidth, sceneStage.viewportHeight));
+		camera.setToOrtho(false, 1280f, 720f);
+		gestures = new GestureTracker(camera);
+		uiStage = new Stage(new FitViewport(camera.viewportWidth, camera.viewportHeight));
 	}
 	
 	@Override
@@ -114,7 +116,7 @@ public class MenuScreen extends ScreenAdapter {
 	public void render (float delta) {
 		Gdx.gl.glClearColor(0f, 0f, 0f, 1f);
 		// clear the color buffer
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		
 		// Entries are nulled after use, so this block runs only once per search.
 		if (loading && game.results.rows != null) {
@@ -137,19 +139,18 @@ public class MenuScreen extends ScreenAdapter {
 				for (HashMap<String, String> data : game.results.rows) {
 					songData.add(data);
 					
-					Button ib = new Button(drawable);
-					musicGroup.add(ib).growX().height(90f);
+					Button itemButton = new Button(drawable);
+					musicGroup.add(itemButton).growX().height(90f);
 
 					Label.LabelStyle titleStyle = new Label.LabelStyle();
 					titleStyle.font = titleFont;
 
-					itemButtons.add(ib);
-					ib.addListener(
+					itemButtons.add(itemButton);
+					itemButton.addListener(
 							new ChangeListener() {
 								@Override
 								public void changed(ChangeListener.ChangeEvent event, Actor actor) {
-									Button t = (Button) event.getTarget();
-									int targetIndex = itemButtons.indexOf(t);
+									int targetIndex = itemButtons.indexOf(event.getTarget());
 
 									// This screen is disposed before the game screen is replaced.
 									MenuScreen.this.dispose();
@@ -174,14 +175,12 @@ public class MenuScreen extends ScreenAdapter {
 							}
 					);
 
-					Label label0 = new Label(data.get("songTitle"), titleStyle);
-					ib.add(label0).left().padLeft(paddingX).padBottom(paddingY);
-					ib.row();
+					itemButton.add(new Label(data.get("songTitle"), titleStyle)).left().padLeft(paddingX).padBottom(paddingY);
+					itemButton.row();
 
 					Label.LabelStyle style = new Label.LabelStyle();
 					style.font = artistFont;
-					Label label1 = new Label(data.get("songArtist"), style);
-					ib.add(label1).left().padLeft(paddingX).padBottom(paddingY);
+					itemButton.add(new Label(data.get("songArtist"), style)).left().padLeft(paddingX).padBottom(paddingY);
 
 					musicGroup.row();
 				}
@@ -228,10 +227,10 @@ public class MenuScreen extends ScreenAdapter {
 		
 		menu.defaults().padTop(2f).grow();
 		
-		TextButton tb;
+		TextButton button;
 		
-		tb = new TextButton("CLOSE", style);
-		tb.addListener(
+		button = new TextButton("CLOSE", style);
+		button.addListener(
 				new ChangeListener() {
 					@Override
 					public void changed(ChangeListener.ChangeEvent event, Actor actor) {
@@ -250,18 +249,18 @@ public class MenuScreen extends ScreenAdapter {
 					}
 				}
 		);
-		tb.row();
+		button.row();
 		
-		menu.add(tb).height(50f);
+		menu.add(button).height(50f);
 		menu.row();
 		
-		tb = new TextButton("SONG", style);
+		button = new TextButton("SONG", style);
 		if (section != null && section.equals(Section.SONG))
-			tb.setChecked(true);
-		tb.row();
+			button.setChecked(true);
+		button.row();
 		
-		menu.add(tb);
-		tb.addListener(
+		menu.add(button);
+		button.addListener(
 				new ChangeListener() {
 					@Override
 					public void changed(ChangeListener.ChangeEvent event, Actor actor) {
@@ -272,13 +271,13 @@ public class MenuScreen extends ScreenAdapter {
 		
 		menu.row();
 		
-		tb = new TextButton("RECORD", style);
+		button = new TextButton("RECORD", style);
 		if (section != null && section.equals(Section.RECORDER))
-			tb.setChecked(true);
-		tb.row();
+			button.setChecked(true);
+		button.row();
 		
-		menu.add(tb);
-		tb.addListener(
+		menu.add(button);
+		button.addListener(
 				new ChangeListener() {
 					@Override
 					public void changed(ChangeListener.ChangeEvent event, Actor actor) {
@@ -289,10 +288,10 @@ public class MenuScreen extends ScreenAdapter {
 		
 		menu.row();
 		
-		tb = new TextButton("LOCAL SONG", style);
+		button = new TextButton("LOCAL SONG", style);
 		if (section != null && section.equals(Section.MUSIC))
-			tb.setChecked(true);
-		tb.addListener(
+			button.setChecked(true);
+		button.addListener(
 				new ChangeListener() {
 					@Override
 					public void changed(ChangeListener.ChangeEvent event, Actor actor) {
@@ -300,19 +299,19 @@ public class MenuScreen extends ScreenAdapter {
 					}
 				}
 		);
-		tb.row();
+		button.row();
 
-		menu.add(tb);
+		menu.add(button);
 		
 		menu.row();
 		
-		tb = new TextButton("MORE APP", style);
+		button = new TextButton("MORE APP", style);
 		if (section != null && section.equals(Section.ADS))
-			tb.setChecked(true);
-		tb.row();
+			button.setChecked(true);
+		button.row();
 		
-		menu.add(tb);
-		tb.addListener(
+		menu.add(button);
+		button.addListener(
 				new ChangeListener() {
 					@Override
 					public void changed(ChangeListener.ChangeEvent event, Actor actor) {
@@ -330,41 +329,41 @@ public class MenuScreen extends ScreenAdapter {
 	public final void loadSongEntries () {
 		songData.clear();
 
-		HashMap<String, String> data0 = new HashMap<String, String>();
-		data0.put("songTitle", "Sayang");
-		data0.put("songArtist", "Via Vallen");
-		data0.put("songPath", "file:///android_asset/songs/song1.mp3");
-		songData.add(data0);
+		HashMap<String, String> song1 = new HashMap<String, String>();
+		song1.put("songTitle", "Sayang");
+		song1.put("songArtist", "Via Vallen");
+		song1.put("songPath", "file:///android_asset/songs/song1.mp3");
+		songData.add(song1);
 
-		HashMap<String, String> data10 = new HashMap<String, String>();
-		data10.put("songTitle", "Lali Rasane");
-		data10.put("songArtist", "Via Vallen");
-		data10.put("songPath", "file:///android_asset/songs/song6.mp3");
-		songData.add(data10);
+		HashMap<String, String> song6 = new HashMap<String, String>();
+		song6.put("songTitle", "Lali Rasane");
+		song6.put("songArtist", "Via Vallen");
+		song6.put("songPath", "file:///android_asset/songs/song6.mp3");
+		songData.add(song6);
 
-		HashMap<String, String> data1 = new HashMap<String, String>();
-		data1.put("songTitle", "Jaran Goyang");
-		data1.put("songArtist", "Nella Kharisma");
-		data1.put("songPath", "file:///android_asset/songs/song2.mp3");
-		songData.add(data1);
+		HashMap<String, String> song2 = new HashMap<String, String>();
+		song2.put("songTitle", "Jaran Goyang");
+		song2.put("songArtist", "Nella Kharisma");
+		song2.put("songPath", "file:///android_asset/songs/song2.mp3");
+		songData.add(song2);
 
-		HashMap<String, String> data2 = new HashMap<String, String>();
-		data2.put("songTitle", "Jambu Alas");
-		data2.put("songArtist", "Didi Kempot");
-		data2.put("songPath", "file:///android_asset/songs/song3.mp3");
-		songData.add(data2);
+		HashMap<String, String> song3 = new HashMap<String, String>();
+		song3.put("songTitle", "Jambu Alas");
+		song3.put("songArtist", "Didi Kempot");
+		song3.put("songPath", "file:///android_asset/songs/song3.mp3");
+		songData.add(song3);
 
-		HashMap<String, String> data3 = new HashMap<String, String>();
-		data3.put("songTitle", "Tiada Guna");
-		data3.put("songArtist", "Tasya Rosmala");
-		data3.put("songPath", "file:///android_asset/songs/song4.mp3");
-		songData.add(data3);
+		HashMap<String, String> song4 = new HashMap<String, String>();
+		song4.put("songTitle", "Tiada Guna");
+		song4.put("songArtist", "Tasya Rosmala");
+		song4.put("songPath", "file:///android_asset/songs/song4.mp3");
+		songData.add(song4);
 
-		HashMap<String, String> data4 = new HashMap<String, String>();
-		data4.put("songTitle", "Kerinduan");
-		data4.put("songArtist", "Rita Sugiarto");
-		data4.put("songPath", "file:///android_asset/songs/song5.mp3");
-		songData.add(data4);
+		HashMap<String, String> song5 = new HashMap<String, String>();
+		song5.put("songTitle", "Kerinduan");
+		song5.put("songArtist", "Rita Sugiarto");
+		song5.put("songPath", "file:///android_asset/songs/song5.mp3");
+		songData.add(song5);
 		
 		loadMidiSongs();
 	}
@@ -377,11 +376,11 @@ public class MenuScreen extends ScreenAdapter {
 		FileHandle[] files = Gdx.files.internal("songs/midi/").list();
 
 		for (int i = 0; i < files.length; i++) {
-			HashMap<String, String> data0 = new HashMap<String, String>();
-			data0.put("songTitle", files[i].nameWithoutExtension());
-			data0.put("songArtist", "Midi");
-			data0.put("songPath", "file:///android_asset/" + files[i].path());
-			songData.add(data0);
+			HashMap<String, String> song = new HashMap<String, String>();
+			song.put("songTitle", files[i].nameWithoutExtension());
+			song.put("songArtist", "Midi");
+			song.put("songPath", "file:///android_asset/" + files[i].path());
+			songData.add(song);
 		}
 	}
 	
@@ -391,29 +390,29 @@ public class MenuScreen extends ScreenAdapter {
 	public final void loadAdEntries () {
 		songData.clear();
 
-		HashMap<String, String> data0 = new HashMap<String, String>();
-		data0.put("adsTitle", "Drum Kendang Koplo");
-		data0.put("adsCom", "com.example.publisher.appone");
-		data0.put("imgPath", "ads1.png");
-		songData.add(data0);
+		HashMap<String, String> ad1 = new HashMap<String, String>();
+		ad1.put("adsTitle", "Drum Kendang Koplo");
+		ad1.put("adsCom", "com.example.publisher.appone");
+		ad1.put("imgPath", "ads1.png");
+		songData.add(ad1);
 
-		HashMap<String, String> data1 = new HashMap<String, String>();
-		data1.put("adsTitle", "Kendang Jaranan Pro Asli");
-		data1.put("adsCom", "com.example.publisher.apptwo");
-		data1.put("imgPath", "ads2.png");
-		songData.add(data1);
+		HashMap<String, String> ad2 = new HashMap<String, String>();
+		ad2.put("adsTitle", "Kendang Jaranan Pro Asli");
+		ad2.put("adsCom", "com.example.publisher.apptwo");
+		ad2.put("imgPath", "ads2.png");
+		songData.add(ad2);
 
-		HashMap<String, String> data2 = new HashMap<String, String>();
-		data2.put("adsTitle", "Kendang Lengkap");
-		data2.put("adsCom", "com.example.publisher.appone");
-		data2.put("imgPath", "ads3.png");
-		songData.add(data2);
+		HashMap<String, String> ad3 = new HashMap<String, String>();
+		ad3.put("adsTitle", "Kendang Lengkap");
+		ad3.put("adsCom", "com.example.publisher.appone");
+		ad3.put("imgPath", "ads3.png");
+		songData.add(ad3);
 
-		HashMap<String, String> data3 = new HashMap<String, String>();
-		data3.put("adsTitle", "Ketipung Kendang Komplit");
-		data3.put("adsCom", "com.example.publisher.appthree");
-		data3.put("imgPath", "ads4.png");
-		songData.add(data3);
+		HashMap<String, String> ad4 = new HashMap<String, String>();
+		ad4.put("adsTitle", "Ketipung Kendang Komplit");
+		ad4.put("adsCom", "com.example.publisher.appthree");
+		ad4.put("imgPath", "ads4.png");
+		songData.add(ad4);
 	}
 	
 	/**
@@ -471,19 +470,18 @@ public class MenuScreen extends ScreenAdapter {
 				for (int i = 0; i < songData.size(); i++) {
 					HashMap<String, String> data = songData.get(i);
 
-					Button ib = new Button(drawable);
-					panel.add(ib).growX().height(90f);
+					Button itemButton = new Button(drawable);
+					panel.add(itemButton).growX().height(90f);
 
 					Label.LabelStyle titleStyle = new Label.LabelStyle();
 					titleStyle.font = titleFont;
 
-					itemButtons.add(ib);
-					ib.addListener(
+					itemButtons.add(itemButton);
+					itemButton.addListener(
 							new ChangeListener() {
 								@Override
 								public void changed(ChangeListener.ChangeEvent event, Actor actor) {
-									Button t = (Button) event.getTarget();
-									int targetIndex = itemButtons.indexOf(t);
+									int targetIndex = itemButtons.indexOf(event.getTarget());
 
 									MenuScreen.this.dispose();
 
@@ -505,14 +503,12 @@ public class MenuScreen extends ScreenAdapter {
 							}
 					);
 
-					Label label0 = new Label(data.get("songTitle"), titleStyle);
-					ib.add(label0).left().padLeft(paddingX).padBottom(paddingY);
-					ib.row();
+					itemButton.add(new Label(data.get("songTitle"), titleStyle)).left().padLeft(paddingX).padBottom(paddingY);
+					itemButton.row();
 
 					Label.LabelStyle style = new Label.LabelStyle();
 					style.font = artistFont;
-					Label label1 = new Label(data.get("songArtist"), style);
-					ib.add(label1).left().padLeft(paddingX).padBottom(paddingY);
+					itemButton.add(new Label(data.get("songArtist"), style)).left().padLeft(paddingX).padBottom(paddingY);
 
 					panel.row();
 				}
@@ -533,9 +529,7 @@ public class MenuScreen extends ScreenAdapter {
 				region = new TextureRegion(texture);
 				drawable = new TextureRegionDrawable(region);
 
-				Texture removeTexture = MainGame.getAssets().get("btn_remove.png", Texture.class);
-				TextureRegion removeRegion = new TextureRegion(removeTexture);
-				TextureRegionDrawable removeDrawable = new TextureRegionDrawable(removeRegion);
+				TextureRegionDrawable removeDrawable = new TextureRegionDrawable(new TextureRegion(MainGame.getAssets().get("btn_remove.png", Texture.class)));
 
 				titleFont = new BitmapFont(Gdx.files.internal("fonts/tahoma.fnt"));
 				titleFont.getData().setScale(0.9f);
@@ -557,19 +551,18 @@ public class MenuScreen extends ScreenAdapter {
 
 				for (int i = 0; i < recorderFiles.length; i++) {
 
-					Button ib = new Button(drawable);
-					panel.add(ib).growX().height(90f);
+					Button itemButton = new Button(drawable);
+					panel.add(itemButton).growX().height(90f);
 
 					Label.LabelStyle titleStyle = new Label.LabelStyle();
 					titleStyle.font = titleFont;
 
-					itemButtons.add(ib);
-					ib.addListener(
+					itemButtons.add(itemButton);
+					itemButton.addListener(
 							new ChangeListener() {
 								@Override
 								public void changed(ChangeListener.ChangeEvent event, Actor actor) {
-									Button t = (Button) event.getTarget();
-									int targetIndex = itemButtons.indexOf(t);
+									int targetIndex = itemButtons.indexOf(event.getTarget());
 
 									// Ignores taps not found in the list, and taps while a delete
 									// is in progress.
@@ -596,8 +589,7 @@ public class MenuScreen extends ScreenAdapter {
 							}
 					);
 
-					Label label0 = new Label(recorderFiles[i].nameWithoutExtension(), titleStyle);
-					ib.add(label0).growX().left().padLeft(paddingX);
+					itemButton.add(new Label(recorderFiles[i].nameWithoutExtension(), titleStyle)).growX().left().padLeft(paddingX);
 
 					Button deleteItem = new Button(removeDrawable);
 
@@ -609,8 +601,7 @@ public class MenuScreen extends ScreenAdapter {
 									// re-reads recorderFiles so the arrays line up again.
 									busy = true;
 
-									Button t = (Button) event.getTarget();
-									int targetIndex = deleteButtons.indexOf(t);
+									int targetIndex = deleteButtons.indexOf(event.getTarget());
 
 									if (targetIndex > -1) {
 										if (recorderFiles[targetIndex].exists()) {
@@ -627,7 +618,7 @@ public class MenuScreen extends ScreenAdapter {
 
 					deleteButtons.add(deleteItem);
 
-					ib.add(deleteItem).width(50f).height(50f).align(16).padBottom(paddingY);
+					itemButton.add(deleteItem).width(50f).height(50f).align(Align.right).padBottom(paddingY);
 
 					panel.row();
 				}
@@ -708,20 +699,19 @@ public class MenuScreen extends ScreenAdapter {
 					panel.row();
 					HashMap<String, String> data = songData.get(i);
 
-					Button ib = new Button(drawable);
-					ib.pad(10f);
-					panel.add(ib);
+					Button itemButton = new Button(drawable);
+					itemButton.pad(10f);
+					panel.add(itemButton);
 
 					Label.LabelStyle titleStyle = new Label.LabelStyle();
 					titleStyle.font = titleFont;
 
-					itemButtons.add(ib);
-					ib.addListener(
+					itemButtons.add(itemButton);
+					itemButton.addListener(
 							new ChangeListener() {
 								@Override
 								public void changed(ChangeListener.ChangeEvent event, Actor actor) {
-									Button t = (Button) event.getTarget();
-									int targetIndex = itemButtons.indexOf(t);
+									int targetIndex = itemButtons.indexOf(event.getTarget());
 
 									if (targetIndex > -1) {
 										HashMap<String, String> data = songData.get(targetIndex);
@@ -738,21 +728,16 @@ public class MenuScreen extends ScreenAdapter {
 							}
 					);
 
-					ib.defaults().padTop(10f);
+					itemButton.defaults().padTop(10f);
 
-					Texture iTexture = new Texture(Gdx.files.internal(data.get("imgPath")));
-					TextureRegion iRegion = new TextureRegion(iTexture);
-					TextureRegionDrawable iDrawable = new TextureRegionDrawable(iRegion);
+					itemButton.add(new Image(new TextureRegionDrawable(new TextureRegion(new Texture(Gdx.files.internal(data.get("imgPath")))))))
+							.size(300f).grow();
 
-					Image iActor = new Image(iDrawable);
+					itemButton.row();
 
-					ib.add(iActor).size(300f).grow();
-
-					ib.row();
-
-					Label label0 = new Label(data.get("adsTitle"), titleStyle);
-					ib.add(label0);
-					label0.setAlignment(1);
+					Label titleLabel = new Label(data.get("adsTitle"), titleStyle);
+					itemButton.add(titleLabel);
+					titleLabel.setAlignment(Align.center);
 				}
 				break;
 			}
@@ -777,8 +762,7 @@ public class MenuScreen extends ScreenAdapter {
 		} else {
 			// Given null for the transition and handed uiStage again only after rebuildPanel.
 			Gdx.input.setInputProcessor(null);
-			Table table = (Table) uiStage.getRoot().getChildren().first();
-			table.addAction(Actions.sequence(
+			uiStage.getRoot().getChildren().first().addAction(Actions.sequence(
 					Actions.fadeOut(0.25f),
 					new Action() {
 						@Override
