@@ -730,8 +730,13 @@ public class MenuScreen extends ScreenAdapter {
 
 					itemButton.defaults().padTop(10f);
 
-					itemButton.add(new Image(new TextureRegionDrawable(new TextureRegion(new Texture(Gdx.files.internal(data.get("imgPath")))))))
-							.size(300f).grow();
+					Texture imageTexture = new Texture(Gdx.files.internal(data.get("imgPath")));
+					TextureRegion imageRegion = new TextureRegion(imageTexture);
+					TextureRegionDrawable imageDrawable = new TextureRegionDrawable(imageRegion);
+
+					Image image = new Image(imageDrawable);
+
+					itemButton.add(image).size(300f).grow();
 
 					itemButton.row();
 
