@@ -26,8 +26,8 @@ import java.util.Iterator;
  */
 public class DrumEditScreen extends ScreenAdapter {
     public boolean changed = false;
-    public OrthographicCamera stage;
-    public Stage inputMux;
+    public OrthographicCamera camera;
+    public Stage stage;
     public ArrayList<PieceActor> drawOrder = new ArrayList<>();
     public PieceActor closeHiHat;
     public PieceActor crash1;
@@ -90,10 +90,10 @@ public class DrumEditScreen extends ScreenAdapter {
     public DrumEditScreen(MainGame game) {
         super();
         this.game = game;
-        this.stage = new OrthographicCamera();
-        this.stage.setToOrtho(false, 1000, 600);
-        this.inputMux = new Stage(new FitViewport(stage.viewportWidth, stage.viewportHeight));
-        Gdx.input.setInputProcessor(this.inputMux);
+        this.camera = new OrthographicCamera();
+        this.camera.setToOrtho(false, 1000, 600);
+        this.stage = new Stage(new FitViewport(camera.viewportWidth, camera.viewportHeight));
+        Gdx.input.setInputProcessor(this.stage);
         soundIds[0] = "bass_drum";
         soundIds[1] = "bass_drum2";
         soundIds[2] = "cowbell";
@@ -106,7 +106,7 @@ public class DrumEditScreen extends ScreenAdapter {
         }
 
         this.batch = new SpriteBatch();
-        this.gestures = new GestureTracker(stage);
+        this.gestures = new GestureTracker(camera);
 
         dataFile = Gdx.files.local(dataPath);
         levelData = new JsonReader().parse(Gdx.files.local(dataPath));
@@ -114,8 +114,8 @@ public class DrumEditScreen extends ScreenAdapter {
         background = (Image) new Image(MainGame.getAssets().get("wallpaper.png", Texture.class));
 
         titleBar = (Image) new Image(MainGame.getAssets().get("titlebar.png", Texture.class));
-        titleBar.setSize(stage.viewportWidth, 70);
-        titleBar.setPosition(0, stage.viewportHeight - titleBar.getHeight());
+        titleBar.setSize(camera.viewportWidth, 70);
+        titleBar.setPosition(0, camera.viewportHeight - titleBar.getHeight());
         titleBar.setColor(1.0f, 1.0f, 1.0f, 0.9f);
 
         settingLabel = new LabelActor(Gdx.files.internal("fonts/arial_black.fnt"));
@@ -127,7 +127,7 @@ public class DrumEditScreen extends ScreenAdapter {
 
         addButton = (Image) new Image(MainGame.getAssets().get("btn_addOremove.png", Texture.class));
         addButton.setSize(55, 55);
-        addButton.setPosition(stage.viewportWidth - addButton.getWidth() - 20, titleBar.getY() + ((titleBar.getHeight() / 2) - (addButton.getHeight() / 2)));
+        addButton.setPosition(camera.viewportWidth - addButton.getWidth() - 20, titleBar.getY() + ((titleBar.getHeight() / 2) - (addButton.getHeight() / 2)));
         addButton.setVisible(false);
 
         selectImage = (Image) new Image(MainGame.getAssets().get("img_select.png", Texture.class));
@@ -136,7 +136,7 @@ public class DrumEditScreen extends ScreenAdapter {
         tray = (Image) new Image(MainGame.getAssets().get("titlebar.png", Texture.class));
         // The tray is worldHeight - 480 high, 120 at the 600 high world, the same offset
         // loadLayout adds to stored y and saving removes.
-        tray.setSize(stage.viewportWidth, stage.viewportHeight - 480);
+        tray.setSize(camera.viewportWidth, camera.viewportHeight - 480);
         tray.setPosition(0, 0);
         tray.setColor(1.0f, 1.0f, 1.0f, 0.9f);
 
@@ -270,12 +270,12 @@ public class DrumEditScreen extends ScreenAdapter {
         saveLabel = new LabelActor(Gdx.files.internal("fonts/tahoma.fnt"));
         saveLabel.font.getData().setScale(0.85f);
         saveLabel.setText("Save");
-        saveLabel.setPosition(stage.viewportWidth - saveLabel.getWidth() - 20, titleBar.getY() + (titleBar.getHeight() / 2 + saveLabel.getHeight() / 2));
+        saveLabel.setPosition(camera.viewportWidth - saveLabel.getWidth() - 20, titleBar.getY() + (titleBar.getHeight() / 2 + saveLabel.getHeight() / 2));
 
         resetLabel = new LabelActor(Gdx.files.internal("fonts/tahoma.fnt"));
         resetLabel.font.getData().setScale(0.85f);
         resetLabel.setText("Reset");
-        resetLabel.setPosition(stage.viewportWidth - resetLabel.getWidth() - saveLabel.getWidth() - 40, titleBar.getY() + (titleBar.getHeight() / 2 + resetLabel.getHeight() / 2));
+        resetLabel.setPosition(camera.viewportWidth - resetLabel.getWidth() - saveLabel.getWidth() - 40, titleBar.getY() + (titleBar.getHeight() / 2 + resetLabel.getHeight() / 2));
 
         exitLabel = new LabelActor(Gdx.files.internal("fonts/tahoma.fnt"));
         exitLabel.font.getData().setScale(0.85f);
@@ -291,7 +291,7 @@ public class DrumEditScreen extends ScreenAdapter {
         for (int i = 0; i < 10; i++) {
             pointers[i] = new Vector3();
             pointers[i].set(Gdx.input.getX(i), Gdx.input.getY(i), 0);
-            stage.unproject(pointers[i]);
+            camera.unproject(pointers[i]);
 
             pointerStartX[i] = pointers[i].x;
             pointerStartY[i] = pointers[i].y;
@@ -312,13 +312,13 @@ public class DrumEditScreen extends ScreenAdapter {
         Gdx.gl.glClearColor(0, 0, 0, 1);
         Gdx.gl.glClear(16384);
 
-        stage.update();
-        batch.setProjectionMatrix(stage.combined);
+        camera.update();
+        batch.setProjectionMatrix(camera.combined);
 
         for (int i = 0; i < 10; i++) {
             if (Gdx.input.isTouched(i)) {
                 pointers[i].set(Gdx.input.getX(i), Gdx.input.getY(i), 0);
-                stage.unproject(pointers[i]);
+                camera.unproject(pointers[i]);
 
                 // The start point is set only on the first touched frame, so that frame's delta is
                 // zero.
@@ -356,9 +356,9 @@ public class DrumEditScreen extends ScreenAdapter {
             updateUi();
             updateTray();
 
-            titleBar.setPosition(0, stage.viewportHeight - titleBar.getHeight());
+            titleBar.setPosition(0, camera.viewportHeight - titleBar.getHeight());
             settingLabel.font.getData().setScale(0.8f, 0.8f);
-            settingLabel.setPosition(stage.viewportWidth / 2 - settingLabel.getWidth() / 2, titleBar.getY() + (titleBar.getHeight() / 2) + (settingLabel.getHeight() / 2));
+            settingLabel.setPosition(camera.viewportWidth / 2 - settingLabel.getWidth() / 2, titleBar.getY() + (titleBar.getHeight() / 2) + (settingLabel.getHeight() / 2));
             exitLabel.setPosition(10, titleBar.getY() + (titleBar.getHeight() / 2 - exitLabel.getHeight() / 2) + exitLabel.getHeight());
             selectLabel.setPosition(panel.getX() + (panel.getWidth() / 2) - (selectLabel.getWidth() / 2), panel.getY() + panel.getHeight() / 2 + selectLabel.getHeight() / 2);
 
@@ -380,9 +380,9 @@ public class DrumEditScreen extends ScreenAdapter {
                 else pulseUp = false;
             }
 
-            settingLabel.setX(stage.viewportWidth / 2 - settingLabel.getWidth() / 2);
+            settingLabel.setX(camera.viewportWidth / 2 - settingLabel.getWidth() / 2);
 
-            background.setSize(stage.viewportWidth, stage.viewportHeight);
+            background.setSize(camera.viewportWidth, camera.viewportHeight);
             background.setPosition(0, 0);
 
             updateTouches();
@@ -675,7 +675,7 @@ public class DrumEditScreen extends ScreenAdapter {
     public void updateTray() {
         Vector3 mouse = new Vector3();
         mouse.set(Gdx.input.getX(), Gdx.input.getY(), 0);
-        stage.unproject(mouse);
+        camera.unproject(mouse);
 
         cursorX = tray.getX();
         // The grab offset is taken once per drag so the tray keeps its place under the pointer
@@ -695,7 +695,7 @@ public class DrumEditScreen extends ScreenAdapter {
         // Clamp so the tray never leaves a gap. A 1400 wide tray in a 1000 wide world keeps x in
         // -400..0; a tray exactly as wide as the world stays at 0.
         if (tray.getX() > 0) tray.setX(0);
-        if (tray.getX() + tray.getWidth() < stage.viewportWidth) tray.setX(tray.getWidth() * (-1) + stage.viewportWidth);
+        if (tray.getX() + tray.getWidth() < camera.viewportWidth) tray.setX(tray.getWidth() * (-1) + camera.viewportWidth);
     }
 
     public void layoutTray() {
@@ -712,9 +712,9 @@ public class DrumEditScreen extends ScreenAdapter {
 
         // The tray is at least as wide as the world, and wider only when the pieces need it. For
         // example, pieces totalling 1500 give a 1500 wide tray.
-        if (totalWidth > stage.viewportWidth) {
+        if (totalWidth > camera.viewportWidth) {
             tray.setWidth(totalWidth);
-        } else tray.setWidth(stage.viewportWidth);
+        } else tray.setWidth(camera.viewportWidth);
     }
 
     public HashMap<String, LabelActor> labels = new HashMap<String, LabelActor>();
@@ -764,7 +764,7 @@ public class DrumEditScreen extends ScreenAdapter {
         // (120 at a 600 high world); saving subtracts the same amount, so a piece drawn at y 300
         // is stored as 180.
         for (int i = 0; i < drawOrder.size(); i++) {
-            drawOrder.get(i).setPosition(drawOrder.get(i).getX(), drawOrder.get(i).getY() + (stage.viewportHeight - 480));
+            drawOrder.get(i).setPosition(drawOrder.get(i).getX(), drawOrder.get(i).getY() + (camera.viewportHeight - 480));
         }
 
         layoutTray();
@@ -907,7 +907,7 @@ public class DrumEditScreen extends ScreenAdapter {
                     levelData.get(drawOrder.get(i).getName()).get("x").set(String.valueOf(drawOrder.get(i).getX()));
                     // Undo the tray offset added in loadLayout so the stored y stays
                     // tray-relative.
-                    levelData.get(drawOrder.get(i).getName()).get("y").set(String.valueOf(drawOrder.get(i).getY() - (stage.viewportHeight - 480)));
+                    levelData.get(drawOrder.get(i).getName()).get("y").set(String.valueOf(drawOrder.get(i).getY() - (camera.viewportHeight - 480)));
                     levelData.get(drawOrder.get(i).getName()).get("size").set(String.valueOf(drawOrder.get(i).getScale()));
                     levelData.get(drawOrder.get(i).getName()).get("rotate").set(String.valueOf(drawOrder.get(i).getRotation()));
                     levelData.get(drawOrder.get(i).getName()).get("volume").set(String.valueOf(drawOrder.get(i).getVolume()));
@@ -1276,7 +1276,7 @@ public class DrumEditScreen extends ScreenAdapter {
         // the same tray offset as in loadLayout.
         for (int i = 0; i < pieces.size(); i++) {
             pieces.get(i).setPosition(levelData.get(pieces.get(i).getName()).getFloat("x"), levelData.get(pieces.get(i).getName()).getFloat("y"));
-            pieces.get(i).setPosition(pieces.get(i).getX(), pieces.get(i).getY() + (stage.viewportHeight - 480));
+            pieces.get(i).setPosition(pieces.get(i).getX(), pieces.get(i).getY() + (camera.viewportHeight - 480));
             pieces.get(i).setVolume(levelData.get(pieces.get(i).getName()).getInt("volume"));
 
         }
