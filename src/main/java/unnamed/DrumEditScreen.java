@@ -4,6 +4,7 @@ import com.badlogic.gdx.Application.ApplicationType;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -111,9 +112,9 @@ public class DrumEditScreen extends ScreenAdapter {
         dataFile = Gdx.files.local(dataPath);
         levelData = new JsonReader().parse(Gdx.files.local(dataPath));
 
-        background = (Image) new Image(MainGame.getAssets().get("wallpaper.png", Texture.class));
+        background = new Image(MainGame.getAssets().get("wallpaper.png", Texture.class));
 
-        titleBar = (Image) new Image(MainGame.getAssets().get("titlebar.png", Texture.class));
+        titleBar = new Image(MainGame.getAssets().get("titlebar.png", Texture.class));
         titleBar.setSize(camera.viewportWidth, 70);
         titleBar.setPosition(0, camera.viewportHeight - titleBar.getHeight());
         titleBar.setColor(1.0f, 1.0f, 1.0f, 0.9f);
@@ -125,22 +126,22 @@ public class DrumEditScreen extends ScreenAdapter {
         selectLabel.font.getData().setScale(0.8f);
         selectLabel.setText("Select Drums");
 
-        addButton = (Image) new Image(MainGame.getAssets().get("btn_addOremove.png", Texture.class));
+        addButton = new Image(MainGame.getAssets().get("btn_addOremove.png", Texture.class));
         addButton.setSize(55, 55);
         addButton.setPosition(camera.viewportWidth - addButton.getWidth() - 20, titleBar.getY() + ((titleBar.getHeight() / 2) - (addButton.getHeight() / 2)));
         addButton.setVisible(false);
 
-        selectImage = (Image) new Image(MainGame.getAssets().get("img_select.png", Texture.class));
-        selectRect = (Image) new Image(MainGame.getAssets().get("img_selectRect.png", Texture.class));
+        selectImage = new Image(MainGame.getAssets().get("img_select.png", Texture.class));
+        selectRect = new Image(MainGame.getAssets().get("img_selectRect.png", Texture.class));
 
-        tray = (Image) new Image(MainGame.getAssets().get("titlebar.png", Texture.class));
+        tray = new Image(MainGame.getAssets().get("titlebar.png", Texture.class));
         // The tray is worldHeight - 480 high, 120 at the 600 high world, the same offset
         // loadLayout adds to stored y and saving removes.
         tray.setSize(camera.viewportWidth, camera.viewportHeight - 480);
         tray.setPosition(0, 0);
         tray.setColor(1.0f, 1.0f, 1.0f, 0.9f);
 
-        panel = (Image) new Image(MainGame.getAssets().get("titlebar.png", Texture.class));
+        panel = new Image(MainGame.getAssets().get("titlebar.png", Texture.class));
         float ptop = titleBar.getY();
         float pbottom = tray.getHeight();
         // The panel runs from the tray top to the title bar bottom: 530 - 120 = 410 high at x 800,
@@ -148,7 +149,7 @@ public class DrumEditScreen extends ScreenAdapter {
         panel.setSize(200, ptop - pbottom);
         panel.setPosition(800, tray.getHeight());
 
-        removeButton = (Image) new Image(MainGame.getAssets().get("btn_remove.png", Texture.class));
+        removeButton = new Image(MainGame.getAssets().get("btn_remove.png", Texture.class));
         removeButton.setSize(48, 48);
         removeButton.setVisible(false);
         removeButton.setPosition(panel.getX() + (panel.getWidth() / 2) - (removeButton.getWidth() / 2), panel.getY() + panel.getHeight() - (removeButton.getHeight() + 10));
@@ -162,11 +163,11 @@ public class DrumEditScreen extends ScreenAdapter {
         // four keys without checks.
         labels.put("Move To", moveToLabel);
 
-        translateButton = (Image) new Image(MainGame.getAssets().get("btn_translate.png", Texture.class));
-        sizeButton = (Image) new Image(MainGame.getAssets().get("btn_size.png", Texture.class));
-        rotateButton = (Image) new Image(MainGame.getAssets().get("btn_rotate.png", Texture.class));
-        toTopButton = (Image) new Image(MainGame.getAssets().get("btn_movetotop.png", Texture.class));
-        toBottomButton = (Image) new Image(MainGame.getAssets().get("btn_movetobottom.png", Texture.class));
+        translateButton = new Image(MainGame.getAssets().get("btn_translate.png", Texture.class));
+        sizeButton = new Image(MainGame.getAssets().get("btn_size.png", Texture.class));
+        rotateButton = new Image(MainGame.getAssets().get("btn_rotate.png", Texture.class));
+        toTopButton = new Image(MainGame.getAssets().get("btn_movetotop.png", Texture.class));
+        toBottomButton = new Image(MainGame.getAssets().get("btn_movetobottom.png", Texture.class));
 
         toTopButton.setSize(48, 48);
         toTopButton.setPosition(panel.getX() + (panel.getWidth() / 2), moveToLabel.getY() - (moveToLabel.getHeight() + toTopButton.getHeight() + 5));
@@ -223,7 +224,7 @@ public class DrumEditScreen extends ScreenAdapter {
         for (int i = 0; i < soundButtons.length; i++) {
             Group temp = new Group();
             if (i == 0) {
-                Image soundFrame = (Image) new Image(MainGame.getAssets().get("flat_btn_bg.png", Texture.class));
+                Image soundFrame = new Image(MainGame.getAssets().get("flat_btn_bg.png", Texture.class));
                 soundFrame.setName("selectSoundBg");
                 soundFrame.setSize(48, 48);
                 LabelActor soundNum = new LabelActor(Gdx.files.internal("fonts/arial_black.fnt"));
@@ -234,7 +235,7 @@ public class DrumEditScreen extends ScreenAdapter {
                 temp.addActor(soundNum);
                 temp.setPosition(panel.getX() + (panel.getWidth() / 2), soundsLabel.getY() - (soundsLabel.getHeight() + soundFrame.getHeight() + 5));
             } else {
-                Image soundFrame = (Image) new Image(MainGame.getAssets().get("flat_btn_bg.png", Texture.class));
+                Image soundFrame = new Image(MainGame.getAssets().get("flat_btn_bg.png", Texture.class));
                 soundFrame.setName("selectSoundBg");
                 soundFrame.setSize(48, 48);
                 LabelActor soundNum = new LabelActor(Gdx.files.internal("fonts/arial_black.fnt"));
@@ -260,8 +261,8 @@ public class DrumEditScreen extends ScreenAdapter {
         labels.put("Volume", volumeLabel);
 
         volumeBar = new VolumeBar(
-                (Image) new Image(MainGame.getAssets().get("img_trackbar_bg.png", Texture.class)),
-                (Image) new Image(MainGame.getAssets().get("img_scrollbar.png", Texture.class)),
+                new Image(MainGame.getAssets().get("img_trackbar_bg.png", Texture.class)),
+                new Image(MainGame.getAssets().get("img_scrollbar.png", Texture.class)),
                 this.gestures
         );
         volumeBar.setTrackSize(panel.getWidth() - 30, 10);
@@ -310,7 +311,7 @@ public class DrumEditScreen extends ScreenAdapter {
     @Override
     public void render(float delta) {
         Gdx.gl.glClearColor(0, 0, 0, 1);
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         camera.update();
         batch.setProjectionMatrix(camera.combined);
