@@ -541,7 +541,7 @@ public class DrumEditScreen extends ScreenAdapter {
     }
 
     public void rebuildDrawOrder() {
-        removeUnusedPieces();
+        createPieces();
         drawOrder.clear();
         int k = 0;
 
@@ -578,7 +578,7 @@ public class DrumEditScreen extends ScreenAdapter {
      * must match a node key in the level data, since the layout, save and z-order code look them
      * up by name.
      */
-    public void removeUnusedPieces() {
+    public void createPieces() {
         bassDrum = new PieceActor(new Image(MainGame.getAssets().get("bass_drum.png", Texture.class)));
         bassDrum.setName("bass_drum");
         bassDrum.setPieceId("1");
