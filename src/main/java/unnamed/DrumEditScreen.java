@@ -443,25 +443,25 @@ public class DrumEditScreen extends ScreenAdapter {
     }
 
     /**
-     * Moves r to the last slot by shifting the entries after it one place left. If r is not in
-     * drawOrder, k stays at the last index and the last entry is replaced by r. An empty drawOrder
+     * Moves piece to the last slot by shifting the entries after it one place left. If piece is not in
+     * drawOrder, index stays at the last index and the last entry is replaced by piece. An empty drawOrder
      * makes the final set fail.
      */
-    public void bringToFront(PieceActor r) {
-        int k = drawOrder.size() - 1;
+    public void bringToFront(PieceActor piece) {
+        int index = drawOrder.size() - 1;
 
         for (int i = 0; i < drawOrder.size(); i++) {
-            if (drawOrder.get(i) == r) {
-                r = drawOrder.get(i);
-                k = i;
+            if (drawOrder.get(i) == piece) {
+                piece = drawOrder.get(i);
+                index = i;
                 break;
             }
         }
-        while (k < drawOrder.size() - 1) {
-            drawOrder.set(k, drawOrder.get(k + 1));
-            k++;
+        while (index < drawOrder.size() - 1) {
+            drawOrder.set(index, drawOrder.get(index + 1));
+            index++;
         }
-        drawOrder.set(drawOrder.size() - 1, r);
+        drawOrder.set(drawOrder.size() - 1, piece);
     }
 
     public void select(PieceActor item) {
@@ -543,21 +543,21 @@ public class DrumEditScreen extends ScreenAdapter {
     public void rebuildDrawOrder() {
         createPieces();
         drawOrder.clear();
-        int k = 0;
+        int zIndex = 0;
 
         // The data must hold each z-index from 0 to pieces.size()-1 exactly once. Each pass
-        // appends every piece whose index equals k, so one pass can take several in order; a gap
-        // leaves k short of the size and the scanning goes on, and a duplicate skips a later
+        // appends every piece whose index equals zIndex, so one pass can take several in order; a gap
+        // leaves zIndex short of the size and the scanning goes on, and a duplicate skips a later
         // index.
         do {
             for (int i = 0; i < pieces.size(); i++) {
-                if (levelData.get(pieces.get(i).getName()).getInt("z-index") == k) {
+                if (levelData.get(pieces.get(i).getName()).getInt("z-index") == zIndex) {
                     drawOrder.add(pieces.get(i));
-                    k += 1;
+                    zIndex += 1;
                 }
             }
         }
-        while (k < pieces.size());
+        while (zIndex < pieces.size());
     }
 
     public PieceActor selected;
@@ -739,21 +739,21 @@ public class DrumEditScreen extends ScreenAdapter {
         // Same z-index rule as rebuildDrawOrder: values 0..n-1, each exactly once. Hidden pieces
         // still enter drawOrder so saving can give them a z-index, and they are also listed as
         // tray items.
-        int k = 0;
+        int zIndex = 0;
         do {
             for (int i = 0; i < pieces.size(); i++) {
-                if (levelData.get(pieces.get(i).getName()).getInt("z-index") == k) {
+                if (levelData.get(pieces.get(i).getName()).getInt("z-index") == zIndex) {
                     boolean visible = levelData.get(pieces.get(i).getName()).getBoolean("visible");
                     drawOrder.add(pieces.get(i));
                     if (!visible) {
                         trayItems.add(pieces.get(i));
                         pieces.get(i).setVisible(false);
                     }
-                    k += 1;
+                    zIndex += 1;
                 }
             }
         }
-        while (k < pieces.size());
+        while (zIndex < pieces.size());
 
         // Tray items are moved to the end of drawOrder in their z order, so drawOrder is kit
         // pieces first, then tray pieces. The move-to-top handling keeps that split.
@@ -1165,22 +1165,22 @@ public class DrumEditScreen extends ScreenAdapter {
                         for (int t = 0; t < trayItems.size(); t++) bringToFront(trayItems.get(t));
                     }
                     if (gestures.isTouched(toBottomButton)) {
-                        PieceActor r = selected;
-                        int k = 0;
+                        PieceActor piece = selected;
+                        int index = 0;
 
                         // Shift the entries before the selected piece one place right and put it
-                        // at index 0. If it is not found, k stays 0 and index 0 is overwritten.
+                        // at index 0. If it is not found, index stays 0 and index 0 is overwritten.
                         for (int h = 0; h < drawOrder.size(); h++) {
                             if (drawOrder.get(h) == selected) {
-                                r = drawOrder.get(h);
-                                k = h;
+                                piece = drawOrder.get(h);
+                                index = h;
                             }
                         }
-                        while (k > 0) {
-                            drawOrder.set(k, drawOrder.get(k - 1));
-                            k -= 1;
+                        while (index > 0) {
+                            drawOrder.set(index, drawOrder.get(index - 1));
+                            index -= 1;
                         }
-                        drawOrder.set(0, r);
+                        drawOrder.set(0, piece);
                     }
                     if (gestures.isTouched(translateButton)) {
                         dragMode = 1;
