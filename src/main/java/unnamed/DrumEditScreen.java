@@ -726,10 +726,9 @@ public class DrumEditScreen extends ScreenAdapter {
             pieces.get(i).setPosition(levelData.get(pieces.get(i).getName()).getFloat("x"), levelData.get(pieces.get(i).getName()).getFloat("y"));
             pieces.get(i).setRotation(levelData.get(pieces.get(i).getName()).getFloat("rotate"));
             pieces.get(i).setVolume(levelData.get(pieces.get(i).getName()).getInt("volume"));
-            String tempSoundId = levelData.get(pieces.get(i).getName()).getString("soundid");
             // soundid is stored as a string and must hold an integer; anything else makes parseInt
             // throw.
-            pieces.get(i).setSoundId(Integer.parseInt(tempSoundId));
+            pieces.get(i).setSoundId(Integer.parseInt(levelData.get(pieces.get(i).getName()).getString("soundid")));
             pieces.get(i).setColor(1, 1, 1, 0.9f);
         }
 
