@@ -142,11 +142,11 @@ public class DrumEditScreen extends ScreenAdapter {
         tray.setColor(1.0f, 1.0f, 1.0f, 0.9f);
 
         panel = new Image(MainGame.getAssets().get("titlebar.png", Texture.class));
-        float ptop = titleBar.getY();
-        float pbottom = tray.getHeight();
+        float panelTop = titleBar.getY();
+        float panelBottom = tray.getHeight();
         // The panel runs from the tray top to the title bar bottom: 530 - 120 = 410 high at x 800,
         // filling the last 200 of the 1000 wide world.
-        panel.setSize(200, ptop - pbottom);
+        panel.setSize(200, panelTop - panelBottom);
         panel.setPosition(800, tray.getHeight());
 
         removeButton = new Image(MainGame.getAssets().get("btn_remove.png", Texture.class));
@@ -222,7 +222,7 @@ public class DrumEditScreen extends ScreenAdapter {
         soundButtons = new Group[3];
         originalPositions = new float[soundButtons.length][];
         for (int i = 0; i < soundButtons.length; i++) {
-            Group temp = new Group();
+            Group soundButton = new Group();
             if (i == 0) {
                 Image soundFrame = new Image(MainGame.getAssets().get("flat_btn_bg.png", Texture.class));
                 soundFrame.setName("selectSoundBg");
@@ -231,9 +231,9 @@ public class DrumEditScreen extends ScreenAdapter {
                 soundNum.setName("selectSoundText");
                 soundNum.setText("1");
                 soundNum.setPosition((soundFrame.getWidth() / 2) - (soundNum.getWidth() / 2), soundNum.getY() + (soundFrame.getHeight() / 2) + (soundNum.getHeight() / 2));
-                temp.addActor(soundFrame);
-                temp.addActor(soundNum);
-                temp.setPosition(panel.getX() + (panel.getWidth() / 2), soundsLabel.getY() - (soundsLabel.getHeight() + soundFrame.getHeight() + 5));
+                soundButton.addActor(soundFrame);
+                soundButton.addActor(soundNum);
+                soundButton.setPosition(panel.getX() + (panel.getWidth() / 2), soundsLabel.getY() - (soundsLabel.getHeight() + soundFrame.getHeight() + 5));
             } else {
                 Image soundFrame = new Image(MainGame.getAssets().get("flat_btn_bg.png", Texture.class));
                 soundFrame.setName("selectSoundBg");
@@ -242,16 +242,16 @@ public class DrumEditScreen extends ScreenAdapter {
                 soundNum.setName("selectSoundText");
                 soundNum.setText(String.valueOf(i + 1));
                 soundNum.setPosition((soundFrame.getWidth() / 2) - (soundNum.getWidth() / 2), soundNum.getY() + (soundFrame.getHeight() / 2) + (soundNum.getHeight() / 2));
-                temp.addActor(soundFrame);
-                temp.addActor(soundNum);
+                soundButton.addActor(soundFrame);
+                soundButton.addActor(soundNum);
                 // Each later button sits 10 right of the previous frame's right edge on the same
                 // row.
-                temp.setPosition(soundButtons[i - 1].getX() + soundButtons[i - 1].findActor("selectSoundBg").getWidth() + 10, soundButtons[i - 1].getY());
+                soundButton.setPosition(soundButtons[i - 1].getX() + soundButtons[i - 1].findActor("selectSoundBg").getWidth() + 10, soundButtons[i - 1].getY());
             }
-            soundButtons[i] = temp;
+            soundButtons[i] = soundButton;
             // Positions are saved before centering; select() restores them and re-centres each
             // time.
-            originalPositions[i] = new float[]{temp.getX(), temp.getY()};
+            originalPositions[i] = new float[]{soundButton.getX(), soundButton.getY()};
         }
 
         LabelActor volumeLabel = new LabelActor(Gdx.files.internal("fonts/tahoma.fnt"));
