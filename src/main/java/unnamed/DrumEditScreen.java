@@ -80,7 +80,7 @@ public class DrumEditScreen extends ScreenAdapter {
     public float[] pointerStartX = new float[10];
     public float[] pointerStartY = new float[10];
 
-    public String[] soundIds = new String[4];
+    public String[] rectSelectPieces = new String[4];
     public int lastIndex = 0;
     public boolean pressed = false;
     public Vector3[] pointers = new Vector3[10];
@@ -95,10 +95,10 @@ public class DrumEditScreen extends ScreenAdapter {
         this.camera.setToOrtho(false, 1000, 600);
         this.stage = new Stage(new FitViewport(camera.viewportWidth, camera.viewportHeight));
         Gdx.input.setInputProcessor(this.stage);
-        soundIds[0] = "bass_drum";
-        soundIds[1] = "bass_drum2";
-        soundIds[2] = "cowbell";
-        soundIds[3] = "stick";
+        rectSelectPieces[0] = "bass_drum";
+        rectSelectPieces[1] = "bass_drum2";
+        rectSelectPieces[2] = "cowbell";
+        rectSelectPieces[3] = "stick";
 
         if (Gdx.app.getType() == ApplicationType.Android) {
             dataPath = "assets/files/game_data.json";
@@ -430,8 +430,8 @@ public class DrumEditScreen extends ScreenAdapter {
         if (addButton.isVisible()) addButton.draw(batch, 1);
         if (exitLabel.isVisible()) exitLabel.draw(batch, 1);
 
-        for (Group g : soundButtons) {
-            if (g.isVisible()) g.draw(batch, 1);
+        for (Group soundButton : soundButtons) {
+            if (soundButton.isVisible()) soundButton.draw(batch, 1);
         }
 
         if (labels.get("Move To").isVisible()) labels.get("Move To").draw(batch, 1);
@@ -799,8 +799,8 @@ public class DrumEditScreen extends ScreenAdapter {
         if (selected == null) {
             selectLabel.setVisible(true);
             editGroup.setVisible(false);
-            for (Group g : soundButtons) {
-                g.setVisible(false);
+            for (Group soundButton : soundButtons) {
+                soundButton.setVisible(false);
             }
             volumeBar.setVisible(false);
         } else {
@@ -809,19 +809,19 @@ public class DrumEditScreen extends ScreenAdapter {
             volumeBar.setVisible(true);
             // While a tray piece is selected, every edit button is dimmed.
             if (selectedInTray == true) {
-                for (Actor a : editGroup.getChildren()) {
-                    a.setColor(1, 1, 1, 0.1f);
+                for (Actor button : editGroup.getChildren()) {
+                    button.setColor(1, 1, 1, 0.1f);
                 }
             } else {
                 // During a mode, only the move buttons stay bright; the active mode's button is
                 // lit again further down.
                 if (dragMode != 0) {
-                    for (Actor a : editGroup.getChildren()) {
-                        if (a == toTopButton || a == toBottomButton) {
-                            a.setColor(1, 1, 1, 1f);
-                        } else a.setColor(1, 1, 1, 0.1f);
+                    for (Actor button : editGroup.getChildren()) {
+                        if (button == toTopButton || button == toBottomButton) {
+                            button.setColor(1, 1, 1, 1f);
+                        } else button.setColor(1, 1, 1, 0.1f);
                     }
-                } else for (Actor a : editGroup.getChildren()) a.setColor(1, 1, 1, 1f);
+                } else for (Actor button : editGroup.getChildren()) button.setColor(1, 1, 1, 1f);
             }
         }
 
@@ -898,8 +898,8 @@ public class DrumEditScreen extends ScreenAdapter {
             levelData = new JsonReader().parse(Gdx.files.local(dataPath));
             for (int i = 0; i < drawOrder.size(); i++) {
                 boolean visible = true;
-                for (int e = 0; e < trayItems.size(); e++) {
-                    if (trayItems.get(e) == drawOrder.get(i)) {
+                for (int t = 0; t < trayItems.size(); t++) {
+                    if (trayItems.get(t) == drawOrder.get(i)) {
                         visible = false;
                     }
                 }
@@ -936,13 +936,13 @@ public class DrumEditScreen extends ScreenAdapter {
 
         removeButton.setVisible(false);
         if (selected != null) {
-            boolean drum = true;
-            for (String sound : soundIds) {
-                if (selected.getName() == sound) drum = false;
+            boolean round = true;
+            for (String name : rectSelectPieces) {
+                if (selected.getName() == name) round = false;
             }
             selectImage.setVisible(false);
             selectRect.setVisible(false);
-            if (drum) {
+            if (round) {
                 selectImage.setVisible(true);
                 selectImage.setSize(selected.getWidth(), selected.getHeight());
                 selectImage.setOrigin(selected.getOriginX(), selected.getOriginY());
@@ -1067,7 +1067,7 @@ public class DrumEditScreen extends ScreenAdapter {
                     if (hasHit) {
                         if (Gdx.input.isTouched(activePointer)) {
                             // Pointer angle around the piece centre in degrees, using 3.141 as pi.
-                            float savedRotation = -(((float) Math.atan2(-(pointers[activePointer].x -
+                            float pointerAngle = -(((float) Math.atan2(-(pointers[activePointer].x -
                                     (selected.getX() + selected.getOriginX())), -(pointers[activePointer].y -
                                     (selected.getY() + selected.getOriginY())))) * 180 / 3.141f);
                             // The offset is taken on the first frame of a rotate drag, so the
@@ -1075,10 +1075,10 @@ public class DrumEditScreen extends ScreenAdapter {
                             // A piece at 30 with the pointer at 90 gives an offset of -60; moving
                             // the pointer to 100 sets 40.
                             if (!rotationStarted) {
-                                rotationOffset = selected.getRotation() - savedRotation;
+                                rotationOffset = selected.getRotation() - pointerAngle;
                                 rotationStarted = true;
                             }
-                            selected.setRotation(rotationOffset + savedRotation);
+                            selected.setRotation(rotationOffset + pointerAngle);
                         }
                     }
                     if (!Gdx.input.isTouched(activePointer)) rotationStarted = false;
@@ -1090,14 +1090,14 @@ public class DrumEditScreen extends ScreenAdapter {
             }
 
             int i = 0;
-            for (Group g : soundButtons) {
+            for (Group soundButton : soundButtons) {
                 Actor soundTouch = new Actor();
-                soundTouch.setSize(g.getChildren().get(0).getWidth(), g.getChildren().get(0).getHeight());
+                soundTouch.setSize(soundButton.getChildren().get(0).getWidth(), soundButton.getChildren().get(0).getHeight());
                 // The hit box comes from the frame child's bounds offset by the group position, so
                 // the label does not change the touch area.
-                soundTouch.setPosition(g.getX() + g.getChildren().get(0).getX(), g.getChildren().get(0).getY() + g.getY());
-                for (int e = 0; e < 10; e++) {
-                    if (gestures.isHit(soundTouch, e) && justPressed[e] == true) {
+                soundTouch.setPosition(soundButton.getX() + soundButton.getChildren().get(0).getX(), soundButton.getChildren().get(0).getY() + soundButton.getY());
+                for (int pointer = 0; pointer < 10; pointer++) {
+                    if (gestures.isHit(soundTouch, pointer) && justPressed[pointer] == true) {
                         String.valueOf(i);
                         // The sound id is the button's index, 0 to 2.
                         selected.setSoundId(i);
@@ -1106,25 +1106,25 @@ public class DrumEditScreen extends ScreenAdapter {
                     }
                 }
                 if (i != selected.getSoundId()) {
-                    if (g.getChildren().get(1).getClass() == LabelActor.class)
-                        ((LabelActor) g.getChildren().get(1)).font.getData().setScale(0.5f);
-                    g.setColor(1, 1, 1, 0.1f);
+                    if (soundButton.getChildren().get(1).getClass() == LabelActor.class)
+                        ((LabelActor) soundButton.getChildren().get(1)).font.getData().setScale(0.5f);
+                    soundButton.setColor(1, 1, 1, 0.1f);
                 } else {
-                    g.setColor(1, 1, 1, 1.0f);
-                    if (g.getChildren().get(1).getClass() == LabelActor.class)
-                        ((LabelActor) g.getChildren().get(1)).font.getData().setScale(1.0f);
+                    soundButton.setColor(1, 1, 1, 1.0f);
+                    if (soundButton.getChildren().get(1).getClass() == LabelActor.class)
+                        ((LabelActor) soundButton.getChildren().get(1)).font.getData().setScale(1.0f);
                 }
                 i++;
             }
 
             removeFromTray();
 
-            for (int i2 = 0; i2 < 10; i2++) {
+            for (int pointer = 0; pointer < 10; pointer++) {
                 if (!selectedInTray) {
                     if (this.removeButton.isVisible()) {
                         // Removing a piece moves it to the end of drawOrder and into the tray, and
                         // clears the selection.
-                        if (gestures.isHit(removeButton, i2) && justPressed[i2] == true && !gestures.isHit(titleBar, i2)) {
+                        if (gestures.isHit(removeButton, pointer) && justPressed[pointer] == true && !gestures.isHit(titleBar, pointer)) {
                             bringToFront(selected);
                             trayItems.add(selected);
                             selected = null;
@@ -1148,9 +1148,9 @@ public class DrumEditScreen extends ScreenAdapter {
                     boolean overButton = false;
                     // overButton is set only for translate, size and rotate. The move buttons
                     // never toggle the mode.
-                    for (Actor a : editGroup.getChildren()) {
-                        if (gestures.isTouched(a)) {
-                            if (a != toTopButton && a != toBottomButton) {
+                    for (Actor button : editGroup.getChildren()) {
+                        if (gestures.isTouched(button)) {
+                            if (button != toTopButton && button != toBottomButton) {
                                 overButton = true;
                                 scaleStarted = false;
                             }
