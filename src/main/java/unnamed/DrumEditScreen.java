@@ -4,6 +4,7 @@ import com.badlogic.gdx.Application.ApplicationType;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
@@ -504,7 +505,7 @@ public class DrumEditScreen extends ScreenAdapter {
                         ((LabelActor) soundButtons[i].getChildren().get(1)).font.getData().setScale(0.5f);
                     soundButtons[i].setColor(1, 1, 1, 0.1f);
                 } else {
-                    soundButtons[i].setColor(1, 1, 1, 1.0f);
+                    soundButtons[i].setColor(Color.WHITE);
                     if (soundButtons[i].getChildren().get(1).getClass() == LabelActor.class)
                         ((LabelActor) soundButtons[i].getChildren().get(1)).font.getData().setScale(1.0f);
                 }
@@ -818,10 +819,10 @@ public class DrumEditScreen extends ScreenAdapter {
                 if (dragMode != 0) {
                     for (Actor button : editGroup.getChildren()) {
                         if (button == toTopButton || button == toBottomButton) {
-                            button.setColor(1, 1, 1, 1f);
+                            button.setColor(Color.WHITE);
                         } else button.setColor(1, 1, 1, 0.1f);
                     }
-                } else for (Actor button : editGroup.getChildren()) button.setColor(1, 1, 1, 1f);
+                } else for (Actor button : editGroup.getChildren()) button.setColor(Color.WHITE);
             }
         }
 
@@ -1010,7 +1011,7 @@ public class DrumEditScreen extends ScreenAdapter {
 
             if (!selectedInTray) {
                 if (dragMode == 1) {
-                    translateButton.setColor(1, 1, 1, 1f);
+                    translateButton.setColor(Color.WHITE);
                     if (hasHit) {
                         if (Gdx.input.isTouched(activePointer)) {
                             selected.setPosition(selected.getX() + (pointers[activePointer].x - pointerStartX[activePointer]), selected.getY() + (pointers[activePointer].y - pointerStartY[activePointer]));
@@ -1027,7 +1028,7 @@ public class DrumEditScreen extends ScreenAdapter {
                         }
                     }
                 } else if (dragMode == 2) {
-                    sizeButton.setColor(1, 1, 1, 1f);
+                    sizeButton.setColor(Color.WHITE);
                     if (hasHit) {
                         float width = selected.getWidth();
                         float height = selected.getHeight();
@@ -1063,7 +1064,7 @@ public class DrumEditScreen extends ScreenAdapter {
                                 selected.getY() - (selected.getHeight() - height) / 2);
                     }
                 } else if (dragMode == 3) {
-                    rotateButton.setColor(1, 1, 1, 1f);
+                    rotateButton.setColor(Color.WHITE);
                     if (hasHit) {
                         if (Gdx.input.isTouched(activePointer)) {
                             // Pointer angle around the piece centre in degrees, using 3.141 as pi.
@@ -1110,7 +1111,7 @@ public class DrumEditScreen extends ScreenAdapter {
                         ((LabelActor) soundButton.getChildren().get(1)).font.getData().setScale(0.5f);
                     soundButton.setColor(1, 1, 1, 0.1f);
                 } else {
-                    soundButton.setColor(1, 1, 1, 1.0f);
+                    soundButton.setColor(Color.WHITE);
                     if (soundButton.getChildren().get(1).getClass() == LabelActor.class)
                         ((LabelActor) soundButton.getChildren().get(1)).font.getData().setScale(1.0f);
                 }
