@@ -4,6 +4,8 @@ import com.badlogic.gdx.Application.ApplicationType;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -26,8 +28,8 @@ import java.util.Iterator;
  */
 public class DrumEditScreen extends ScreenAdapter {
     public boolean changed = false;
-    public OrthographicCamera stage;
-    public Stage inputMux;
+    public OrthographicCamera camera;
+    public Stage stage;
     public ArrayList<PieceActor> drawOrder = new ArrayList<>();
     public PieceActor closeHiHat;
     public PieceActor crash1;
@@ -79,7 +81,7 @@ public class DrumEditScreen extends ScreenAdapter {
     public float[] pointerStartX = new float[10];
     public float[] pointerStartY = new float[10];
 
-    public String[] soundIds = new String[4];
+    public String[] rectSelectPieces = new String[4];
     public int lastIndex = 0;
     public boolean pressed = false;
     public Vector3[] pointers = new Vector3[10];
@@ -90,14 +92,14 @@ public class DrumEditScreen extends ScreenAdapter {
     public DrumEditScreen(MainGame game) {
         super();
         this.game = game;
-        this.stage = new OrthographicCamera();
-        this.stage.setToOrtho(false, 1000, 600);
-        this.inputMux = new Stage(new FitViewport(stage.viewportWidth, stage.viewportHeight));
-        Gdx.input.setInputProcessor(this.inputMux);
-        soundIds[0] = "bass_drum";
-        soundIds[1] = "bass_drum2";
-        soundIds[2] = "cowbell";
-        soundIds[3] = "stick";
+        this.camera = new OrthographicCamera();
+        this.camera.setToOrtho(false, 1000, 600);
+        this.stage = new Stage(new FitViewport(camera.viewportWidth, camera.viewportHeight));
+        Gdx.input.setInputProcessor(this.stage);
+        rectSelectPieces[0] = "bass_drum";
+        rectSelectPieces[1] = "bass_drum2";
+        rectSelectPieces[2] = "cowbell";
+        rectSelectPieces[3] = "stick";
 
         if (Gdx.app.getType() == ApplicationType.Android) {
             dataPath = "assets/files/game_data.json";
@@ -106,16 +108,16 @@ public class DrumEditScreen extends ScreenAdapter {
         }
 
         this.batch = new SpriteBatch();
-        this.gestures = new GestureTracker(stage);
+        this.gestures = new GestureTracker(camera);
 
         dataFile = Gdx.files.local(dataPath);
         levelData = new JsonReader().parse(Gdx.files.local(dataPath));
 
-        background = (Image) new Image(MainGame.getAssets().get("wallpaper.png", Texture.class));
+        background = new Image(MainGame.getAssets().get("wallpaper.png", Texture.class));
 
-        titleBar = (Image) new Image(MainGame.getAssets().get("titlebar.png", Texture.class));
-        titleBar.setSize(stage.viewportWidth, 70);
-        titleBar.setPosition(0, stage.viewportHeight - titleBar.getHeight());
+        titleBar = new Image(MainGame.getAssets().get("titlebar.png", Texture.class));
+        titleBar.setSize(camera.viewportWidth, 70);
+        titleBar.setPosition(0, camera.viewportHeight - titleBar.getHeight());
         titleBar.setColor(1.0f, 1.0f, 1.0f, 0.9f);
 
         settingLabel = new LabelActor(Gdx.files.internal("fonts/arial_black.fnt"));
@@ -125,30 +127,30 @@ public class DrumEditScreen extends ScreenAdapter {
         selectLabel.font.getData().setScale(0.8f);
         selectLabel.setText("Select Drums");
 
-        addButton = (Image) new Image(MainGame.getAssets().get("btn_addOremove.png", Texture.class));
+        addButton = new Image(MainGame.getAssets().get("btn_addOremove.png", Texture.class));
         addButton.setSize(55, 55);
-        addButton.setPosition(stage.viewportWidth - addButton.getWidth() - 20, titleBar.getY() + ((titleBar.getHeight() / 2) - (addButton.getHeight() / 2)));
+        addButton.setPosition(camera.viewportWidth - addButton.getWidth() - 20, titleBar.getY() + ((titleBar.getHeight() / 2) - (addButton.getHeight() / 2)));
         addButton.setVisible(false);
 
-        selectImage = (Image) new Image(MainGame.getAssets().get("img_select.png", Texture.class));
-        selectRect = (Image) new Image(MainGame.getAssets().get("img_selectRect.png", Texture.class));
+        selectImage = new Image(MainGame.getAssets().get("img_select.png", Texture.class));
+        selectRect = new Image(MainGame.getAssets().get("img_selectRect.png", Texture.class));
 
-        tray = (Image) new Image(MainGame.getAssets().get("titlebar.png", Texture.class));
+        tray = new Image(MainGame.getAssets().get("titlebar.png", Texture.class));
         // The tray is worldHeight - 480 high, 120 at the 600 high world, the same offset
         // loadLayout adds to stored y and saving removes.
-        tray.setSize(stage.viewportWidth, stage.viewportHeight - 480);
+        tray.setSize(camera.viewportWidth, camera.viewportHeight - 480);
         tray.setPosition(0, 0);
         tray.setColor(1.0f, 1.0f, 1.0f, 0.9f);
 
-        panel = (Image) new Image(MainGame.getAssets().get("titlebar.png", Texture.class));
-        float ptop = titleBar.getY();
-        float pbottom = tray.getHeight();
+        panel = new Image(MainGame.getAssets().get("titlebar.png", Texture.class));
+        float panelTop = titleBar.getY();
+        float panelBottom = tray.getHeight();
         // The panel runs from the tray top to the title bar bottom: 530 - 120 = 410 high at x 800,
         // filling the last 200 of the 1000 wide world.
-        panel.setSize(200, ptop - pbottom);
+        panel.setSize(200, panelTop - panelBottom);
         panel.setPosition(800, tray.getHeight());
 
-        removeButton = (Image) new Image(MainGame.getAssets().get("btn_remove.png", Texture.class));
+        removeButton = new Image(MainGame.getAssets().get("btn_remove.png", Texture.class));
         removeButton.setSize(48, 48);
         removeButton.setVisible(false);
         removeButton.setPosition(panel.getX() + (panel.getWidth() / 2) - (removeButton.getWidth() / 2), panel.getY() + panel.getHeight() - (removeButton.getHeight() + 10));
@@ -162,11 +164,11 @@ public class DrumEditScreen extends ScreenAdapter {
         // four keys without checks.
         labels.put("Move To", moveToLabel);
 
-        translateButton = (Image) new Image(MainGame.getAssets().get("btn_translate.png", Texture.class));
-        sizeButton = (Image) new Image(MainGame.getAssets().get("btn_size.png", Texture.class));
-        rotateButton = (Image) new Image(MainGame.getAssets().get("btn_rotate.png", Texture.class));
-        toTopButton = (Image) new Image(MainGame.getAssets().get("btn_movetotop.png", Texture.class));
-        toBottomButton = (Image) new Image(MainGame.getAssets().get("btn_movetobottom.png", Texture.class));
+        translateButton = new Image(MainGame.getAssets().get("btn_translate.png", Texture.class));
+        sizeButton = new Image(MainGame.getAssets().get("btn_size.png", Texture.class));
+        rotateButton = new Image(MainGame.getAssets().get("btn_rotate.png", Texture.class));
+        toTopButton = new Image(MainGame.getAssets().get("btn_movetotop.png", Texture.class));
+        toBottomButton = new Image(MainGame.getAssets().get("btn_movetobottom.png", Texture.class));
 
         toTopButton.setSize(48, 48);
         toTopButton.setPosition(panel.getX() + (panel.getWidth() / 2), moveToLabel.getY() - (moveToLabel.getHeight() + toTopButton.getHeight() + 5));
@@ -221,36 +223,36 @@ public class DrumEditScreen extends ScreenAdapter {
         soundButtons = new Group[3];
         originalPositions = new float[soundButtons.length][];
         for (int i = 0; i < soundButtons.length; i++) {
-            Group temp = new Group();
+            Group soundButton = new Group();
             if (i == 0) {
-                Image soundFrame = (Image) new Image(MainGame.getAssets().get("flat_btn_bg.png", Texture.class));
+                Image soundFrame = new Image(MainGame.getAssets().get("flat_btn_bg.png", Texture.class));
                 soundFrame.setName("selectSoundBg");
                 soundFrame.setSize(48, 48);
                 LabelActor soundNum = new LabelActor(Gdx.files.internal("fonts/arial_black.fnt"));
                 soundNum.setName("selectSoundText");
                 soundNum.setText("1");
                 soundNum.setPosition((soundFrame.getWidth() / 2) - (soundNum.getWidth() / 2), soundNum.getY() + (soundFrame.getHeight() / 2) + (soundNum.getHeight() / 2));
-                temp.addActor(soundFrame);
-                temp.addActor(soundNum);
-                temp.setPosition(panel.getX() + (panel.getWidth() / 2), soundsLabel.getY() - (soundsLabel.getHeight() + soundFrame.getHeight() + 5));
+                soundButton.addActor(soundFrame);
+                soundButton.addActor(soundNum);
+                soundButton.setPosition(panel.getX() + (panel.getWidth() / 2), soundsLabel.getY() - (soundsLabel.getHeight() + soundFrame.getHeight() + 5));
             } else {
-                Image soundFrame = (Image) new Image(MainGame.getAssets().get("flat_btn_bg.png", Texture.class));
+                Image soundFrame = new Image(MainGame.getAssets().get("flat_btn_bg.png", Texture.class));
                 soundFrame.setName("selectSoundBg");
                 soundFrame.setSize(48, 48);
                 LabelActor soundNum = new LabelActor(Gdx.files.internal("fonts/arial_black.fnt"));
                 soundNum.setName("selectSoundText");
                 soundNum.setText(String.valueOf(i + 1));
                 soundNum.setPosition((soundFrame.getWidth() / 2) - (soundNum.getWidth() / 2), soundNum.getY() + (soundFrame.getHeight() / 2) + (soundNum.getHeight() / 2));
-                temp.addActor(soundFrame);
-                temp.addActor(soundNum);
+                soundButton.addActor(soundFrame);
+                soundButton.addActor(soundNum);
                 // Each later button sits 10 right of the previous frame's right edge on the same
                 // row.
-                temp.setPosition(soundButtons[i - 1].getX() + soundButtons[i - 1].findActor("selectSoundBg").getWidth() + 10, soundButtons[i - 1].getY());
+                soundButton.setPosition(soundButtons[i - 1].getX() + soundButtons[i - 1].findActor("selectSoundBg").getWidth() + 10, soundButtons[i - 1].getY());
             }
-            soundButtons[i] = temp;
+            soundButtons[i] = soundButton;
             // Positions are saved before centering; select() restores them and re-centres each
             // time.
-            originalPositions[i] = new float[]{temp.getX(), temp.getY()};
+            originalPositions[i] = new float[]{soundButton.getX(), soundButton.getY()};
         }
 
         LabelActor volumeLabel = new LabelActor(Gdx.files.internal("fonts/tahoma.fnt"));
@@ -260,8 +262,8 @@ public class DrumEditScreen extends ScreenAdapter {
         labels.put("Volume", volumeLabel);
 
         volumeBar = new VolumeBar(
-                (Image) new Image(MainGame.getAssets().get("img_trackbar_bg.png", Texture.class)),
-                (Image) new Image(MainGame.getAssets().get("img_scrollbar.png", Texture.class)),
+                new Image(MainGame.getAssets().get("img_trackbar_bg.png", Texture.class)),
+                new Image(MainGame.getAssets().get("img_scrollbar.png", Texture.class)),
                 this.gestures
         );
         volumeBar.setTrackSize(panel.getWidth() - 30, 10);
@@ -270,12 +272,12 @@ public class DrumEditScreen extends ScreenAdapter {
         saveLabel = new LabelActor(Gdx.files.internal("fonts/tahoma.fnt"));
         saveLabel.font.getData().setScale(0.85f);
         saveLabel.setText("Save");
-        saveLabel.setPosition(stage.viewportWidth - saveLabel.getWidth() - 20, titleBar.getY() + (titleBar.getHeight() / 2 + saveLabel.getHeight() / 2));
+        saveLabel.setPosition(camera.viewportWidth - saveLabel.getWidth() - 20, titleBar.getY() + (titleBar.getHeight() / 2 + saveLabel.getHeight() / 2));
 
         resetLabel = new LabelActor(Gdx.files.internal("fonts/tahoma.fnt"));
         resetLabel.font.getData().setScale(0.85f);
         resetLabel.setText("Reset");
-        resetLabel.setPosition(stage.viewportWidth - resetLabel.getWidth() - saveLabel.getWidth() - 40, titleBar.getY() + (titleBar.getHeight() / 2 + resetLabel.getHeight() / 2));
+        resetLabel.setPosition(camera.viewportWidth - resetLabel.getWidth() - saveLabel.getWidth() - 40, titleBar.getY() + (titleBar.getHeight() / 2 + resetLabel.getHeight() / 2));
 
         exitLabel = new LabelActor(Gdx.files.internal("fonts/tahoma.fnt"));
         exitLabel.font.getData().setScale(0.85f);
@@ -291,7 +293,7 @@ public class DrumEditScreen extends ScreenAdapter {
         for (int i = 0; i < 10; i++) {
             pointers[i] = new Vector3();
             pointers[i].set(Gdx.input.getX(i), Gdx.input.getY(i), 0);
-            stage.unproject(pointers[i]);
+            camera.unproject(pointers[i]);
 
             pointerStartX[i] = pointers[i].x;
             pointerStartY[i] = pointers[i].y;
@@ -310,15 +312,15 @@ public class DrumEditScreen extends ScreenAdapter {
     @Override
     public void render(float delta) {
         Gdx.gl.glClearColor(0, 0, 0, 1);
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
-        stage.update();
-        batch.setProjectionMatrix(stage.combined);
+        camera.update();
+        batch.setProjectionMatrix(camera.combined);
 
         for (int i = 0; i < 10; i++) {
             if (Gdx.input.isTouched(i)) {
                 pointers[i].set(Gdx.input.getX(i), Gdx.input.getY(i), 0);
-                stage.unproject(pointers[i]);
+                camera.unproject(pointers[i]);
 
                 // The start point is set only on the first touched frame, so that frame's delta is
                 // zero.
@@ -356,9 +358,9 @@ public class DrumEditScreen extends ScreenAdapter {
             updateUi();
             updateTray();
 
-            titleBar.setPosition(0, stage.viewportHeight - titleBar.getHeight());
+            titleBar.setPosition(0, camera.viewportHeight - titleBar.getHeight());
             settingLabel.font.getData().setScale(0.8f, 0.8f);
-            settingLabel.setPosition(stage.viewportWidth / 2 - settingLabel.getWidth() / 2, titleBar.getY() + (titleBar.getHeight() / 2) + (settingLabel.getHeight() / 2));
+            settingLabel.setPosition(camera.viewportWidth / 2 - settingLabel.getWidth() / 2, titleBar.getY() + (titleBar.getHeight() / 2) + (settingLabel.getHeight() / 2));
             exitLabel.setPosition(10, titleBar.getY() + (titleBar.getHeight() / 2 - exitLabel.getHeight() / 2) + exitLabel.getHeight());
             selectLabel.setPosition(panel.getX() + (panel.getWidth() / 2) - (selectLabel.getWidth() / 2), panel.getY() + panel.getHeight() / 2 + selectLabel.getHeight() / 2);
 
@@ -380,9 +382,9 @@ public class DrumEditScreen extends ScreenAdapter {
                 else pulseUp = false;
             }
 
-            settingLabel.setX(stage.viewportWidth / 2 - settingLabel.getWidth() / 2);
+            settingLabel.setX(camera.viewportWidth / 2 - settingLabel.getWidth() / 2);
 
-            background.setSize(stage.viewportWidth, stage.viewportHeight);
+            background.setSize(camera.viewportWidth, camera.viewportHeight);
             background.setPosition(0, 0);
 
             updateTouches();
@@ -429,8 +431,8 @@ public class DrumEditScreen extends ScreenAdapter {
         if (addButton.isVisible()) addButton.draw(batch, 1);
         if (exitLabel.isVisible()) exitLabel.draw(batch, 1);
 
-        for (Group g : soundButtons) {
-            if (g.isVisible()) g.draw(batch, 1);
+        for (Group soundButton : soundButtons) {
+            if (soundButton.isVisible()) soundButton.draw(batch, 1);
         }
 
         if (labels.get("Move To").isVisible()) labels.get("Move To").draw(batch, 1);
@@ -442,25 +444,25 @@ public class DrumEditScreen extends ScreenAdapter {
     }
 
     /**
-     * Moves r to the last slot by shifting the entries after it one place left. If r is not in
-     * drawOrder, k stays at the last index and the last entry is replaced by r. An empty drawOrder
+     * Moves piece to the last slot by shifting the entries after it one place left. If piece is not in
+     * drawOrder, index stays at the last index and the last entry is replaced by piece. An empty drawOrder
      * makes the final set fail.
      */
-    public void bringToFront(PieceActor r) {
-        int k = drawOrder.size() - 1;
+    public void bringToFront(PieceActor piece) {
+        int index = drawOrder.size() - 1;
 
         for (int i = 0; i < drawOrder.size(); i++) {
-            if (drawOrder.get(i) == r) {
-                r = drawOrder.get(i);
-                k = i;
+            if (drawOrder.get(i) == piece) {
+                piece = drawOrder.get(i);
+                index = i;
                 break;
             }
         }
-        while (k < drawOrder.size() - 1) {
-            drawOrder.set(k, drawOrder.get(k + 1));
-            k++;
+        while (index < drawOrder.size() - 1) {
+            drawOrder.set(index, drawOrder.get(index + 1));
+            index++;
         }
-        drawOrder.set(drawOrder.size() - 1, r);
+        drawOrder.set(drawOrder.size() - 1, piece);
     }
 
     public void select(PieceActor item) {
@@ -503,7 +505,7 @@ public class DrumEditScreen extends ScreenAdapter {
                         ((LabelActor) soundButtons[i].getChildren().get(1)).font.getData().setScale(0.5f);
                     soundButtons[i].setColor(1, 1, 1, 0.1f);
                 } else {
-                    soundButtons[i].setColor(1, 1, 1, 1.0f);
+                    soundButtons[i].setColor(Color.WHITE);
                     if (soundButtons[i].getChildren().get(1).getClass() == LabelActor.class)
                         ((LabelActor) soundButtons[i].getChildren().get(1)).font.getData().setScale(1.0f);
                 }
@@ -540,23 +542,23 @@ public class DrumEditScreen extends ScreenAdapter {
     }
 
     public void rebuildDrawOrder() {
-        removeUnusedPieces();
+        createPieces();
         drawOrder.clear();
-        int k = 0;
+        int zIndex = 0;
 
         // The data must hold each z-index from 0 to pieces.size()-1 exactly once. Each pass
-        // appends every piece whose index equals k, so one pass can take several in order; a gap
-        // leaves k short of the size and the scanning goes on, and a duplicate skips a later
+        // appends every piece whose index equals zIndex, so one pass can take several in order; a gap
+        // leaves zIndex short of the size and the scanning goes on, and a duplicate skips a later
         // index.
         do {
             for (int i = 0; i < pieces.size(); i++) {
-                if (levelData.get(pieces.get(i).getName()).getInt("z-index") == k) {
+                if (levelData.get(pieces.get(i).getName()).getInt("z-index") == zIndex) {
                     drawOrder.add(pieces.get(i));
-                    k += 1;
+                    zIndex += 1;
                 }
             }
         }
-        while (k < pieces.size());
+        while (zIndex < pieces.size());
     }
 
     public PieceActor selected;
@@ -577,7 +579,7 @@ public class DrumEditScreen extends ScreenAdapter {
      * must match a node key in the level data, since the layout, save and z-order code look them
      * up by name.
      */
-    public void removeUnusedPieces() {
+    public void createPieces() {
         bassDrum = new PieceActor(new Image(MainGame.getAssets().get("bass_drum.png", Texture.class)));
         bassDrum.setName("bass_drum");
         bassDrum.setPieceId("1");
@@ -675,7 +677,7 @@ public class DrumEditScreen extends ScreenAdapter {
     public void updateTray() {
         Vector3 mouse = new Vector3();
         mouse.set(Gdx.input.getX(), Gdx.input.getY(), 0);
-        stage.unproject(mouse);
+        camera.unproject(mouse);
 
         cursorX = tray.getX();
         // The grab offset is taken once per drag so the tray keeps its place under the pointer
@@ -695,7 +697,7 @@ public class DrumEditScreen extends ScreenAdapter {
         // Clamp so the tray never leaves a gap. A 1400 wide tray in a 1000 wide world keeps x in
         // -400..0; a tray exactly as wide as the world stays at 0.
         if (tray.getX() > 0) tray.setX(0);
-        if (tray.getX() + tray.getWidth() < stage.viewportWidth) tray.setX(tray.getWidth() * (-1) + stage.viewportWidth);
+        if (tray.getX() + tray.getWidth() < camera.viewportWidth) tray.setX(tray.getWidth() * (-1) + camera.viewportWidth);
     }
 
     public void layoutTray() {
@@ -712,9 +714,9 @@ public class DrumEditScreen extends ScreenAdapter {
 
         // The tray is at least as wide as the world, and wider only when the pieces need it. For
         // example, pieces totalling 1500 give a 1500 wide tray.
-        if (totalWidth > stage.viewportWidth) {
+        if (totalWidth > camera.viewportWidth) {
             tray.setWidth(totalWidth);
-        } else tray.setWidth(stage.viewportWidth);
+        } else tray.setWidth(camera.viewportWidth);
     }
 
     public HashMap<String, LabelActor> labels = new HashMap<String, LabelActor>();
@@ -725,10 +727,9 @@ public class DrumEditScreen extends ScreenAdapter {
             pieces.get(i).setPosition(levelData.get(pieces.get(i).getName()).getFloat("x"), levelData.get(pieces.get(i).getName()).getFloat("y"));
             pieces.get(i).setRotation(levelData.get(pieces.get(i).getName()).getFloat("rotate"));
             pieces.get(i).setVolume(levelData.get(pieces.get(i).getName()).getInt("volume"));
-            String tempSoundId = levelData.get(pieces.get(i).getName()).getString("soundid");
             // soundid is stored as a string and must hold an integer; anything else makes parseInt
             // throw.
-            pieces.get(i).setSoundId(Integer.parseInt(tempSoundId));
+            pieces.get(i).setSoundId(Integer.parseInt(levelData.get(pieces.get(i).getName()).getString("soundid")));
             pieces.get(i).setColor(1, 1, 1, 0.9f);
         }
 
@@ -738,21 +739,21 @@ public class DrumEditScreen extends ScreenAdapter {
         // Same z-index rule as rebuildDrawOrder: values 0..n-1, each exactly once. Hidden pieces
         // still enter drawOrder so saving can give them a z-index, and they are also listed as
         // tray items.
-        int k = 0;
+        int zIndex = 0;
         do {
             for (int i = 0; i < pieces.size(); i++) {
-                if (levelData.get(pieces.get(i).getName()).getInt("z-index") == k) {
+                if (levelData.get(pieces.get(i).getName()).getInt("z-index") == zIndex) {
                     boolean visible = levelData.get(pieces.get(i).getName()).getBoolean("visible");
                     drawOrder.add(pieces.get(i));
                     if (!visible) {
                         trayItems.add(pieces.get(i));
                         pieces.get(i).setVisible(false);
                     }
-                    k += 1;
+                    zIndex += 1;
                 }
             }
         }
-        while (k < pieces.size());
+        while (zIndex < pieces.size());
 
         // Tray items are moved to the end of drawOrder in their z order, so drawOrder is kit
         // pieces first, then tray pieces. The move-to-top handling keeps that split.
@@ -764,7 +765,7 @@ public class DrumEditScreen extends ScreenAdapter {
         // (120 at a 600 high world); saving subtracts the same amount, so a piece drawn at y 300
         // is stored as 180.
         for (int i = 0; i < drawOrder.size(); i++) {
-            drawOrder.get(i).setPosition(drawOrder.get(i).getX(), drawOrder.get(i).getY() + (stage.viewportHeight - 480));
+            drawOrder.get(i).setPosition(drawOrder.get(i).getX(), drawOrder.get(i).getY() + (camera.viewportHeight - 480));
         }
 
         layoutTray();
@@ -799,8 +800,8 @@ public class DrumEditScreen extends ScreenAdapter {
         if (selected == null) {
             selectLabel.setVisible(true);
             editGroup.setVisible(false);
-            for (Group g : soundButtons) {
-                g.setVisible(false);
+            for (Group soundButton : soundButtons) {
+                soundButton.setVisible(false);
             }
             volumeBar.setVisible(false);
         } else {
@@ -809,19 +810,19 @@ public class DrumEditScreen extends ScreenAdapter {
             volumeBar.setVisible(true);
             // While a tray piece is selected, every edit button is dimmed.
             if (selectedInTray == true) {
-                for (Actor a : editGroup.getChildren()) {
-                    a.setColor(1, 1, 1, 0.1f);
+                for (Actor button : editGroup.getChildren()) {
+                    button.setColor(1, 1, 1, 0.1f);
                 }
             } else {
                 // During a mode, only the move buttons stay bright; the active mode's button is
                 // lit again further down.
                 if (dragMode != 0) {
-                    for (Actor a : editGroup.getChildren()) {
-                        if (a == toTopButton || a == toBottomButton) {
-                            a.setColor(1, 1, 1, 1f);
-                        } else a.setColor(1, 1, 1, 0.1f);
+                    for (Actor button : editGroup.getChildren()) {
+                        if (button == toTopButton || button == toBottomButton) {
+                            button.setColor(Color.WHITE);
+                        } else button.setColor(1, 1, 1, 0.1f);
                     }
-                } else for (Actor a : editGroup.getChildren()) a.setColor(1, 1, 1, 1f);
+                } else for (Actor button : editGroup.getChildren()) button.setColor(Color.WHITE);
             }
         }
 
@@ -898,8 +899,8 @@ public class DrumEditScreen extends ScreenAdapter {
             levelData = new JsonReader().parse(Gdx.files.local(dataPath));
             for (int i = 0; i < drawOrder.size(); i++) {
                 boolean visible = true;
-                for (int e = 0; e < trayItems.size(); e++) {
-                    if (trayItems.get(e) == drawOrder.get(i)) {
+                for (int t = 0; t < trayItems.size(); t++) {
+                    if (trayItems.get(t) == drawOrder.get(i)) {
                         visible = false;
                     }
                 }
@@ -907,7 +908,7 @@ public class DrumEditScreen extends ScreenAdapter {
                     levelData.get(drawOrder.get(i).getName()).get("x").set(String.valueOf(drawOrder.get(i).getX()));
                     // Undo the tray offset added in loadLayout so the stored y stays
                     // tray-relative.
-                    levelData.get(drawOrder.get(i).getName()).get("y").set(String.valueOf(drawOrder.get(i).getY() - (stage.viewportHeight - 480)));
+                    levelData.get(drawOrder.get(i).getName()).get("y").set(String.valueOf(drawOrder.get(i).getY() - (camera.viewportHeight - 480)));
                     levelData.get(drawOrder.get(i).getName()).get("size").set(String.valueOf(drawOrder.get(i).getScale()));
                     levelData.get(drawOrder.get(i).getName()).get("rotate").set(String.valueOf(drawOrder.get(i).getRotation()));
                     levelData.get(drawOrder.get(i).getName()).get("volume").set(String.valueOf(drawOrder.get(i).getVolume()));
@@ -936,13 +937,13 @@ public class DrumEditScreen extends ScreenAdapter {
 
         removeButton.setVisible(false);
         if (selected != null) {
-            boolean drum = true;
-            for (String sound : soundIds) {
-                if (selected.getName() == sound) drum = false;
+            boolean round = true;
+            for (String name : rectSelectPieces) {
+                if (selected.getName() == name) round = false;
             }
             selectImage.setVisible(false);
             selectRect.setVisible(false);
-            if (drum) {
+            if (round) {
                 selectImage.setVisible(true);
                 selectImage.setSize(selected.getWidth(), selected.getHeight());
                 selectImage.setOrigin(selected.getOriginX(), selected.getOriginY());
@@ -1010,7 +1011,7 @@ public class DrumEditScreen extends ScreenAdapter {
 
             if (!selectedInTray) {
                 if (dragMode == 1) {
-                    translateButton.setColor(1, 1, 1, 1f);
+                    translateButton.setColor(Color.WHITE);
                     if (hasHit) {
                         if (Gdx.input.isTouched(activePointer)) {
                             selected.setPosition(selected.getX() + (pointers[activePointer].x - pointerStartX[activePointer]), selected.getY() + (pointers[activePointer].y - pointerStartY[activePointer]));
@@ -1027,7 +1028,7 @@ public class DrumEditScreen extends ScreenAdapter {
                         }
                     }
                 } else if (dragMode == 2) {
-                    sizeButton.setColor(1, 1, 1, 1f);
+                    sizeButton.setColor(Color.WHITE);
                     if (hasHit) {
                         float width = selected.getWidth();
                         float height = selected.getHeight();
@@ -1063,11 +1064,11 @@ public class DrumEditScreen extends ScreenAdapter {
                                 selected.getY() - (selected.getHeight() - height) / 2);
                     }
                 } else if (dragMode == 3) {
-                    rotateButton.setColor(1, 1, 1, 1f);
+                    rotateButton.setColor(Color.WHITE);
                     if (hasHit) {
                         if (Gdx.input.isTouched(activePointer)) {
                             // Pointer angle around the piece centre in degrees, using 3.141 as pi.
-                            float savedRotation = -(((float) Math.atan2(-(pointers[activePointer].x -
+                            float pointerAngle = -(((float) Math.atan2(-(pointers[activePointer].x -
                                     (selected.getX() + selected.getOriginX())), -(pointers[activePointer].y -
                                     (selected.getY() + selected.getOriginY())))) * 180 / 3.141f);
                             // The offset is taken on the first frame of a rotate drag, so the
@@ -1075,10 +1076,10 @@ public class DrumEditScreen extends ScreenAdapter {
                             // A piece at 30 with the pointer at 90 gives an offset of -60; moving
                             // the pointer to 100 sets 40.
                             if (!rotationStarted) {
-                                rotationOffset = selected.getRotation() - savedRotation;
+                                rotationOffset = selected.getRotation() - pointerAngle;
                                 rotationStarted = true;
                             }
-                            selected.setRotation(rotationOffset + savedRotation);
+                            selected.setRotation(rotationOffset + pointerAngle);
                         }
                     }
                     if (!Gdx.input.isTouched(activePointer)) rotationStarted = false;
@@ -1090,14 +1091,14 @@ public class DrumEditScreen extends ScreenAdapter {
             }
 
             int i = 0;
-            for (Group g : soundButtons) {
+            for (Group soundButton : soundButtons) {
                 Actor soundTouch = new Actor();
-                soundTouch.setSize(g.getChildren().get(0).getWidth(), g.getChildren().get(0).getHeight());
+                soundTouch.setSize(soundButton.getChildren().get(0).getWidth(), soundButton.getChildren().get(0).getHeight());
                 // The hit box comes from the frame child's bounds offset by the group position, so
                 // the label does not change the touch area.
-                soundTouch.setPosition(g.getX() + g.getChildren().get(0).getX(), g.getChildren().get(0).getY() + g.getY());
-                for (int e = 0; e < 10; e++) {
-                    if (gestures.isHit(soundTouch, e) && justPressed[e] == true) {
+                soundTouch.setPosition(soundButton.getX() + soundButton.getChildren().get(0).getX(), soundButton.getChildren().get(0).getY() + soundButton.getY());
+                for (int pointer = 0; pointer < 10; pointer++) {
+                    if (gestures.isHit(soundTouch, pointer) && justPressed[pointer] == true) {
                         String.valueOf(i);
                         // The sound id is the button's index, 0 to 2.
                         selected.setSoundId(i);
@@ -1106,25 +1107,25 @@ public class DrumEditScreen extends ScreenAdapter {
                     }
                 }
                 if (i != selected.getSoundId()) {
-                    if (g.getChildren().get(1).getClass() == LabelActor.class)
-                        ((LabelActor) g.getChildren().get(1)).font.getData().setScale(0.5f);
-                    g.setColor(1, 1, 1, 0.1f);
+                    if (soundButton.getChildren().get(1).getClass() == LabelActor.class)
+                        ((LabelActor) soundButton.getChildren().get(1)).font.getData().setScale(0.5f);
+                    soundButton.setColor(1, 1, 1, 0.1f);
                 } else {
-                    g.setColor(1, 1, 1, 1.0f);
-                    if (g.getChildren().get(1).getClass() == LabelActor.class)
-                        ((LabelActor) g.getChildren().get(1)).font.getData().setScale(1.0f);
+                    soundButton.setColor(Color.WHITE);
+                    if (soundButton.getChildren().get(1).getClass() == LabelActor.class)
+                        ((LabelActor) soundButton.getChildren().get(1)).font.getData().setScale(1.0f);
                 }
                 i++;
             }
 
             removeFromTray();
 
-            for (int i2 = 0; i2 < 10; i2++) {
+            for (int pointer = 0; pointer < 10; pointer++) {
                 if (!selectedInTray) {
                     if (this.removeButton.isVisible()) {
                         // Removing a piece moves it to the end of drawOrder and into the tray, and
                         // clears the selection.
-                        if (gestures.isHit(removeButton, i2) && justPressed[i2] == true && !gestures.isHit(titleBar, i2)) {
+                        if (gestures.isHit(removeButton, pointer) && justPressed[pointer] == true && !gestures.isHit(titleBar, pointer)) {
                             bringToFront(selected);
                             trayItems.add(selected);
                             selected = null;
@@ -1148,9 +1149,9 @@ public class DrumEditScreen extends ScreenAdapter {
                     boolean overButton = false;
                     // overButton is set only for translate, size and rotate. The move buttons
                     // never toggle the mode.
-                    for (Actor a : editGroup.getChildren()) {
-                        if (gestures.isTouched(a)) {
-                            if (a != toTopButton && a != toBottomButton) {
+                    for (Actor button : editGroup.getChildren()) {
+                        if (gestures.isTouched(button)) {
+                            if (button != toTopButton && button != toBottomButton) {
                                 overButton = true;
                                 scaleStarted = false;
                             }
@@ -1164,22 +1165,22 @@ public class DrumEditScreen extends ScreenAdapter {
                         for (int t = 0; t < trayItems.size(); t++) bringToFront(trayItems.get(t));
                     }
                     if (gestures.isTouched(toBottomButton)) {
-                        PieceActor r = selected;
-                        int k = 0;
+                        PieceActor piece = selected;
+                        int index = 0;
 
                         // Shift the entries before the selected piece one place right and put it
-                        // at index 0. If it is not found, k stays 0 and index 0 is overwritten.
+                        // at index 0. If it is not found, index stays 0 and index 0 is overwritten.
                         for (int h = 0; h < drawOrder.size(); h++) {
                             if (drawOrder.get(h) == selected) {
-                                r = drawOrder.get(h);
-                                k = h;
+                                piece = drawOrder.get(h);
+                                index = h;
                             }
                         }
-                        while (k > 0) {
-                            drawOrder.set(k, drawOrder.get(k - 1));
-                            k -= 1;
+                        while (index > 0) {
+                            drawOrder.set(index, drawOrder.get(index - 1));
+                            index -= 1;
                         }
-                        drawOrder.set(0, r);
+                        drawOrder.set(0, piece);
                     }
                     if (gestures.isTouched(translateButton)) {
                         dragMode = 1;
@@ -1276,7 +1277,7 @@ public class DrumEditScreen extends ScreenAdapter {
         // the same tray offset as in loadLayout.
         for (int i = 0; i < pieces.size(); i++) {
             pieces.get(i).setPosition(levelData.get(pieces.get(i).getName()).getFloat("x"), levelData.get(pieces.get(i).getName()).getFloat("y"));
-            pieces.get(i).setPosition(pieces.get(i).getX(), pieces.get(i).getY() + (stage.viewportHeight - 480));
+            pieces.get(i).setPosition(pieces.get(i).getX(), pieces.get(i).getY() + (camera.viewportHeight - 480));
             pieces.get(i).setVolume(levelData.get(pieces.get(i).getName()).getInt("volume"));
 
         }
