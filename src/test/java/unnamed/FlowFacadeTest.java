@@ -13,20 +13,20 @@ import org.junit.Test;
 
 public class FlowFacadeTest {
     private static Object first(Flow<?> flow) throws InterruptedException {
-        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> u00.k(flow, c));
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> FlowFacade.first(flow, c));
     }
 
     @Test
     public void facadeRunsTheFlowOperators() throws InterruptedException {
         List<Object> seen = new ArrayList<>();
-        Flow<Integer> numbers = u00.r(FlowKt.flowOf(1, 2, 3, 4), 3);
-        Flow<Integer> rest = u00.o(u00.g(numbers, (v, c) -> v < 2), (v, c) -> seen.add(v) ? Unit.INSTANCE : null);
+        Flow<Integer> numbers = FlowFacade.take(FlowKt.flowOf(1, 2, 3, 4), 3);
+        Flow<Integer> rest = FlowFacade.onEach(FlowFacade.dropWhile(numbers, (v, c) -> v < 2), (v, c) -> seen.add(v) ? Unit.INSTANCE : null);
         assertEquals(2, first(rest));
         assertEquals(List.of(2), seen);
 
-        Flow<Integer> failing = u00.l((collector, c) -> {
+        Flow<Integer> failing = FlowFacade.flow((collector, c) -> {
             throw new IllegalStateException("boom");
         });
-        assertEquals(-1, first(u00.c(failing, (collector, error, c) -> collector.emit(-1, c))));
+        assertEquals(-1, first(FlowFacade.catchFlow(failing, (collector, error, c) -> collector.emit(-1, c))));
     }
 }
