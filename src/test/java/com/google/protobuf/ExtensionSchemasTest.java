@@ -12,10 +12,10 @@ import org.junit.Test;
 public class ExtensionSchemasTest {
     @Test
     public void liteAlwaysAndFullOnlyWithTheFullRuntime() throws Exception {
-        assertEquals(ExtensionSchemaLite.class, tx.b().getClass());
-        assertEquals(ExtensionSchemaFull.class, tx.a().getClass());
+        assertEquals(ExtensionSchemaLite.class, ExtensionSchemas.lite().getClass());
+        assertEquals(ExtensionSchemaFull.class, ExtensionSchemas.full().getClass());
 
-        URL[] path = {tx.class.getProtectionDomain().getCodeSource().getLocation(),
+        URL[] path = {ExtensionSchemas.class.getProtectionDomain().getCodeSource().getLocation(),
                 MessageLite.class.getProtectionDomain().getCodeSource().getLocation()};
         ClassLoader liteOnly = new URLClassLoader(path, null) {
             @Override
@@ -26,7 +26,7 @@ public class ExtensionSchemasTest {
                 return super.loadClass(name, resolve);
             }
         };
-        Method full = liteOnly.loadClass(tx.class.getName()).getMethod("a");
+        Method full = liteOnly.loadClass(ExtensionSchemas.class.getName()).getMethod("full");
         Throwable e = assertThrows(InvocationTargetException.class, () -> full.invoke(null)).getCause();
         assertEquals("Protobuf runtime is not correctly loaded.", e.getMessage());
     }

@@ -1,14 +1,14 @@
 package com.google.protobuf;
 
-public final class tx {
-    public static final ExtensionSchema<?> a = new ExtensionSchemaLite();
+public final class ExtensionSchemas {
+    public static final ExtensionSchema<?> LITE_SCHEMA = new ExtensionSchemaLite();
     /**
-     * Evaluated once at class load; if it stays null, a() throws on every call.
+     * Evaluated once at class load; if it stays null, full() throws on every call.
      */
-    public static final ExtensionSchema<?> b = c();
+    public static final ExtensionSchema<?> FULL_SCHEMA = loadSchemaForFullRuntime();
 
-    public static ExtensionSchema<?> a() {
-        ExtensionSchema<?> schema = b;
+    public static ExtensionSchema<?> full() {
+        ExtensionSchema<?> schema = FULL_SCHEMA;
         if (schema != null) {
             return schema;
         }
@@ -16,7 +16,7 @@ public final class tx {
     }
 
     // Loaded reflectively; null when only the lite runtime is present.
-    public static ExtensionSchema<?> c() {
+    public static ExtensionSchema<?> loadSchemaForFullRuntime() {
         try {
             return (ExtensionSchema) Class.forName("com.google.protobuf.ExtensionSchemaFull").getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
         } catch (Exception e) {
@@ -25,7 +25,7 @@ public final class tx {
         }
     }
 
-    public static ExtensionSchema<?> b() {
-        return a;
+    public static ExtensionSchema<?> lite() {
+        return LITE_SCHEMA;
     }
 }
