@@ -7,5 +7,5 @@ import java.util.ArrayList;
  * The lists are raw, so their element types are not checked at compile time.
  */
 public interface ArgsResolver {
-    Object[] resolveArgs(Object base, ArrayList stringArgs, File cacheDir, ArrayList fields);
+    Object[] makeDexElements(Object pathList, ArrayList files, File optimizedDirectory, ArrayList suppressedExceptions);
 }

@@ -8,12 +8,12 @@ import java.util.Set;
  */
 public final class DexExtractionAdapter implements ClassLoaderInstallerApi {
     @Override
-    public final boolean installDex(ClassLoader classLoader, File file, File file2, boolean z) {
-        return DexInstallerUtils.installDex(classLoader, file, file2, z, new DexElementsMaker(), "zip", new DexOptimizationChecker());
+    public final boolean installDex(ClassLoader classLoader, File sourceDex, File optimizedDirectory, boolean verify) {
+        return DexInstallerUtils.installDex(classLoader, sourceDex, optimizedDirectory, verify, new DexElementsMaker(), "zip", new DexOptimizationChecker());
     }
 
     @Override
-    public final void cleanUp(ClassLoader classLoader, Set set) {
-        DexInstallerUtils.cleanUp(classLoader, set);
+    public final void cleanUp(ClassLoader classLoader, Set files) {
+        DexInstallerUtils.cleanUp(classLoader, files);
     }
 }

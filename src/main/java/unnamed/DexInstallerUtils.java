@@ -22,7 +22,7 @@ public final class DexInstallerUtils {
             ArgsResolver maker, String fileField, DexOptimizationCheckerApi checker) {
         Object pathList = get(classLoader, "pathList");
         ArrayList<IOException> suppressed = new ArrayList<>();
-        Object[] added = maker.resolveArgs(pathList, new ArrayList<>(Collections.singletonList(sourceDex)),
+        Object[] added = maker.makeDexElements(pathList, new ArrayList<>(Collections.singletonList(sourceDex)),
                 optimizedDirectory, suppressed);
         if (!suppressed.isEmpty() || added.length == 0) {
             return false;
