@@ -4,61 +4,59 @@ import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** Holds a lazily initialized DataSource. */
+/** Holds a lazily initialized SupportSQLiteStatement. */
 public abstract class LazySourceHolder {
-    /** Repository that creates DataSource instances. */
-    public final RoomDatabase source;
-    /** Used to avoid creating multiple source instances. */
+    /** Database that creates SupportSQLiteStatement instances. */
+    public final RoomDatabase database;
+    /** Used to avoid creating multiple statement instances. */
     public volatile SupportSQLiteStatement cached;
-    /** True while the cached DataSource is handed out. */
+    /** True while the cached SupportSQLiteStatement is handed out. */
     public final AtomicBoolean inUse = new AtomicBoolean(false);
 
-    /** Constructor with a DataSource repository. */
-    public LazySourceHolder(RoomDatabase source) {
-        this.source = source;
+    /** Constructor with a RoomDatabase. */
+    public LazySourceHolder(RoomDatabase database) {
+        this.database = database;
     }
 
     /**
-     * Acquires the cached DataSource, or a new one if the cached one is in use.
+     * Acquires the cached SupportSQLiteStatement, or a new one if the cached one is in use.
      */
     public SupportSQLiteStatement acquire() {
-        initSource();
-        return resolve(inUse.compareAndSet(false, true));
+        assertNotMainThread();
+        return getStmt(inUse.compareAndSet(false, true));
     }
 
-    /** Creates a new instance of DataSource to build from. */
+    /** Creates a new instance of SupportSQLiteStatement to build from. */
     public final SupportSQLiteStatement createInstance() {
-        String str = getKey();
-        return source.compileStatement(str);
+        return database.compileStatement(createQuery());
     }
 
-    /** Returns the key used to create a DataSource from. */
-    public abstract String getKey();
+    /** Returns the query used to create a SupportSQLiteStatement from. */
+    public abstract String createQuery();
 
-    /** Returns the cached DataSource, creating it if necessary, or a fresh one when flag is false. */
-    public final SupportSQLiteStatement resolve(boolean flag) {
-        SupportSQLiteStatement ds = null;
-        if (flag) {
+    /** Returns the cached SupportSQLiteStatement, creating it if necessary, or a fresh one when canUseCached is false. */
+    public final SupportSQLiteStatement getStmt(boolean canUseCached) {
+        SupportSQLiteStatement stmt = null;
+        if (canUseCached) {
             if (cached == null) {
                 cached = createInstance();
             }
-            ds = cached;
+            stmt = cached;
         } else {
-            ds = createInstance();
+            stmt = createInstance();
         }
-        return ds;
+        return stmt;
     }
 
     /**
-     * Releases a DataSource.
+     * Releases a SupportSQLiteStatement.
      */
-    public void release(SupportSQLiteStatement dataSource) {
-        boolean flag = dataSource == this.cached;
-        if (flag) this.inUse.set(false);
+    public void release(SupportSQLiteStatement statement) {
+        if (statement == this.cached) this.inUse.set(false);
     }
 
-    /** Lets the repository prepare before a DataSource is acquired. */
-    public void initSource() {
-        this.source.assertNotMainThread();
+    /** Lets the database prepare before a SupportSQLiteStatement is acquired. */
+    public void assertNotMainThread() {
+        this.database.assertNotMainThread();
     }
 }

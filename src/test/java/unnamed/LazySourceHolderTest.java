@@ -50,7 +50,7 @@ public class LazySourceHolderTest {
                 RoomDatabase.JournalMode.TRUNCATE, Runnable::run, false, null));
         LazySourceHolder holder = new LazySourceHolder(db) {
             @Override
-            public String getKey() {
+            public String createQuery() {
                 return "INSERT INTO t VALUES (7)";
             }
         };
