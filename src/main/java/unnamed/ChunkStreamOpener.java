@@ -32,13 +32,11 @@ public final class ChunkStreamOpener {
             if (fileDescriptor != null) {
                 return new ParcelFileDescriptor.AutoCloseInputStream(parcelFileDescriptor);
             }
-            String format = String.format("Corrupted ParcelFileDescriptor, session %s packName %s sliceId %s, chunkNumber %s", Integer.valueOf(sessionId), packName, sliceId, Integer.valueOf(chunkNumber));
-            throw new ChunkException(format, sessionId);
+            throw new ChunkException(String.format("Corrupted ParcelFileDescriptor, session %s packName %s sliceId %s, chunkNumber %s", Integer.valueOf(sessionId), packName, sliceId, Integer.valueOf(chunkNumber)), sessionId);
         } catch (ExecutionException e) {
-            String format2 = String.format("Error opening chunk file, session %s packName %s sliceId %s, chunkNumber %s", Integer.valueOf(sessionId), packName, sliceId, Integer.valueOf(chunkNumber));
-            throw new ChunkException(format2, e, sessionId);
-        } catch (InterruptedException e2) {
-            throw new ChunkException("Extractor was interrupted while waiting for chunk file.", e2, sessionId);
+            throw new ChunkException(String.format("Error opening chunk file, session %s packName %s sliceId %s, chunkNumber %s", Integer.valueOf(sessionId), packName, sliceId, Integer.valueOf(chunkNumber)), e, sessionId);
+        } catch (InterruptedException e) {
+            throw new ChunkException("Extractor was interrupted while waiting for chunk file.", e, sessionId);
         }
     }
 }
