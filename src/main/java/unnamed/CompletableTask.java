@@ -53,14 +53,14 @@ public final class CompletableTask<ResultT> extends ChunkFuture<ResultT> {
     @Override
     public boolean isSuccessful() {
         synchronized (lock) {
-            boolean z = false;
+            boolean successful = false;
             if (!complete) {
                 return false;
             }
             if (exception == null) {
-                z = true;
+                successful = true;
             }
-            return z;
+            return successful;
 
         }
     }
