@@ -28,8 +28,7 @@ public abstract class PiecewiseInterpolator implements Interpolator {
         // position + 1 in range.
         int position = Math.min((int) (input * (keyValues.length - 1)), keyValues.length - 2);
         float quantized = position * step;
-        float difference = input - quantized;
-        float weight = difference / step;
+        float weight = (input - quantized) / step;
 
         return keyValues[position] + weight * (keyValues[position + 1] - keyValues[position]);
     }
