@@ -1,10 +1,10 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.Intent;
 
 import androidx.work.Logger;
 import androidx.work.impl.Scheduler;
+import androidx.work.impl.background.systemalarm.CommandIntents;
 import androidx.work.impl.model.WorkSpec;
 
 /**
@@ -31,8 +31,7 @@ public class SystemAlarmScheduler implements Scheduler {
     @Override
     public void cancel(String workSpecId) {
         // Cancelling, like scheduling, only starts the service with an intent built from the id.
-        Intent intent = androidx.work.impl.background.systemalarm.CommandIntents.createStopWorkIntent(mContext, workSpecId);
-        mContext.startService(intent);
+        mContext.startService(CommandIntents.createStopWorkIntent(mContext, workSpecId));
     }
 
     @Override
@@ -45,7 +44,6 @@ public class SystemAlarmScheduler implements Scheduler {
      */
     public final void scheduleWork(WorkSpec workSpec) {
         Logger.get().debug(TAG, String.format("Scheduling work with workSpecId %s", workSpec.id));
-        Intent intent = androidx.work.impl.background.systemalarm.CommandIntents.createScheduleWorkIntent(mContext, workSpec.id);
-        mContext.startService(intent);
+        mContext.startService(CommandIntents.createScheduleWorkIntent(mContext, workSpec.id));
     }
 }
