@@ -3,6 +3,7 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
@@ -81,8 +82,8 @@ public class AdMobBannerAdapter extends BannerAdapter {
             return ((Integer) futureTask.get()).intValue();
         } catch (InterruptedException e) {
             Logger.tag(this.logTag).error(String.format("Failed to get ad view height: %s", e.getLocalizedMessage()));
-        } catch (ExecutionException e2) {
-            Logger.tag(this.logTag).error(String.format("Failed to get ad view height: %s", e2.getLocalizedMessage()));
+        } catch (ExecutionException e) {
+            Logger.tag(this.logTag).error(String.format("Failed to get ad view height: %s", e.getLocalizedMessage()));
         }
         // Reached on interruption or when the measurement throws. createAdView passes this -1 on
         // as a layout size, where -1 equals MATCH_PARENT.
@@ -113,8 +114,8 @@ public class AdMobBannerAdapter extends BannerAdapter {
         } catch (InterruptedException e) {
             Logger.tag(this.logTag).error(String.format("Failed to get ad view width: %s", e.getLocalizedMessage()));
             return -1;
-        } catch (ExecutionException e2) {
-            Logger.tag(this.logTag).error(String.format("Failed to get ad view width: %s", e2.getLocalizedMessage()));
+        } catch (ExecutionException e) {
+            Logger.tag(this.logTag).error(String.format("Failed to get ad view width: %s", e.getLocalizedMessage()));
             return -1;
         }
     }
@@ -145,8 +146,7 @@ public class AdMobBannerAdapter extends BannerAdapter {
         } else {
             this.adView.setAdUnitId("ca-app-pub-3940256099942544/6300978111");
         }
-        // -1 is 0xFFFFFFFF, opaque white as an ARGB color.
-        this.adView.setBackgroundColor(-1);
+        this.adView.setBackgroundColor(Color.WHITE);
         // Must come after setAdSize, since width and height are read from the size just set.
         // Gravity follows the configured banner position.
         this.adView.setLayoutParams(new FrameLayout.LayoutParams(getAdViewWidth((Activity) context), getAdViewHeight((Activity) context), GravityUtils.toGravity(AdConfig.bannerPosition)));
@@ -212,9 +212,9 @@ public class AdMobBannerAdapter extends BannerAdapter {
     public void destroy() {
         AdView adView = this.adView;
         if (adView != null) {
-            // 8 is View.GONE. The view is hidden, destroyed, then the field is cleared, so a later
+            // The view is hidden, destroyed, then the field is cleared, so a later
             // load builds a new one.
-            adView.setVisibility(8);
+            adView.setVisibility(View.GONE);
             this.adView.destroy();
             this.adView = null;
         }
@@ -236,7 +236,6 @@ public class AdMobBannerAdapter extends BannerAdapter {
         defaultDisplay.getMetrics(displayMetrics);
         // Example: 2340 px tall at density 2.75 is about 850.9 dp; 11% of that is 93.6, cast down
         // to 93.
-        int height = (int) ((displayMetrics.heightPixels / displayMetrics.density) * 0.11d);
-        return new AdSize(AdSize.BANNER.getWidth(), height);
+        return new AdSize(AdSize.BANNER.getWidth(), (int) ((displayMetrics.heightPixels / displayMetrics.density) * 0.11d));
     }
 }

@@ -23,10 +23,10 @@ public final class AdMobInterstitialLoadCallback
     }
 
     @Override
-    public final void onAdLoaded(InterstitialAd interstitialAdObj) {
+    public final void onAdLoaded(InterstitialAd interstitialAd) {
         // The ad is stored on the adapter and given its full-screen callback before the listener
         // is told. That way a show started from onAdLoaded works and reports its events.
-        InterstitialAd interstitialAd = adapter.mInterstitialAd  = (InterstitialAd) interstitialAdObj;
+        adapter.mInterstitialAd = interstitialAd;
         interstitialAd.setFullScreenContentCallback(new AdapterFullScreenCallback(adapter, listener));
         listener.onAdLoaded(adapter);
     }

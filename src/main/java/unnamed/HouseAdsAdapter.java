@@ -18,12 +18,12 @@ public class HouseAdsAdapter extends AbstractAdAdapter {
     }
 
     @Override
-    public void loadBanner(final Context context, final RelativeLayout root, final AdRequest hyBidAdRequest, final int bannerWidth, final int bannerHeight, final BannerAdCallback adListener) {
+    public void loadBanner(final Context context, final RelativeLayout root, final AdRequest request, final int bannerWidth, final int bannerHeight, final BannerAdCallback adListener) {
         final BannerAdLoader banner = new BannerAdLoader(
             context,
             root,
             adConfig,
-            hyBidAdRequest,
+            request,
             bannerWidth,
             bannerHeight,
             errorListener,
@@ -41,10 +41,10 @@ public class HouseAdsAdapter extends AbstractAdAdapter {
     }
 
     @Override
-    public void loadInterstitial(final Context context, final AdRequest hyBidAdRequest, final AdShowCallback adShowCallback) {
+    public void loadInterstitial(final Context context, final AdRequest request, final AdShowCallback adShowCallback) {
         final InterstitialAdLoader interstitial = new InterstitialAdLoader(
             context, adConfig,
-            hyBidAdRequest,
+            request,
             errorListener,
             adShowCallback
         );
@@ -57,7 +57,7 @@ public class HouseAdsAdapter extends AbstractAdAdapter {
                     public void onAdLoaded() {
                         // The interstitial is registered under the request's placement id only
                         // once it has loaded.
-                        adsByPlacement.put(hyBidAdRequest.getPlacementId(), interstitial);
+                        adsByPlacement.put(request.getPlacementId(), interstitial);
                     }
                 });
             }

@@ -56,14 +56,14 @@ public class StartAppBannerAd extends BannerAdapter {
   public final void createBanner(Context context) {
     this.banner = new Banner(context, new BannerListener() {
       @Override
-      public void onReceiveAd(View param1View) {
+      public void onReceiveAd(View view) {
         loaded = true;
         handler.removeMessages(AdConstants.MSG_LOAD_TIMEOUT);
         loadListener.onAdLoaded();
       }
 
       @Override
-      public void onFailedToReceiveAd(View param1View) {
+      public void onFailedToReceiveAd(View view) {
         banner = null;
         if (handler.hasMessages(AdConstants.MSG_LOAD_TIMEOUT)) {
           handler.removeMessages(AdConstants.MSG_LOAD_TIMEOUT);
@@ -72,16 +72,16 @@ public class StartAppBannerAd extends BannerAdapter {
       }
 
       @Override
-      public void onImpression(View param1View) {
+      public void onImpression(View view) {
         eventListener.onAdImpression();
       }
 
       @Override
-      public void onClick(View param1View) {
+      public void onClick(View view) {
         eventListener.onAdClicked();
       }
     });
-    boolean bool = AppLovinSdkUtils.isTablet(context);
+    boolean isTablet = AppLovinSdkUtils.isTablet(context);
     if (AdConfig.bannerSize == BannerSize.MEDIUM_BANNER) {
       this.banner.setMinimumHeight(250);
       this.banner.setMinimumWidth(300);
@@ -91,34 +91,34 @@ public class StartAppBannerAd extends BannerAdapter {
       this.banner.setMinimumWidth(320);
     } 
     if (AdConfig.bannerSize == BannerSize.SMART_BANNER)
-      this.banner.setMinimumHeight(AppLovinSdkUtils.dpToPx(context, bool ? 90 : 50)); 
+      this.banner.setMinimumHeight(AppLovinSdkUtils.dpToPx(context, isTablet ? 90 : 50)); 
     if (AdConfig.bannerSize == BannerSize.MEDIUM_BANNER) {
-      int k = AppLovinSdkUtils.dpToPx(context, 250);
-      int j = AppLovinSdkUtils.dpToPx(context, 300);
-      this.banner.setLayoutParams(new FrameLayout.LayoutParams(j, k, GravityUtils.toGravity(AdConfig.bannerPosition)));
+      int height = AppLovinSdkUtils.dpToPx(context, 250);
+      int width = AppLovinSdkUtils.dpToPx(context, 300);
+      this.banner.setLayoutParams(new FrameLayout.LayoutParams(width, height, GravityUtils.toGravity(AdConfig.bannerPosition)));
     } 
     if (AdConfig.bannerSize == BannerSize.BANNER) {
-      int j = AppLovinSdkUtils.dpToPx(context, 50);
-      int k = AppLovinSdkUtils.dpToPx(context, 320);
-      this.banner.setLayoutParams(new FrameLayout.LayoutParams(k, j, GravityUtils.toGravity(AdConfig.bannerPosition)));
+      int height = AppLovinSdkUtils.dpToPx(context, 50);
+      int width = AppLovinSdkUtils.dpToPx(context, 320);
+      this.banner.setLayoutParams(new FrameLayout.LayoutParams(width, height, GravityUtils.toGravity(AdConfig.bannerPosition)));
     } 
     if (AdConfig.bannerSize == BannerSize.SMART_BANNER) {
-      int j;
-      if (bool) {
-        j = 90;
+      int height;
+      if (isTablet) {
+        height = 90;
       } else {
-        j = 50;
+        height = 50;
       } 
-      j = AppLovinSdkUtils.dpToPx(context, j);
-      this.banner.setLayoutParams(new FrameLayout.LayoutParams(-1, j, GravityUtils.toGravity(AdConfig.bannerPosition)));
+      height = AppLovinSdkUtils.dpToPx(context, height);
+      this.banner.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height, GravityUtils.toGravity(AdConfig.bannerPosition)));
     } 
   }
 
   @Override
   public View getAdView() {
-    BannerStandard banner1 = this.banner;
-    if (banner1 != null)
-      banner1.showBanner(); 
+    BannerStandard banner = this.banner;
+    if (banner != null)
+      banner.showBanner(); 
     return this.banner;
   }
 
