@@ -15,6 +15,7 @@ import static org.acra.ReportField.USER_APP_START_DATE;
 import static org.acra.ReportField.USER_CRASH_DATE;
 
 import android.app.Application;
+import android.app.NotificationManager;
 
 import org.acra.ACRA;
 import org.acra.config.CoreConfigurationBuilder;
@@ -89,7 +90,7 @@ public class AcraInit extends Application {
                 .setResTitle(R.string.dialog_title)
                 .setResText(R.string.dialog_text)
                 .setResChannelName(R.string.dialog_title)
-                .setResChannelImportance(3)
+                .setResChannelImportance(NotificationManager.IMPORTANCE_DEFAULT)
                 .setSendOnClick(true)
                 .setEnabled(true);
 
