@@ -97,17 +97,15 @@ public class CustomCacheDownloader {
             }
         }
 
-        File file = new File(context.getCacheDir(), "house_ads");
-        if (!file.exists())
-            file.mkdirs();
+        File directory = new File(context.getCacheDir(), "house_ads");
+        if (!directory.exists())
+            directory.mkdirs();
         // A fresh UUID name per download means a new file never overwrites one that another map
         // entry still references.
-        cachePath = file.getAbsolutePath() + File.separator  +  UUID.randomUUID().toString();
+        cachePath = directory.getAbsolutePath() + File.separator  +  UUID.randomUUID().toString();
         // Retrofit requires a base URL ending in "/", which extractBaseUrl supplies. The full url
         // is still what gets requested.
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl).build();
-        DownloadService service = retrofit.create(DownloadService.class);
-        downloadCall = service.download(url);
+        downloadCall = new Retrofit.Builder().baseUrl(baseUrl).build().create(DownloadService.class).download(url);
         downloadCall.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
@@ -179,19 +177,19 @@ public class CustomCacheDownloader {
             OutputStream outputStream = null;
 
             try {
-                byte[] fileReader = new byte[4096];
+                byte[] buffer = new byte[4096];
 
                 inputStream = body.byteStream();
                 outputStream = new FileOutputStream(file);
 
                 while (true) {
-                    int read = inputStream.read(fileReader);
+                    int read = inputStream.read(buffer);
 
                     if (read == -1) {
                         break;
                     }
 
-                    outputStream.write(fileReader, 0, read);
+                    outputStream.write(buffer, 0, read);
                 }
 
                 outputStream.flush();
