@@ -23,7 +23,7 @@ public class AdRegistry {
 
     public static final List<InterstitialAdItem> interstitialAdList = new ArrayList<>();
 
-    public static final List<HouseAdConfig> videoList = new ArrayList<>();
+    public static final List<VideoAdItem> videoList = new ArrayList<>();
 
     public static final List<PromoAdItem> promoList = new ArrayList<>();
 
@@ -31,48 +31,45 @@ public class AdRegistry {
      * Picks one native ad uniformly at random, or returns null when the pool is empty.
      */
     public static AppAdItem randomNativeAd(){
-        AppAdItem ns = null;
-        int m = nativeAdList.size();
-        if(m >0){
-            Random rnd = new Random();
-            int n = rnd.nextInt(m);
-            if(n >= m){
-                n = 0;
+        AppAdItem nativeAd = null;
+        int size = nativeAdList.size();
+        if(size >0){
+            int index = new Random().nextInt(size);
+            if(index >= size){
+                index = 0;
             }
-            ns = nativeAdList.get(n);
+            nativeAd = nativeAdList.get(index);
         }
-        return ns;
+        return nativeAd;
     }
 
     /**
      * Uses the same selection as randomNativeAd and returns null on an empty pool.
      */
     public static InterstitialAdItem randomInterstitialAd(){
-        InterstitialAdItem n_i = null;
-        int m = interstitialAdList.size();
-        if(m >0){
-            Random rnd = new Random();
-            int n = rnd.nextInt(m);
-            if(n >= m){
-                n = 0;
+        InterstitialAdItem interstitialAd = null;
+        int size = interstitialAdList.size();
+        if(size >0){
+            int index = new Random().nextInt(size);
+            if(index >= size){
+                index = 0;
             }
-            n_i = interstitialAdList.get(n);
+            interstitialAd = interstitialAdList.get(index);
         }
-        return n_i;
+        return interstitialAd;
     }
 
-    public static HouseAdConfig randomVideoAd(){
-        HouseAdConfig v = null;
-        int m = videoList.size();
-        if(m >0){
-            Random rnd = new Random();
-            int n = rnd.nextInt(m);
-            if(n >= m){
-                n = 0;
+    public static VideoAdItem randomVideoAd(){
+        VideoAdItem videoAd = null;
+        int size = videoList.size();
+        if(size >0){
+            int index = new Random().nextInt(size);
+            if(index >= size){
+                index = 0;
             }
-            v = videoList.get(n);
+            videoAd = videoList.get(index);
         }
-        return v;
+        return videoAd;
     }
 
     /**
@@ -86,7 +83,7 @@ public class AdRegistry {
         videoList.clear();
         // This is the base for relative asset names. A name that already contains "http" is kept
         // as it is.
-        String url = new String(Base64.decode("aHR0cHM6Ly9wbWFyYW5nLnh5eg==",Base64.DEFAULT),StandardCharsets.UTF_8)+"/V4_MonitorApp/api/img/";
+        String baseUrl = new String(Base64.decode("aHR0cHM6Ly9wbWFyYW5nLnh5eg==",Base64.DEFAULT),StandardCharsets.UTF_8)+"/V4_MonitorApp/api/img/";
         String stored = HouseAdPrefs.get(context,"mmm5");
         // The raw stored value is mirrored into SessionStore even when it is null.
         SessionStore.storedValue = stored;
@@ -110,7 +107,7 @@ public class AdRegistry {
                             boolean nativeIsVerified = !paket.trim().equals("") && !title.trim().equals("") && !icon.trim().equals("");
                             // For example, icon "a.png" becomes the base URL followed by "a.png".
                             if(!icon.trim().equals("")  && !icon.trim().contains("http")){
-                                icon = (url + icon);
+                                icon = (baseUrl + icon);
                             }
 
                             int id = Integer.parseInt(obj.getString("id"));
@@ -130,18 +127,18 @@ public class AdRegistry {
                             String img_potr = obj.getString("img_potr");
 
                             if(!img_lands.trim().equals("") && !img_lands.trim().contains("http")){
-                                img_lands = (url + img_lands);
+                                img_lands = (baseUrl + img_lands);
                             }
 
                             if(!img_potr.trim().equals("") && !img_potr.trim().contains("http")){
-                                img_potr = (url + img_potr);
+                                img_potr = (baseUrl + img_potr);
                             }
 
                             // Type: 1 = portrait only, 2 = landscape only, 3 = both
                             if(nativeIsVerified) {
                                 // Only landscape gives 2, only portrait gives 1, and both give 3.
                                 // With neither image the type stays 0 and the item is dropped.
-                                int n_ty = 0;
+                                int type = 0;
                                 InterstitialAdItem adItem = new InterstitialAdItem();
                                 adItem.setPackageName(paket);
                                 adItem.setTitle(title);
@@ -150,20 +147,20 @@ public class AdRegistry {
                                 if (!img_lands.trim().equals("")) {
                                     adItem.setLandscapeImage(img_lands);
                                     adItem.setIcon(icon);
-                                    n_ty = 2;
+                                    type = 2;
                                 }
                                 if (!img_potr.trim().equals("")) {
                                     adItem.setPortraitImage(img_potr);
                                     adItem.setIcon(icon);
-                                    n_ty = n_ty == 2 ? 3 : 1;
+                                    type = type == 2 ? 3 : 1;
                                 }
-                                adItem.setType(n_ty);
+                                adItem.setType(type);
 
-                                if(n_ty > 0) interstitialAdList.add(adItem);
+                                if(type > 0) interstitialAdList.add(adItem);
                             }
 
                             if(nativeIsVerified) {
-                                HouseAdConfig houseAdItem = new HouseAdConfig();
+                                VideoAdItem houseAdItem = new VideoAdItem();
                                 houseAdItem.setPackageName(paket);
                                 houseAdItem.setTitle(title);
                                 houseAdItem.setId(id);
@@ -173,9 +170,9 @@ public class AdRegistry {
                                 // portrait video URLs. Both image fields are copied whether blank
                                 // or not.
                                 String urlL = obj.getString("url_v_l");
-                                int n_vid = 0;
+                                int videoType = 0;
                                 if (!urlL.trim().isEmpty() && !urlL.trim().equals("")) {
-                                    n_vid = 2;
+                                    videoType = 2;
                                     houseAdItem.setLandscapeVideoUrl(urlL);
                                     houseAdItem.setIcon(icon);
                                     houseAdItem.setLandscapeImage(img_lands);
@@ -185,7 +182,7 @@ public class AdRegistry {
 
                                 String urlP = obj.getString("url_v_p");
                                 if (!urlP.trim().isEmpty() && !urlP.trim().equals("")) {
-                                    n_vid = n_vid == 2 ? 3 : 1;
+                                    videoType = videoType == 2 ? 3 : 1;
 
                                     houseAdItem.setPortraitVideoUrl(urlP);
                                     houseAdItem.setIcon(icon);
@@ -193,9 +190,9 @@ public class AdRegistry {
                                     houseAdItem.setPortraitImage(img_potr);
                                 }
 
-                                houseAdItem.setType(n_vid);
+                                houseAdItem.setType(videoType);
 
-                                if(n_vid > 0) videoList.add(houseAdItem);
+                                if(videoType > 0) videoList.add(houseAdItem);
 
                             }
 

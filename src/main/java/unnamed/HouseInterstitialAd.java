@@ -20,27 +20,27 @@ public class HouseInterstitialAd implements AdEventListener {
 
     public Context context;
     public String adId;
-    public HouseAdConfig adConfig;
+    public VideoAdItem videoAd;
     public boolean rewardEnabled;
-    public String firstVideoPath = null;
-    public String secondVideoPath = null;
-    public String thirdVideoPath = null;
+    public String videoPath = null;
+    public String iconPath = null;
+    public String imagePath = null;
 
     public int orientation = 1;
 
     public HouseInterstitialAd(Context context) {
-        this.adConfig = null;
+        this.videoAd = null;
         this.context = context;
         this.listener = null;
         this.loaded = false;
     }
 
     @Override
-    public void onEvent(String str) {
+    public void onEvent(String event) {
         // Null events are ignored and are not logged.
-        if (str == null) return;
-        Logger.log(str);
-        if (str.equals("ON_SHOW")) {
+        if (event == null) return;
+        Logger.log(event);
+        if (event.equals("ON_SHOW")) {
             AnalyticsTracker.logEvent("Inter", "show", "House");
             // Showing uses up the ad, so load() must run again before the next show().
             loaded = false;
@@ -48,11 +48,11 @@ public class HouseInterstitialAd implements AdEventListener {
                 listener.onAdShown();
             }
         }
-        if (str.equals("ON_CLOSE")) {
+        if (event.equals("ON_CLOSE")) {
             AnalyticsTracker.logEvent("Inter", "close", "House");
             if (listener != null)
                 listener.onAdClosed();
-        } else if (str.equals("ON_REWARD")) {
+        } else if (event.equals("ON_REWARD")) {
         }
     }
 
@@ -63,29 +63,29 @@ public class HouseInterstitialAd implements AdEventListener {
     public void load() {
         orientation = HouseAdPrefs.getInt(context, "OrientationMyApp");
         loaded = false;
-        firstVideoPath = secondVideoPath = thirdVideoPath = null;
-        adConfig = AdRegistry.randomVideoAd();
-        if (adConfig != null)
+        videoPath = iconPath = imagePath = null;
+        videoAd = AdRegistry.randomVideoAd();
+        if (videoAd != null)
             loadVideos();
     }
 
     /**
-     * Requires adConfig to be non-null. Orientation 2 selects the landscape URLs and any other
+     * Requires videoAd to be non-null. Orientation 2 selects the landscape URLs and any other
      * value selects portrait. A null or empty main video URL returns without any callback. The
      * three downloads run independently.
      */
     public final void loadVideos() {
-        adId = adConfig.getPackageName();
-        // Only config values below 3 override the preference. A config value of 3 or more keeps
+        adId = videoAd.getPackageName();
+        // Only type values below 3 override the preference. A type value of 3 or more keeps
         // the stored orientation.
-        if (adConfig.getType() < 3) {
-            orientation = adConfig.getType();
+        if (videoAd.getType() < 3) {
+            orientation = videoAd.getType();
         }
         if (orientation == 2) {
-            if (adConfig.getLandscapeVideoUrl() == null || adConfig.getLandscapeVideoUrl().equals("")) {
+            if (videoAd.getLandscapeVideoUrl() == null || videoAd.getLandscapeVideoUrl().equals("")) {
                 return;
             }
-            new CustomCacheDownloader(context, adConfig.getLandscapeVideoUrl(), new CustomCacheDownloader.Callback() {
+            new CustomCacheDownloader(context, videoAd.getLandscapeVideoUrl(), new CustomCacheDownloader.Callback() {
                 @Override
                 public void onFailure() {
                     Logger.log("Video Loader Error");
@@ -101,14 +101,14 @@ public class HouseInterstitialAd implements AdEventListener {
                     // before the other two paths arrive. show() therefore also checks all three
                     // paths.
                     // The path is set first, so a show() from onAdLoaded finds it.
-                    firstVideoPath = path;
+                    videoPath = path;
                     loaded = true;
                     if (HouseInterstitialAd.this.listener != null)
                         HouseInterstitialAd.this.listener.onAdLoaded();
                 }
             });
             // Failure of a secondary file reports onAdFailed but leaves loaded as it is.
-            new CustomCacheDownloader(context, adConfig.getIcon(), new CustomCacheDownloader.Callback() {
+            new CustomCacheDownloader(context, videoAd.getIcon(), new CustomCacheDownloader.Callback() {
                 @Override
                 public void onFailure() {
                     Logger.log("Video Loader Error");
@@ -118,10 +118,10 @@ public class HouseInterstitialAd implements AdEventListener {
 
                 @Override
                 public void onReady(String path) {
-                    secondVideoPath = path;
+                    iconPath = path;
                 }
             });
-            new CustomCacheDownloader(context, adConfig.getLandscapeImage(), new CustomCacheDownloader.Callback() {
+            new CustomCacheDownloader(context, videoAd.getLandscapeImage(), new CustomCacheDownloader.Callback() {
                 @Override
                 public void onFailure() {
                     Logger.log("Video Loader Error");
@@ -131,14 +131,14 @@ public class HouseInterstitialAd implements AdEventListener {
 
                 @Override
                 public void onReady(String path) {
-                    thirdVideoPath = path;
+                    imagePath = path;
                 }
             });
         } else {
-            if (adConfig.getPortraitVideoUrl() == null || adConfig.getPortraitVideoUrl().equals("")) {
+            if (videoAd.getPortraitVideoUrl() == null || videoAd.getPortraitVideoUrl().equals("")) {
                 return;
             }
-            new CustomCacheDownloader(context, adConfig.getPortraitVideoUrl(), new CustomCacheDownloader.Callback() {
+            new CustomCacheDownloader(context, videoAd.getPortraitVideoUrl(), new CustomCacheDownloader.Callback() {
                 @Override
                 public void onFailure() {
                     Logger.log("Video Loader Error");
@@ -150,13 +150,13 @@ public class HouseInterstitialAd implements AdEventListener {
                 @Override
                 public void onReady(String path) {
                     Logger.log("Video Loader Prepared");
-                    firstVideoPath = path;
+                    videoPath = path;
                     loaded = true;
                     if (HouseInterstitialAd.this.listener != null)
                         HouseInterstitialAd.this.listener.onAdLoaded();
                 }
             });
-            new CustomCacheDownloader(context, adConfig.getIcon(), new CustomCacheDownloader.Callback() {
+            new CustomCacheDownloader(context, videoAd.getIcon(), new CustomCacheDownloader.Callback() {
                 @Override
                 public void onFailure() {
                     Logger.log("Video Loader Error");
@@ -166,10 +166,10 @@ public class HouseInterstitialAd implements AdEventListener {
 
                 @Override
                 public void onReady(String path) {
-                    secondVideoPath = path;
+                    iconPath = path;
                 }
             });
-            new CustomCacheDownloader(context, adConfig.getPortraitImage(), new CustomCacheDownloader.Callback() {
+            new CustomCacheDownloader(context, videoAd.getPortraitImage(), new CustomCacheDownloader.Callback() {
                 @Override
                 public void onFailure() {
                     Logger.log("Video Loader Error");
@@ -179,7 +179,7 @@ public class HouseInterstitialAd implements AdEventListener {
 
                 @Override
                 public void onReady(String path) {
-                    thirdVideoPath = path;
+                    imagePath = path;
                 }
             });
         }
@@ -196,7 +196,7 @@ public class HouseInterstitialAd implements AdEventListener {
     public void show(boolean rewarded) {
         Logger.log("House Ads Inter Show");
         if (loaded) {
-            if (firstVideoPath != null && thirdVideoPath != null && secondVideoPath != null) {
+            if (videoPath != null && imagePath != null && iconPath != null) {
                 rewardEnabled = rewarded;
                 Logger.log("House Ads Video Show" + orientation);
                 if (orientation == 2) {
@@ -204,11 +204,11 @@ public class HouseInterstitialAd implements AdEventListener {
                     // video activity reach onEvent.
                     AdHolder.getInstance().setBoundAd(this);
                     Intent intent = new Intent(context, VideoActivityLandscape.class);
-                    intent.putExtra("Extra2", firstVideoPath);
-                    intent.putExtra("Extra3", adConfig.getDescription());
-                    intent.putExtra("Extra4", secondVideoPath);
-                    intent.putExtra("Extra5", adConfig.getTitle());
-                    intent.putExtra("Extra7", thirdVideoPath);
+                    intent.putExtra("Extra2", videoPath);
+                    intent.putExtra("Extra3", videoAd.getDescription());
+                    intent.putExtra("Extra4", iconPath);
+                    intent.putExtra("Extra5", videoAd.getTitle());
+                    intent.putExtra("Extra7", imagePath);
                     intent.putExtra("Extra8", rewarded);
                     intent.putExtra("Extra1", adId);
                     // An existing instance of the activity is brought to the front instead of
@@ -228,11 +228,11 @@ public class HouseInterstitialAd implements AdEventListener {
                 } else {
                     AdHolder.getInstance().setBoundAd(this);
                     Intent intent = new Intent(context, VideoActivityPotrait.class);
-                    intent.putExtra("Extra2", firstVideoPath);
-                    intent.putExtra("Extra3", adConfig.getDescription());
-                    intent.putExtra("Extra4", secondVideoPath);
-                    intent.putExtra("Extra5", adConfig.getTitle());
-                    intent.putExtra("Extra7", thirdVideoPath);
+                    intent.putExtra("Extra2", videoPath);
+                    intent.putExtra("Extra3", videoAd.getDescription());
+                    intent.putExtra("Extra4", iconPath);
+                    intent.putExtra("Extra5", videoAd.getTitle());
+                    intent.putExtra("Extra7", imagePath);
                     intent.putExtra("Extra8", rewarded);
                     intent.putExtra("Extra1", adId);
                     intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

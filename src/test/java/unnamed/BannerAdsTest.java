@@ -118,7 +118,7 @@ public class BannerAdsTest {
         showOrLoad(ads);
         assertNull(shadowOf(activity).getNextStartedActivity());
         HouseInterstitialAd ad = ads.interstitial;
-        HouseAdsTest.await(() -> ad.isLoaded() && ad.secondVideoPath != null && ad.thirdVideoPath != null);
+        HouseAdsTest.await(() -> ad.isLoaded() && ad.iconPath != null && ad.imagePath != null);
         server.shutdown();
     }
 }

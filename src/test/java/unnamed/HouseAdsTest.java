@@ -139,7 +139,7 @@ public class HouseAdsTest {
         assertEquals(1, AdRegistry.interstitialAdList.get(1).getType());
 
         assertEquals(1, AdRegistry.videoList.size());
-        HouseAdConfig video = AdRegistry.videoList.get(0);
+        VideoAdItem video = AdRegistry.videoList.get(0);
         assertEquals(3, video.getType());
         assertEquals("http://h/p.mp4", video.getPortraitVideoUrl());
         assertEquals("About Three", video.getDescription());
@@ -219,9 +219,9 @@ public class HouseAdsTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(VideoActivityPotrait.class.getName(), intent.getComponent().getClassName());
         assertEquals("com.video", intent.getStringExtra("Extra1"));
-        assertEquals(ad.firstVideoPath, intent.getStringExtra("Extra2"));
+        assertEquals(ad.videoPath, intent.getStringExtra("Extra2"));
         assertEquals("About Video", intent.getStringExtra("Extra3"));
-        assertEquals(ad.thirdVideoPath, intent.getStringExtra("Extra7"));
+        assertEquals(ad.imagePath, intent.getStringExtra("Extra7"));
         assertFalse(intent.getBooleanExtra("Extra8", true));
 
         AdHolder.getInstance().clearBoundAd();
@@ -245,13 +245,13 @@ public class HouseAdsTest {
         assertEquals(Arrays.asList("loaded", "ON_SHOW", "shown", "ON_CLICK", "ON_CLOSE", "closed"), events);
 
         ad.load(); // the same ad again: its three media come from the cache
-        assertTrue(ad.isLoaded() && ad.secondVideoPath != null && ad.thirdVideoPath != null);
+        assertTrue(ad.isLoaded() && ad.iconPath != null && ad.imagePath != null);
         // the next ad shares the video but not the icon and image: no show until its own arrive
         loadAds(entry("10", "com.next", "Next", url("icon2.png"), url("l.png"), url("p2.png"), "", url("p.mp4")));
         ad.load();
         ad.show(false);
         assertNull(shadowOf(host).getNextStartedActivity());
-        await(() -> ad.secondVideoPath != null && ad.thirdVideoPath != null);
+        await(() -> ad.iconPath != null && ad.imagePath != null);
         assertEquals(5, server.getRequestCount());
     }
 
