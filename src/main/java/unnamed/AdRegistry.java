@@ -23,7 +23,7 @@ public class AdRegistry {
 
     public static final List<InterstitialAdItem> interstitialAdList = new ArrayList<>();
 
-    public static final List<VideoAdItem> videoList = new ArrayList<>();
+    public static final List<HouseAdConfig> videoList = new ArrayList<>();
 
     public static final List<PromoAdItem> promoList = new ArrayList<>();
 
@@ -59,8 +59,8 @@ public class AdRegistry {
         return interstitialAd;
     }
 
-    public static VideoAdItem randomVideoAd(){
-        VideoAdItem videoAd = null;
+    public static HouseAdConfig randomVideoAd(){
+        HouseAdConfig videoAd = null;
         int size = videoList.size();
         if(size >0){
             int index = new Random().nextInt(size);
@@ -160,7 +160,7 @@ public class AdRegistry {
                             }
 
                             if(nativeIsVerified) {
-                                VideoAdItem houseAdItem = new VideoAdItem();
+                                HouseAdConfig houseAdItem = new HouseAdConfig();
                                 houseAdItem.setPackageName(paket);
                                 houseAdItem.setTitle(title);
                                 houseAdItem.setId(id);

@@ -20,7 +20,7 @@ public class HouseInterstitialAd implements AdEventListener {
 
     public Context context;
     public String adId;
-    public VideoAdItem videoAd;
+    public HouseAdConfig videoAd;
     public boolean rewardEnabled;
     public String videoPath = null;
     public String iconPath = null;

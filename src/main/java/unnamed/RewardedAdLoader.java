@@ -23,7 +23,7 @@ public class RewardedAdLoader extends InterstitialAdLoader {
 
     @Override
     public String[] mediaUrls() {
-        VideoAdItem video = (VideoAdItem) ad;
+        HouseAdConfig video = (HouseAdConfig) ad;
         if (landscape) return new String[]{video.getLandscapeVideoUrl(), ad.getIcon(), ad.getLandscapeImage()};
         return new String[]{video.getPortraitVideoUrl(), ad.getIcon(), ad.getPortraitImage()};
     }

@@ -139,7 +139,7 @@ public class HouseAdsTest {
         assertEquals(1, AdRegistry.interstitialAdList.get(1).getType());
 
         assertEquals(1, AdRegistry.videoList.size());
-        VideoAdItem video = AdRegistry.videoList.get(0);
+        HouseAdConfig video = AdRegistry.videoList.get(0);
         assertEquals(3, video.getType());
         assertEquals("http://h/p.mp4", video.getPortraitVideoUrl());
         assertEquals("About Three", video.getDescription());

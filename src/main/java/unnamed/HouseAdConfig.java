@@ -4,7 +4,7 @@ package unnamed;
  * A video house ad: the landscape and portrait video urls beside the images; its type follows the
  * videos (1 portrait only, 2 landscape only, 3 both).
  */
-public class VideoAdItem extends InterstitialAdItem {
+public class HouseAdConfig extends InterstitialAdItem {
     private String landscapeVideoUrl;
     private String portraitVideoUrl;
 
