@@ -105,7 +105,9 @@ public class CustomCacheDownloader {
         cachePath = directory.getAbsolutePath() + File.separator  +  UUID.randomUUID().toString();
         // Retrofit requires a base URL ending in "/", which extractBaseUrl supplies. The full url
         // is still what gets requested.
-        downloadCall = new Retrofit.Builder().baseUrl(baseUrl).build().create(DownloadService.class).download(url);
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl).build();
+        DownloadService service = retrofit.create(DownloadService.class);
+        downloadCall = service.download(url);
         downloadCall.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
