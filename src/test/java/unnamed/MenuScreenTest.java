@@ -133,6 +133,7 @@ public class MenuScreenTest {
         menu.searchTask.get(); // the request is posted from the executor's thread
         for (int i = 0; i < 50 && (intent = shadowOf(app.launcher).getNextStartedActivity()) == null; i++) app.frame();
         PermissionsActivity activity = Robolectric.buildActivity(PermissionsActivity.class, intent).setup().get();
+        shadowOf(activity).clearNextStartedActivities(); // its request to Android's permission controller
         assertArrayEquals(new String[] {Manifest.permission.READ_MEDIA_AUDIO},
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions);
         return activity;
