@@ -1099,7 +1099,6 @@ public class DrumEditScreen extends ScreenAdapter {
                 soundTouch.setPosition(soundButton.getX() + soundButton.getChildren().get(0).getX(), soundButton.getChildren().get(0).getY() + soundButton.getY());
                 for (int pointer = 0; pointer < 10; pointer++) {
                     if (gestures.isHit(soundTouch, pointer) && justPressed[pointer] == true) {
-                        String.valueOf(i);
                         // The sound id is the button's index, 0 to 2.
                         selected.setSoundId(i);
                         selected.play(game);
